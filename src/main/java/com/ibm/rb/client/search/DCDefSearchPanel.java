@@ -1,0 +1,245 @@
+package com.ibm.rb.client.search;
+
+import com.ibm.rb.model.DCDefinition;
+import com.ibm.rb.model.RouteBuildModel;
+import com.ibm.rb.model.lists.DCDefinitionList;
+import com.ibm.rb.model.lists.RBObjectList;
+import com.ibm.rb.model.search.RBSearchCriteriaHelper;
+import com.ibm.rb.tools.PanelDialog;
+import com.ibm.rb.util.StringUtilities;
+import com.ibm.siview.sm.SMException;
+
+import java.awt.Window;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Panel for searching DC Definitions
+ */
+
+public class DCDefSearchPanel extends BaseSearchPanel
+{
+   private FixedCriteria           fixedCriteria;
+
+   /**
+    * Fixed criteria for a search operation
+    */
+   
+   public static class FixedCriteria
+   {
+      public String []             setupStates = null;
+   }
+
+   
+   /**
+    * Create a new DC Definition search panel
+    * 
+    * @param rbModel -- The route build model
+    * @param fixedCriteria -- Fixed component of the search criteria
+    */
+   
+   public DCDefSearchPanel( RouteBuildModel rbModel, FixedCriteria fixedCriteria )
+   {
+      super( rbModel );
+      // The caller's criteria is stored before initialize() so that the null check there sees it
+      // rather than the field's default.
+      this.fixedCriteria = fixedCriteria;
+
+      initialize();
+   }
+
+   
+   /**
+    * Start the DC Def select dialog
+    * 
+    * @param owner -- The owner window os the dialog
+    * @param rbModel -- The RouteBuildModel object
+    * @param previousSeachResults -- The results of a previous search to preload
+    * @param fixedCriteria -- Fixed component of the search criteria
+    * 
+    * @return The search results
+    */
+   
+   public static SearchResult startSelectionDialog( Window owner, RouteBuildModel rbModel, SearchResult previousSeachResults, FixedCriteria fixedCriteria )
+   {      
+      DCDefSearchPanel panel = new DCDefSearchPanel( rbModel, fixedCriteria );
+      panel.loadPreviouSearchResults( previousSeachResults );
+
+      PanelDialog pd = PanelDialog.create( owner, "DC Definition Selection", panel );
+      pd.setResizable( true );
+      pd.show();
+      
+      // The result is read after show() returns.
+      return panel.getSearchResult();
+   }
+
+
+   /**
+    * Get the label for the dc def ID field
+    * 
+    * @return The field label
+    */
+
+   protected String getIdLabelText()
+   {
+      return "DC Definition:";
+   }
+
+   
+   /**
+    * Get the search criteria version label text
+    * 
+    * @return The version label text
+    */
+
+   protected String getVersionLabelText()
+   {
+      return "Version:";
+   }
+
+
+   /**
+    * Get the master RBObjectList associated with this class
+    * 
+    * @return The master RBObjectList
+    */
+   
+   protected RBObjectList getMasterList()
+   {
+      return getRouteBuildModel().getMasterDCDefinitionList();
+   }
+
+   
+   /**
+    * Initialize the class
+    */
+
+   protected void initialize()
+   {
+      // A null criteria becomes an empty FixedCriteria, so doShowMasterList can always pass a
+      // non-null object to matches().
+      if ( fixedCriteria == null )
+      {
+         fixedCriteria = new FixedCriteria();
+      }
+
+      super.initialize();
+   }
+
+
+   /**
+    * Perform the actual search
+    * <p>
+    * @param scHelper -- The current search criteria
+    */
+
+   protected RBObjectList performSearch( RBSearchCriteriaHelper scHelper ) throws SMException
+   {
+      RBObjectList list = getRouteBuildModel().listDCDefinitions( scHelper );
+      // Every search result is also appended to the master list, so the master list dialog can
+      // later offer objects found by earlier searches.
+      getRouteBuildModel().getMasterDCDefinitionList().appendAll( list );
+      return list;
+   }
+
+
+   /**
+    * Show the master list of DC Definitions
+    */
+
+   protected void doShowMasterList()
+   {
+      List list = MasterRBListPanel.startDialog( getParentWindow(), getRouteBuildModel().getMasterDCDefinitionList(), "Load DC Definitions from Master List" );
+
+      // A null list from the dialog means nothing was chosen; the results and the panel state are
+      // left untouched.
+      if ( list != null )
+      {
+         try
+         {
+            DCDefinitionList dcDefList = new DCDefinitionList( getRouteBuildModel() );
+
+            Iterator iter = list.iterator();
+            while ( iter.hasNext() )
+            {
+               DCDefinition obj = (DCDefinition)iter.next();
+
+               // Only the fixed criteria filter master list entries here; the ID typed into the
+               // panel is not applied.
+               if ( obj.matches( fixedCriteria ) )
+               {
+                  dcDefList.addDCDefinition( obj );
+               }
+            }
+
+            // When nothing matches, only a warning is shown and the previous results stay in
+            // place.
+            if ( dcDefList.isEmpty() )
+            {
+               showWarningDialog( "No DC Definitions were found matching the search criteria." );
+            }
+            else
+            {
+               getResultList().setRBObjectList( dcDefList );
+               // The first row is selected so the new results always have a selection.
+               getResultList().setSelectedIndex( 0 );
+
+               searchResults.setResults( dcDefList );
+            }
+         }
+         catch ( SMException e )
+         {
+            handleException( e, "ERROR from master list" );
+         }
+
+         // Runs after a load, an empty match or an exception alike, so the panel is reconfigured
+         // in every case.
+         configure();
+      }
+   }
+
+
+   /**
+    * Fill the search criteria panel with values from the search criteria
+    * 
+    * @param scHelper -- The search criteria
+    */
+   
+   protected void loadSearchCriteria( RBSearchCriteriaHelper scHelper )
+   {
+      super.loadSearchCriteria( scHelper );
+
+      // A null helper clears both fields; a non-null helper only sets the ID and leaves the
+      // version field as it was.
+      if ( scHelper == null )
+      {
+         getIdTextField().setText( "" );
+         getVersionTextField().setText( "" );         
+      }
+      else
+      {
+         getIdTextField().setText( StringUtilities.ensure( scHelper.getCriteria( DCDefinition.FIELD_DCDEFINITIONID ) ) ); 
+      }
+   }
+
+   
+   /**
+    * From the search criteria panel fill in the search criteria
+    * 
+    * @param scHelper -- The search criteria
+    */
+
+   protected void saveSearchCriteria( RBSearchCriteriaHelper scHelper )
+   {
+      super.saveSearchCriteria( scHelper );
+
+      String id = getIdTextField().getText();
+
+      // A blank ID adds no criterion, so the search is not restricted by ID.
+      if ( !StringUtilities.isEmpty( id ) )
+      {
+         scHelper.addCriteria( DCDefinition.FIELD_DCDEFINITIONID, id );
+      }
+   }
+
+}

@@ -1,0 +1,135 @@
+package com.ibm.rb.client.tasks.rulesChecking.rules;
+
+import com.ibm.rb.client.tasks.rulesChecking.BROperation;
+import com.ibm.rb.client.tasks.rulesChecking.BRProperties;
+import com.ibm.rb.client.tasks.rulesChecking.BusinessRule;
+import com.ibm.rb.model.Recipe;
+import com.ibm.siview.sm.SMException;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * If the PD id matches RECIPE_BODY_CONFIRM_EXCEPT, it is
+ * not checked for YES;
+ * otherwise, if it matches RECIPE_BODY_CONFIRM_YES, it
+ * must be YES.
+ */
+public class CheckEquipmentRecipeFlags130 extends BusinessRule {
+	private List forceDownloadYesList        		= null;
+	private List forceDownloadNoList         		= null;
+	private List conditionalDownloadYesList  		= null;
+	private List conditionalDownloadNoList   		= null;
+	private List recipeBodyConfirmYesList    		= null;
+	private List recipeBodyConfirmYesExceptList    	= null;
+	private List recipeBodyConfirmNoList     		= null;
+
+	public int getInitLevel()
+	{
+		return 4;
+	}
+
+	protected void configure(BRProperties properties) {
+		forceDownloadYesList        	= properties.requireStringPatternList(PRM_FORCE_DOWNLOAD_YES);
+		forceDownloadNoList         	= properties.requireStringPatternList(PRM_FORCE_DOWNLOAD_NO);
+		conditionalDownloadYesList  	= properties.requireStringPatternList(PRM_CONDITIONAL_DOWNLOAD_YES);
+		conditionalDownloadNoList   	= properties.requireStringPatternList(PRM_CONDITIONAL_DOWNLOAD_NO);
+		recipeBodyConfirmYesList    	= properties.requireStringPatternList(PRM_RECIPE_BODY_CONFIRM_YES);
+		// The except list is required like the others; configure must run before applyRuleTo.
+		recipeBodyConfirmYesExceptList  = properties.requireStringPatternList(PRM_RECIPE_BODY_CONFIRM_EXCEPT);
+		recipeBodyConfirmNoList     	= properties.requireStringPatternList(PRM_RECIPE_BODY_CONFIRM_NO);
+	}
+
+	public String getRuleDescription()
+	{
+		return "ER Flags";
+	}
+
+	public void applyRuleTo(BROperation operation, int index) throws SMException
+	{
+		String pdId = operation.getProcessDefinitionIdentifier();
+		Iterator iter = operation.getRecipes().iterator();
+		while (iter.hasNext()) {
+			Recipe r = (Recipe)iter.next();
+			// Set by any list that applied; only then is the version checked.
+			boolean match = false;
+			if (matchesAny(pdId, forceDownloadYesList)) {
+				match = true;
+				validate(operation, r, "ForceDownloadFlag", true, r.getForceDownloadFlag());
+			}
+			if (matchesAny(pdId, forceDownloadNoList)) {
+				match = true;
+				validate(operation, r, "ForceDownloadFlag", false, r.getForceDownloadFlag());
+			}
+			if (matchesAny(pdId, conditionalDownloadYesList)) {
+				match = true;
+				validate(operation, r, "ConditionalDownloadFlag", true, r.getConditionalDownloadFlag());
+			}
+			if(matchesAny(pdId, conditionalDownloadNoList)) {
+				match = true;
+				validate(operation, r, "ConditionalDownloadFlag", false, r.getConditionalDownloadFlag());
+			}
+			// A PD in the except list that matches only the YES body-confirm list sets no match,
+			// so its version is not checked. The except list has no effect on the NO list below.
+			if (!matchesAny(pdId, recipeBodyConfirmYesExceptList))
+			{
+				if(matchesAny(pdId, recipeBodyConfirmYesList)) 
+				{
+					match = true;
+					validate(operation, r, "RecipeBodyConfirmFlag", true, r.getRecipeBodyConfirmFlag());
+				}
+			}
+			if(matchesAny(pdId, recipeBodyConfirmNoList)) {
+				match = true;
+				validate(operation, r, "RecipeBodyConfirmFlag", false, r.getRecipeBodyConfirmFlag());
+			}
+
+			if (match) {
+				validateVersion(operation, r);
+			}
+		}
+	}
+	private static final String PRM_FORCE_DOWNLOAD_YES       	= "FORCE_DOWNLOAD_YES";
+	private static final String PRM_FORCE_DOWNLOAD_NO        	= "FORCE_DOWNLOAD_NO";
+	private static final String PRM_CONDITIONAL_DOWNLOAD_YES 	= "CONDITIONAL_DOWNLOAD_YES";
+	private static final String PRM_CONDITIONAL_DOWNLOAD_NO  	= "CONDITIONAL_DOWNLOAD_NO";
+	private static final String PRM_RECIPE_BODY_CONFIRM_YES  	= "RECIPE_BODY_CONFIRM_YES";
+	private static final String PRM_RECIPE_BODY_CONFIRM_EXCEPT  	= "RECIPE_BODY_CONFIRM_EXCEPT";
+	private static final String PRM_RECIPE_BODY_CONFIRM_NO   	= "RECIPE_BODY_CONFIRM_NO";
+
+	public String getRuleDocumentation() {
+		return 	 "For each ER\n"   
+				+"   If the ER id matches any '"+PRM_FORCE_DOWNLOAD_YES          +"', the Force Download Flag must be YES\n"
+				+"   If the ER id matches any '"+PRM_FORCE_DOWNLOAD_NO           +"', the Force Download Flag must be NO\n"
+				+"   If the ER id matches any '"+PRM_CONDITIONAL_DOWNLOAD_YES    +"', the Conditional Download Flag must be YES\n"
+				+"   If the ER id matches any '"+PRM_CONDITIONAL_DOWNLOAD_NO     +"', the Conditional Download Flag must be NO\n"
+				+"   If the ER id matches any '"+PRM_RECIPE_BODY_CONFIRM_YES     +"', the Recipe Body Confirm Flag must be YES\n"
+				+"   If the ER id matches any '"+PRM_RECIPE_BODY_CONFIRM_NO      +"', the Recipe Body Confirm Flag must be NO";
+	}
+
+	/**
+	 * flag is the required value and value the actual one; every applied check leaves one
+	 * violation or one info.
+	 */
+	private void validate(BROperation oper, Recipe r, String field, boolean flag, boolean value) {
+		if (flag != value) {
+			addRuleViolation(oper, "ER '" + r.getIdentifier() 
+										+ "' "+field+" is "
+										+ (value ? "YES" : "NO")
+										+ " must be "
+									    + (flag ? "YES" : "NO")
+										);
+		} else {
+			addRuleInfo(oper, "ER '" + r.getIdentifier() 
+										+ "' "+field+" is correct: "
+										+ (value ? "YES" : "NO") );
+		}
+	}
+
+	private void validateVersion(BROperation oper, Recipe r) {
+		// Compared as text, so "01" does not count as "1".
+		if (!r.getVersion().equals("1")) {
+			addRuleViolation(oper, "ER '" + r.getIdentifier() + "' must have version '0'");
+		}
+	}
+}

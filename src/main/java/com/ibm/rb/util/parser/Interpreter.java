@@ -1,0 +1,476 @@
+package com.ibm.rb.util.parser;
+
+import java.io.PrintStream;
+
+/*
+ * Executes and evaluates the token stream held in a ByteArrayTokens.
+ */
+public class Interpreter implements Constants {
+
+/**
+ * Prefix-coded token stream with a read position. Control flow jumps by moving that position to
+ * markers.
+ */
+private ByteArrayTokens bat;
+private RuntimeContext runtimeContext;
+
+public static interface RuntimeContext {
+
+Object valueForIdentifier(String name);
+
+Object valueForFunc(String name, Object args[]);
+
+void pushLevel();
+
+void popLevel();
+
+}
+
+/**
+ * Innermost scope, null until executeProgram enters the first block. Variables use one index space
+ * across the whole chain.
+ */
+private BlockContext currentBlockContext = null;
+
+private static final int NORMAL = 0;
+
+private static final int BREAK = 1;
+
+private static final int CONTINUE = 2;
+
+private static final int RETURN = 3;
+
+public Interpreter(ByteArrayTokens bat) {
+    this(bat, null);
+}
+
+public Interpreter(ByteArrayTokens bat, RuntimeContext runtimeContext) {
+    this.bat = bat;
+	this.runtimeContext	= runtimeContext;
+}
+
+public static class Exception extends RuntimeException {
+
+public Exception(String msg) {
+	super(msg);
+}
+
+}
+
+/**
+ * Indices below parent.getNumVar() belong to ancestors and the rest are local. With 2 parent slots
+ * and 3 local ones, index 3 is local slot 1.
+ */
+private static class BlockContext {
+	private BlockContext parent;
+	private Object variables[];
+
+	BlockContext(BlockContext parent, int numVar) {
+		this.parent = parent;
+		variables = new Object[numVar];
+	}
+
+	/**
+	 * Plain blocks pass the value up to the nearest returnable ancestor. With none, the value is
+	 * dropped.
+	 */
+	void setReturnValue(Object r) {
+		if (parent != null) {
+			parent.setReturnValue(r);
+		}
+	}
+
+	Object getReturnValue() {
+		return (parent != null ? parent.getReturnValue() : null);
+	}
+
+	BlockContext getParentContext() {
+		return parent;
+	}
+
+	int getNumLocalVars() {
+		return variables.length;
+	}
+
+	void setLocalVar(int i, Object o) {
+		variables[i] = o;
+	}
+
+	Object getLocalVar(int i) {
+		return variables[i];
+	}
+
+	int getNumVar() {
+		int v = (parent != null ? parent.getNumVar() : 0);
+		return v + getNumLocalVars();
+	}
+
+	void setVar(int i, Object o) {
+		int v = (parent != null ? parent.getNumVar() : 0);
+		if (i >= v) {
+			setLocalVar(i - v, o);
+		} else {
+			parent.setVar(i, o);
+		}
+	}
+
+	Object getVar(int i) {
+		int v = (parent != null ? parent.getNumVar() : 0);
+		return (i >= v ? getLocalVar(i - v) : parent.getVar(i));
+	}
+
+};
+
+private static class ReturnableBlockContext extends BlockContext {
+	Object returnValue;
+
+	ReturnableBlockContext(BlockContext parent, int numVar) {
+		super(parent, numVar);
+	}
+
+	void setReturnValue(Object r) {
+		this.returnValue = r;
+	}
+
+	Object getReturnValue() {
+		return returnValue;
+	}
+
+};
+
+private static RuntimeException interpreterException(String msg) {
+	return new Exception(msg);
+}
+
+/**
+ * Operator byte first, then its operands. Java evaluates arguments left to right, so the left
+ * operand is read from the stream first.
+ */
+public Object evaluate() {
+	int t = bat.readToken();
+	switch (t) {
+	case 1:
+		return new Integer(bat.readInt());
+
+	case 2:
+		return new Float(bat.readFloat());
+
+	case 3:
+		return bat.readString();
+
+	case 4:
+		return (bat.readBoolean() ? Boolean.TRUE : Boolean.FALSE);
+
+	case 5: {
+		String name = bat.readString();
+		Object o = null;
+		if (runtimeContext != null) {
+			o = runtimeContext.valueForIdentifier(name);
+		}
+		if (o == null) {
+			throw interpreterException("Bad identifier:" + name);
+		}
+		return o;
+	}
+
+	case 33:
+	case 34:
+	case 35:
+		return Operations.unaryOp(evaluate(), t);
+
+	case 36:
+	case 37:
+	case 38:
+	case 39:
+	case 42:
+		return Operations.funcOp(t, new Object[] { evaluate() });
+
+	case 40:
+	case 43:
+	case 44:
+		return Operations.funcOp(t, new Object[] { evaluate(), evaluate() });
+
+	case 21:
+	case 22:
+	case 23:
+	case 24:
+	case 25:
+	case 26:
+	case 27:
+	case 28:
+	case 29:
+	case 30:
+	case 31:
+	case 32:
+	case 61:
+		return Operations.binaryOp(evaluate(), evaluate(), t);
+
+	case 51:
+		return evalExtract();
+
+	case 52:
+		return evalInvoke();
+
+	case 46: /* Returns variable. */
+		return evalVar();
+
+	case 60: {
+		String funcName = bat.readString();
+		Object args[] = evalArgs();
+		Object funcObj = null;
+		if (runtimeContext != null) {
+			funcObj = runtimeContext.valueForFunc(funcName, args);
+		}
+		if (funcObj == null) {
+			throw interpreterException("Bad func:" + funcName);
+		}
+		return funcObj;
+	}
+	}
+	throw interpreterException("Bad token=" + t);
+}
+
+public Object executeProgram() {
+	// The program must open with a block. The byte after it is the top-level variable count.
+	if (bat.readByte() != 47) {
+		throw interpreterException("executeProgram: first token must be OP_BLOCK");
+	}
+	int numArgs = bat.readByte();
+	enterBlockContext(numArgs, true);
+	int r = NORMAL;
+	// Stops at code 58 without consuming it, or at the first break, continue or return.
+	while (bat.peekByte() != 58) {
+		r = execute();
+		if (r != NORMAL) {
+			break;
+		}
+	}
+	Object o = currentBlockContext.getReturnValue();
+	leaveBlockContext();
+	return o;
+}
+
+public int execute() {
+	int t = bat.readToken();
+
+	switch (t) {
+	case 47:
+		return execBlock(false, null);
+
+	case 54:
+		return execIf();
+
+	case 51:
+	case 52:
+	case 53:
+	case 56:
+	case 57:
+	case 58:
+	case 59:
+		return NORMAL;
+
+	case 45:
+		return execAssign();
+
+	case 49:
+		return BREAK;
+
+	case 50:
+		return CONTINUE;
+
+	case 48:
+		Object r = evaluate();
+		currentBlockContext.setReturnValue(r);
+		return RETURN;
+
+	case 55:
+		return execWhile();
+	}
+	throw interpreterException("Token not executable: " + t);
+}
+
+private BlockContext enterBlockContext(int numArgs, boolean returnable) {
+	if (numArgs == 0 && !returnable && currentBlockContext != null) {
+		return currentBlockContext;
+	}
+	currentBlockContext = (returnable ? new ReturnableBlockContext(currentBlockContext, numArgs)
+			: new BlockContext(currentBlockContext, numArgs));
+	return currentBlockContext;
+}
+
+private void leaveBlockContext() {
+	currentBlockContext = currentBlockContext.getParentContext();
+}
+
+private Object evalVar() {
+	int num = bat.readByte();
+	Object o = currentBlockContext.getVar(num);
+	return o;
+}
+
+/**
+ * Expects code 53, then a count byte, then that many expressions.
+ */
+private Object[] evalArgs() {
+	if (bat.readByte() != 53) {
+		throw interpreterException("Didn't get expected OP_ARGS");
+	}
+	int numArgs = bat.readByte();
+	Object args[] = new Object[numArgs];
+	for (int i = 0; i < args.length; ++i) {
+		args[i] = evaluate();
+	}
+	return args;
+}
+
+private Object evalExtract() {
+	/* TODO: Needs implementation */
+	return null;
+}
+
+/**
+ * Stream order: method name, target expression, then argument list.
+ */
+private Object evalInvoke() {
+	String name = bat.readString();
+	Object o = evaluate();
+	Object args[] = evalArgs();
+	return Operations.invokeMethodCall(o, name, args);
+}
+
+/**
+ * Any non-NORMAL result stops the block and is returned to the caller.
+ */
+private int execBlock(boolean returnable, Object arg) {
+	int numArgs = bat.readByte();
+	enterBlockContext(numArgs, returnable);
+	if (arg != null) {
+		currentBlockContext.setLocalVar(0, arg);
+	}
+	int r = NORMAL;
+	while (bat.peekByte() != 58) {
+		r = execute();
+		if (r != NORMAL) {
+			break;
+		}
+	}
+	if (bat.readByte() != 58) {
+		throw interpreterException("While: expected OP_END");
+	}
+	leaveBlockContext();
+	return r;
+}
+
+private int execAssign() {
+	int n = bat.readByte();
+	currentBlockContext.setVar(n, evaluate());
+	return NORMAL;
+}
+
+/**
+ * The marker after the condition is where the else part starts. The marker after the
+ * then-statement is where execution resumes. The else branch runs exactly one statement.
+ */
+private int execIf() {
+	Object o = evaluate();
+	int p1 = bat.getMarker();
+	if (p1 == -1) {
+		throw interpreterException("Bad marker in execIF");
+	}
+	int r = NORMAL;
+	if (Operations.requireBoolean(o)) {
+		r = execute();
+		int p2 = bat.getMarker();
+		if (p2 == -1) {
+			throw interpreterException("Bad marker in execIF");
+		}
+		bat.setCurrentPos(p2);
+	} else {
+		//jump to the else statement...
+		bat.setCurrentPos(p1);
+		r = execute();
+	}
+	return r;
+}
+
+/**
+ * Each pass rewinds to the condition at p1. The marker after the condition is where execution
+ * resumes when the loop ends. Only RETURN is passed upward.
+ */
+private int execWhile() {
+	int p1 = bat.getCurrentPos();
+	int p2 = -1;
+	int r = NORMAL;
+	int c = 0;
+	while (r == NORMAL) {
+		/* Guard against looping forever. */
+		if (c++ > 100000) {
+			r = NORMAL;
+			break;
+		}
+		bat.setCurrentPos(p1);
+		Object o = evaluate();
+		p2 = bat.getMarker();
+		if (!Operations.requireBoolean(o)) {
+			break;
+		}
+		r = execute();
+	}
+	if (p2 == -1) {
+		throw interpreterException("Bad marker in execWhile");
+	}
+	bat.setCurrentPos(p2);
+	return (r == RETURN ? RETURN : NORMAL);
+}
+
+private void dumpNext(PrintStream ps) {
+	ps.print('[');
+	ps.print(bat.getCurrentPos());
+	ps.print(']');
+	int t = bat.peekByte();
+	// Values below 20 are operands. Any other value is an opcode followed by inline bytes specific
+	// to that opcode.
+	if (t < 20) {
+		ps.println(bat.nextAsString()); // Reads var/int/string/bool
+	} else {
+		bat.readByte();
+		ps.print(Operations.nameForOp(t));
+		switch (t) {
+		case 45:
+		case 46:
+		    ps.print(" var#=");
+            ps.print(bat.readByte());
+            break;
+
+		case 47:
+			ps.print(" #args=");
+			ps.print(bat.readByte());
+			break;
+		        
+		case 53:
+			ps.print(" #");
+			ps.print(bat.readByte());
+			break;
+
+		case 60:
+		case 52:
+			ps.print(' ');
+			ps.print(bat.readString());
+			break;
+		}
+		ps.println();
+	}
+}
+
+/**
+ * Rewinds first. Afterwards the position is at the end, so running the program needs another
+ * reset.
+ */
+public void dump(PrintStream ps) {
+	bat.reset();
+	while (!bat.isAtEnd()) {
+		dumpNext(ps);
+	}
+}
+
+}

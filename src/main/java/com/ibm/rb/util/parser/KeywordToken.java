@@ -1,0 +1,28 @@
+package com.ibm.rb.util.parser;
+
+public class KeywordToken extends StringToken {
+
+public KeywordToken(String s) {
+	super(s);
+}
+
+/**
+ * The "#" prefix lets a keyword print differently from an identifier with the same text.
+ */
+public String asString() {
+	return "#" + value;
+}
+
+public byte getTag() {
+	return 6;
+}
+
+boolean isKeyword() {
+	return true;
+}
+
+boolean isString() {
+	return false;
+}
+
+}
