@@ -45,6 +45,13 @@ public abstract class AbstractOutput {
      */
     public abstract DataOutput openDataOutput() throws IOException;
 
+    /**
+     *  Whether output goes to a temporary file that replaces the target on close
+     */
+    public abstract boolean isUseTmpFile();
+
+    public abstract void setUseTmpFile(boolean tmpFile);
+
     
     /**
      *  Close the Output component, freeing resources
