@@ -265,6 +265,16 @@ public abstract class AbstractModProcessDefinition extends RBObject {
 	 * @return
 	 */
 	public abstract brSubFlowData_struct[] getReworkFlowData();
+
+	/** Clear the branch (attachType 1) or rework (2) sub-routes. */
+	public abstract void clearSubRoutes(int attachType);
+
+	/** Attach a branch (attachType 1) or rework (2) sub-route that joins at the given operation. */
+	public abstract void attachSubRoute(int attachType, objectIdentifier_struct oiSubRoute, String joinOperNumber)
+		throws RBException;
+
+	/** Remove the branch (attachType 1) or rework (2) sub-routes matching the pattern. */
+	public abstract void removeSubRoutes(int attachType, StringPattern pattern, ReportItemList reportItemList);
 	
 	/* (non-Javadoc)
 	 * @see com.ibm.rb.model.RBObject#getChildren()

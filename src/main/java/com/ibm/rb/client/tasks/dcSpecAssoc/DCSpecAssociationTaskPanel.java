@@ -1654,7 +1654,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                RBObjectList dcsList = null;
                searchPanel.initConfiguration(getRouteBuildModel(),DCSpecAssociationTaskPanel.CONF_DC_SPECIFICATION,null);
                searchPanel.doSearch();
-               dcsList = searchPanel.rboList_1;
+               dcsList = searchPanel.foundList;
                for (int i = 0;i<tp.length;i++) {
                   OperationTreeNode opNode = (OperationTreeNode) tp[i].getLastPathComponent();
                   int number = opNode.getChildCount();
@@ -1745,7 +1745,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                RBObjectList dcsList = null;
                searchPanel.initConfiguration(getRouteBuildModel(),DCSpecAssociationTaskPanel.CONF_DC_SPECIFICATION,null);
                searchPanel.doSearch();
-               dcsList = searchPanel.rboList_1;
+               dcsList = searchPanel.foundList;
                for (int i = 0;i<tp.length;i++) {
                   OperationTreeNode opNode = (OperationTreeNode) tp[i].getLastPathComponent();
                   int number = opNode.getChildCount();
