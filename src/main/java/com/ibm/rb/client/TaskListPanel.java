@@ -63,7 +63,6 @@ public class TaskListPanel extends RBJpanel
 				Task task = getSelectedTask();
 				jTextAreaDescription.setText((task != null && task.getDescription() != null) ? task.getDescription().trim() : "");
 				jTextAreaDescription.setCaretPosition(0);
-				taskMasterPanel.newTaskItemSelected();
 			}
 		});
 		jListTasks.addMouseListener(new MouseAdapter()
