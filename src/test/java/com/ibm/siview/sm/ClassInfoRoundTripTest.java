@@ -1,19 +1,20 @@
 package com.ibm.siview.sm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import com.ibm.rb.model.MPDModProcessDefinition;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
+import org.omg.CORBA.portable.OutputStream;
 
 /**
  * A main process definition travels in brObjectInfo_struct.classInfo: the client inserts it with
- * the Helper before a save and extracts it after a read. Its operations are brPOSData__100, whose
- * marshalling is hand-written.
+ * the Helper before a save and extracts it after a read, and the server reads it by its type code.
+ * Its operations are brPOSData__100, whose marshalling and type code are hand-written.
  */
 public class ClassInfoRoundTripTest
 {
@@ -72,13 +73,16 @@ public class ClassInfoRoundTripTest
 		brObjectInfo_struct objInfo = new brObjectInfo_struct();
 		objInfo.classInfo = orb.create_any();
 		brMainProcessDefinitionInfo__100Helper.insert(objInfo.classInfo, mpd);
-		brMainProcessDefinitionInfo__100 back = brMainProcessDefinitionInfo__100Helper.extract(objInfo.classInfo);
+		// On the wire the receiving ORB reads classInfo by its type code, member by member.
+		OutputStream wire = (OutputStream) orb.create_output_stream();
+		wire.write_any(objInfo.classInfo);
+		Any received = wire.create_input_stream().read_any();
+		brMainProcessDefinitionInfo__100 back = brMainProcessDefinitionInfo__100Helper.extract(received);
 
 		assertEquals("MPD1.01", back.identifier);
 		assertEquals("BANK1", back.startBank.identifier);
 		assertEquals("fab1", back.userDataSets[0].value);
 		brPOSData__100 backPos = back.mainProcessOperations[0];
-		assertNotSame(pos, backPos);
 		assertEquals("M1.100", backPos.operationNumber);
 		assertEquals("PD1.01", backPos.processDefinition.identifier);
 		assertEquals("M1.090", backPos.recycleSamplingOperationNumber);
