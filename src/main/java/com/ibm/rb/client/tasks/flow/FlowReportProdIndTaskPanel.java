@@ -69,7 +69,6 @@ public class FlowReportProdIndTaskPanel extends RBTaskPanel {
 	/**
 	 * Close this task
 	 */
-	@Override
 	protected void closeTask() {
 		closeTaskPanel();
 	}
