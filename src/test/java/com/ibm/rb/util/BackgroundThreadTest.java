@@ -23,10 +23,12 @@ public class BackgroundThreadTest {
      */
     @Test
     public void dispatchRunsInOrderAndBlocksWhenQueueIsFull() throws Exception {
+        final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
         final List order = Collections.synchronizedList(new ArrayList());
         BackgroundThread.dispatch(new Runnable() {
             public void run() {
+                started.countDown();
                 try {
                     release.await();
                 } catch (InterruptedException e) {
@@ -34,7 +36,7 @@ public class BackgroundThreadTest {
                 order.add(Integer.valueOf(-1));
             }
         });
-        Thread.sleep(200); // the worker has taken the first runnable and waits on the latch
+        assertTrue(started.await(5, TimeUnit.SECONDS)); // the worker is busy with the first
         final int[] pushed = new int[1];
         Thread pusher = new Thread() {
             public void run() {
