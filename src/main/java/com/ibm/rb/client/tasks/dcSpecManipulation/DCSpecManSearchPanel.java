@@ -382,10 +382,6 @@ public class DCSpecManSearchPanel extends RBJpanel
                 getDeltaDCDefSearch().performSearch();
             }
         }
-        catch (SMException sme)
-        {
-            handleException(sme, "Error performing search."); //$NON-NLS-1$
-        }
         finally
         {
             // Reset even when the search throws, so the combo box listener is not left muted.
