@@ -1,5 +1,6 @@
 package standin;
 
+import com.ibm.rb.model.SMClient;
 import com.ibm.rb.model.SMConstants;
 import com.ibm.rb.model.SMObject;
 import com.ibm.siview.sm.BRServiceManagerPOA;
@@ -665,7 +666,7 @@ final class SetupManager extends BRServiceManagerPOA
       o.info.propertyInfo.lastReleasedDateTime = Store.now();
       action(o, userInfo, "Release");
       copies.add(store.mirrorCopy(o));
-      store.releaseLog.add(new brLogInfo_struct(o.classId, o.id(), "Release", Store.now(), userInfo.userId,
+      store.releaseLog.add(new brLogInfo_struct(o.classId, o.id(), SMClient.BR_EVENTID_RELEASEOBJECT, Store.now(), userInfo.userId,
           "", o.info.propertyInfo.lastComment));
     }
     for ( Obj c : copies ) store.repoint(c.data, true);

@@ -367,6 +367,20 @@ final class Store
       "OWNER", "owner",
       "RECIPEPARAMETERDATA", "equipmentParameters",
       "EQUIPMENTOPERATIONPROCEDUREDATA", "operationProcedures",
+      "EQPSPECIFICRECIPESETTING", "equipmentSpecificRecipeSettings",
+      "PROCESSRESOURCES", "processResourceStateSettings",
+      "NAME", "processResourceName",
+      "MAINPDS", "mainProcessDefinitions",
+      "WHATSNEXTLOGICDATA", "whatNextControls",
+      "WHERENEXTLOGICDATA", "whereNextControls",
+      "MAXIMUMRETICLECAPACITY", "maxReticleCapacity",
+      "MULTIRECIPECAPABILITY", "multipleRecipeCapability",
+      "PORTRESOURCENAMES", "portResourceName",
+      "CARRIERCATEGRYS", "carrierCategories",
+      "BUFFERRECATEGORY", "bufferCategory",
+      "CAPABLEOPERATIONMODEID", "capableOperationModes",
+      "FLOWBATCHOFFSETTIME", "flowBatchingOffsetTime",
+      "ENDOFMONITORFLAG", "endOfMonitorRelationFlag",
     };
     for ( int i = 0; i < a.length; i += 2 ) FIELD_ALIASES.put(a[i], a[i + 1]);
   }
@@ -383,6 +397,11 @@ final class Store
     final Object root = cls.equals("ENTITY") ? (o != null ? o.info.propertyInfo : null) : data;
     if ( root == null ) throw unknownField(fieldName, methodName);
     final List<Object> l = new ArrayList<Object>();
+    if ( cls.equals("ENTITY") && path.equals("IDENTIFIER") )
+    {
+      l.add(o.id());
+      return l;
+    }
     final boolean own = path.equals(cls + "ID") || path.equals("FIELD_" + cls + "ID");
     if ( own && ownIdField(root.getClass()) != null )
     {
@@ -426,12 +445,13 @@ final class Store
       collect(v, path, i, new ArrayList<Object>(), fieldName, methodName);
       return;
     }
-    if ( v instanceof objectIdentifier_struct && i == path.length - 1
-        && (path[i].endsWith("ID") || path[i].equals("VERSION")) )
+    if ( i == path.length - 1 && (v instanceof objectIdentifier_struct || !Structs.isStruct(v.getClass())) )
     {
-      // the id or version part of the identifier the reference names
-      final String id = ((objectIdentifier_struct) v).identifier;
-      l.add(path[i].equals("VERSION") ? versionPart(id) : idPart(id));
+      // after a reference: the id or version part of the identifier, or the identifier; after a
+      // value (DEFAULTREWORKLIMIT_LIMIT): the value
+      final String id = Store.text(v);
+      l.add(!(v instanceof objectIdentifier_struct) ? v : path[i].equals("VERSION") ? versionPart(id)
+          : path[i].endsWith("ID") ? idPart(id) : id);
       return;
     }
     if ( i == path.length || !Structs.isStruct(v.getClass()) || v instanceof objectIdentifier_struct )
@@ -447,24 +467,34 @@ final class Store
 
   private static Field match(Class<?> c, String part)
   {
-    final String p = part.toLowerCase();
     final String alias = FIELD_ALIASES.get(part);
+    final String p = norm(part);
     for ( Field f : Structs.fields(c) )
     {
-      final String n = f.getName().toLowerCase();
-      if ( n.equals(p) || f.getName().equals(alias) ) return f;
+      if ( norm(f.getName()).equals(p) || f.getName().equals(alias) ) return f;
     }
+    final List<Field> prefixed = new ArrayList<Field>();
     for ( Field f : Structs.fields(c) )
     {
-      final String n = f.getName().toLowerCase();
+      final String n = norm(f.getName());
       // plural sequences, flags and the ...DATA parts of the names
       if ( n.equals(p + "s") || n.equals(p + "flag") || n.equals(p.replaceFirst("data$", "s"))
-          || n.equals(p.replaceFirst("data$", "")) || (p + "s").equals(n.replaceFirst("data$", "")) )
+          || n.equals(p.replaceFirst("data$", "")) || (p + "s").equals(n.replaceFirst("data$", ""))
+          || (f.getType() == objectIdentifier_struct.class && n.equals(p.replaceFirst("id$", ""))) )
       {
         return f;
       }
+      if ( n.startsWith(p) ) prefixed.add(f);
     }
-    return null;
+    // else the one field whose name begins with it
+    return prefixed.size() == 1 ? prefixed.get(0) : null;
+  }
+
+  /** @return the name in lower case, with the short forms the search field names use spelled out */
+  private static String norm(String name)
+  {
+    return name.toLowerCase().replace("measurement", "meas").replace("specification", "spec").replace("eqp", "equipment")
+        .replace("ctrl", "control").replace("seqnumber", "sequencenumber").replace("categry", "category");
   }
 
   /** @return the class's own id field: the first one after identifier whose name ends in Id */

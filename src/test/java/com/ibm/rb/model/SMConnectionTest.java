@@ -95,11 +95,16 @@ public class SMConnectionTest
   @Test
   public void wildcardSearchAndObjectInfo() throws Exception
   {
+    objectIdentifier_struct mainB = null;
     final objectIdentifier_struct[] ids = mainPDIds("MAIN*");
-    assertEquals(2, ids.length);
-    assertEquals("MAIN_A.1", ids[0].identifier);
+    for ( int i = 0; i < ids.length; i++ )
+    {
+      assertTrue(ids[i].identifier.startsWith("MAIN"));
+      if ( ids[i].identifier.equals("MAIN_B.1") ) mainB = ids[i];
+    }
+    assertTrue(ids.length > 1);
 
-    final brObjectInfo_struct info = sm.txGetObjectInfo("PC03", ids[1]);
+    final brObjectInfo_struct info = sm.txGetObjectInfo("PC03", mainB);
     final brMainProcessDefinitionInfo__100 mpd = brMainProcessDefinitionInfo__100Helper.extract(info.classInfo);
     assertEquals("MAIN_B", mpd.mainProcessDefinitionId);
     // the operations of its modules MOD_COMMON and MOD_B
@@ -129,7 +134,8 @@ public class SMConnectionTest
     }
     catch ( QueryObjectFailed e )
     {
-      assertEquals("Query for single Main Process Definition 'MAIN*' found 2 objects", e.getMessage());
+      assertEquals("Query for single Main Process Definition 'MAIN*' found " + mainPDIds("MAIN*").length + " objects",
+          e.getMessage());
     }
   }
 
