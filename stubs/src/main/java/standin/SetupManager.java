@@ -385,6 +385,7 @@ final class SetupManager extends BRServiceManagerPOA
           ? store.byRef(info.objectId.stringifiedObjectReference) : null;
       final Object data = Structs.extract(info.classInfo);
       Structs.fill(data);
+      store.resolve(data);
       if ( o == null )
       {
         if ( info.objectId.stringifiedObjectReference.length() > 0 )

@@ -180,6 +180,25 @@ final class Store
     return new objectIdentifier_struct(identifier, o != null ? o.ref() : ref(type, "", identifier));
   }
 
+  /**
+   * Point every reference whose identifier names another object than its reference does (the client
+   * may change only the identifier) at the object of the same type with that identifier, when held.
+   */
+  void resolve(Object value)
+  {
+    for ( objectIdentifier_struct r : Structs.refs(value) )
+    {
+      final Obj t = byRef(r.stringifiedObjectReference);
+      final String type = typeOfRef(r.stringifiedObjectReference);
+      if ( r.identifier.length() > 0 && type.length() > 0 && (t == null || !t.id().equals(r.identifier)) )
+      {
+        final String c = t != null ? t.classId : classIdOfType(type, false);
+        final Obj o = c == null ? null : get(c, r.identifier);
+        if ( o != null ) r.stringifiedObjectReference = o.ref();
+      }
+    }
+  }
+
   /** Point every reference in the value at the copy in the mirror (or in build) where one is held. */
   void repoint(Object value, boolean mirror)
   {
