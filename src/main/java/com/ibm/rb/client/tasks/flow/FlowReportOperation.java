@@ -410,9 +410,8 @@ public class FlowReportOperation extends RBObject {
 		return getPDLogicalRecipe() != null ? getPDLogicalRecipe().getDescription() : "";
 	}
 
-    // Returns the logical recipe description as the version
 	public String getLogicalRecipeVersion() throws SMException {
-		return getPDLogicalRecipe() != null ? getLogicalRecipe().getDescription() : "";
+		return getPDLogicalRecipe() != null ? getLogicalRecipe().getVersion() : "";
 	}
 
 	public String getModuleDescription() throws SMException {

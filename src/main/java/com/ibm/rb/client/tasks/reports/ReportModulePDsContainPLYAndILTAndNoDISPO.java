@@ -155,7 +155,7 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 									if (modpd.getProcessDefinition().getIdentifier().substring(0,5).equals("DISPO")) {
 										countDISPO++;
 									} else {
-										if (modpd.getProcessDefinition().getIdentifier().substring(0,5).equals(searchName[k])) {
+										if (modpd.getProcessDefinition().getIdentifier().startsWith(searchName[k].replace("*", ""))) {
 											countSearchName++;
 										}
 										else {
