@@ -7,6 +7,7 @@ import com.ibm.siview.sm.objectIdentifier_struct;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -58,7 +59,8 @@ public class SMObjectXmlBuilder {
     }
     
     private Element createObjectElement(final String name, final Object obj) throws IllegalArgumentException, IllegalAccessException {
-        // Only public fields are visited, inherited ones included.
+        // Only public instance fields are visited, inherited ones included (an IDL enum's static
+        // constants are of its own type).
         final Field[] fields = obj.getClass().getFields();
         
         String label = name;
@@ -71,6 +73,9 @@ public class SMObjectXmlBuilder {
         for( int i=0; i<fields.length; i++) {
             
             Field field = fields[i];
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             Class type = field.getType();
             // primitives and types that can hold a String become attributes
             if (type.isPrimitive() || type.isAssignableFrom(String.class)) {

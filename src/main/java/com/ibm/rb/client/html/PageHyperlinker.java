@@ -165,7 +165,7 @@ public class PageHyperlinker implements HyperlinkListener {
   String createLinkDescription(String template, SMObject smo) {
     String key = new StringBuffer(smo.getClassType().className).append("=").append(smo.getIdentifier()).toString();
     objectMap.put(key, smo);
-    return new StringBuffer(template).append("?").append(key).toString();
+    return new StringBuffer().append(template).append("?").append(key).toString();
   }
   
 }
