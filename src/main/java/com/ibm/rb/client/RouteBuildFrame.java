@@ -38,7 +38,27 @@ public class RouteBuildFrame extends JFrame
 				Math.max(0, (screen.height - frame.getHeight()) / 2));
 		frame.setVisible(true);
 		frame.switchToLoginPanel();
+		if (RBSystem.isSingleSignOn())
+		{
+			frame.singleSignOn();
+		}
 		return frame;
+	}
+
+	/**
+	 * Log on with the user and encoded password given by -user on the command line.
+	 */
+	private void singleSignOn()
+	{
+		try
+		{
+			RBSystem.logon();
+			switchToTasksPanel();
+		}
+		catch (Throwable e)
+		{
+			loginPanel.handleException(e, "* * * *  L O G O N  F A I L E D  * * * *", "Single sign on failed.");
+		}
 	}
 
 	private void initialize()

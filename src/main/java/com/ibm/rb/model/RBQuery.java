@@ -64,6 +64,7 @@ public class RBQuery extends RBObject  {
             // model or logging on are all logged.
             Log.configure();
             RouteBuildProperties.loadApplicationProperties(null);
+            RBSystem.smConnection = new SMConnection();
             RouteBuildModel rbModel = RBSystem.getRBModel();
             // Logon has to come before any query. Disconnect runs only when the test returns
             // normally; an exception skips it.
