@@ -21,7 +21,8 @@ import org.omg.PortableServer.POAHelper;
  * <p>
  * Start: java standin.StandIn [-host 127.0.0.1] [-port 0] [-iorDir target/standin] [-data stubs/data]
  * (or the system properties standin.host, standin.port, standin.iorDir, standin.data). Port 0
- * takes a free port. The seed data is every *.xml file of the data folder.
+ * takes a free port. The seed data is every *.xml file of the data folder. When the IOR folder
+ * names a stand-in that answers, it says so and does not start another.
  */
 public final class StandIn
 {
@@ -93,6 +94,33 @@ public final class StandIn
     orb.destroy();
   }
 
+  /** @return true when the IOR file names a setup manager that answers */
+  private static boolean answers(File ior)
+  {
+    if ( !ior.isFile() ) return false;
+    if ( System.getProperty("org.glassfish.gmbal.no.multipleUpperBoundsException") == null )
+    {
+      System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
+    }
+    final Properties p = new Properties();
+    // give up on a stale IOR within a second or two
+    p.put("com.sun.corba.ee.transport.ORBTCPConnectTimeouts", "250:2000:100:1000");
+    final ORB orb = ORB.init(new String[0], p);
+    try
+    {
+      final String s = new String(java.nio.file.Files.readAllBytes(ior.toPath())).trim();
+      return !orb.string_to_object(s)._non_existent();
+    }
+    catch ( Exception e )
+    {
+      return false;
+    }
+    finally
+    {
+      orb.destroy();
+    }
+  }
+
   public static void main(String[] args) throws Exception
   {
     String host = System.getProperty("standin.host", "127.0.0.1");
@@ -106,6 +134,11 @@ public final class StandIn
       else if ( args[i].equals("-iorDir") ) iorDir = args[i + 1];
       else if ( args[i].equals("-data") ) data = args[i + 1];
       else throw new IllegalArgumentException("Unknown argument: " + args[i]);
+    }
+    if ( answers(new File(iorDir, "sm.ior")) )
+    {
+      System.out.println("Stand-in already running: IOR in " + new File(iorDir, "sm.ior").getAbsoluteFile().toURI());
+      return;
     }
     final StandIn s = start(host, Integer.parseInt(port), new File(iorDir), new File(data));
     System.out.println("Stand-in setup manager: IOR in " + s.getSmIorFile().getAbsoluteFile().toURI());
