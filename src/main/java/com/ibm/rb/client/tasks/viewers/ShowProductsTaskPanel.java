@@ -4,6 +4,7 @@ import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.client.ui.tree.RouteTreeViewPanel;
 import com.ibm.rb.model.RBObject;
+import com.ibm.rb.model.lists.ProductList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
 import com.ibm.siview.sm.SMException;
@@ -55,9 +56,12 @@ public class ShowProductsTaskPanel extends RBTaskPanel {
 		scHelper.setNumOfObjects(100);
 
 		try {
-			RBSystem.getRBModel().listProducts(scHelper);
-			// listProducts loads the results into the model. The tree is then rebuilt from the
-			// model's technology list, not from the product list.
+			ProductList products = RBSystem.getRBModel().listProducts(scHelper);
+			// Each product found registers with its product group, and the group with its
+			// technology. The tree is then rebuilt from the model's technology list.
+			for (int i = 0; i < products.getProductCount(); i++) {
+				products.getProduct(i).getProductGroup().getTechnology();
+			}
 			getRouteTreeViewPanel().setTreeRoot(RBSystem.getRBModel().getTechnologyList(), null);
 
 		} catch (SMException e) {
