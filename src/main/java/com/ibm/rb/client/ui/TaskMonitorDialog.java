@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 /**
@@ -108,10 +109,16 @@ public class TaskMonitorDialog extends JDialog {
 	}
 
 	/**
-	 * The success flag is not used; the dialog closes either way.
+	 * The success flag is not used; the dialog closes either way. The task's thread reports done,
+	 * so the dialog is closed on the event dispatch thread: a dispose from the task's thread waits
+	 * for that thread and never returns when closeIfTaskDone disposes the dialog there first.
 	 */
 	public void taskDone(boolean successfull) {
-		dispose();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	public void closeIfTaskDone() { 

@@ -1,6 +1,7 @@
 package com.ibm.rb.client.tasks.addScripts;
 
 import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.mpdPM.ObjTableCellRenderer;
 import com.ibm.rb.client.ui.MonitoredDispatchableTask;
 import com.ibm.rb.client.ui.list.RBListItem;
 import com.ibm.rb.client.ui.table.RBTableCellRenderer;
