@@ -1551,11 +1551,10 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		String joinNum = "";
 		boolean compare = false;
 		for (int i = 0; i < brArray.length; i++) {
-		    // For "MOD" entries the join number is built relative to the operation, e.g.
-		    // ModOperNumber "10.20" and entry "30" give "10.20.30"; other entries use column 2 as
-		    // is.
+		    // A "MOD" entry joins in the operation's own module, e.g. module "10" and entry "30"
+		    // give "10.30"; other entries use column 2 as is.
 		    if ("MOD".equals(brArray[i][0]))
-			joinNum = oper.getModOperNumber() + "." + brArray[i][2];
+			joinNum = oper.getModuleNumber() + "." + brArray[i][2];
 		    else
 			joinNum = brArray[i][2];
 		    compare = like(joinNum, targetOpn) || like(oper.getModOperNumber(), targetOpn);
