@@ -827,7 +827,9 @@ final class SetupManager extends BRServiceManagerPOA
   /**
    * The summary is the tree of the objects that refer to the object, and to those, and so on (a
    * recipe, its logical recipes, their process definitions, modules, main PDs and products). An object
-   * met again is given without its tree, with nextSearchFlag false.
+   * met again is given without its tree, with nextSearchFlag false. Products are the top: the
+   * process definitions that name one for a recipe association are not walked from it (the client
+   * takes a repeated object's tree from its first entry, so a walk back down would never end).
    */
   public synchronized brRelatedSummaryReportInfo_struct TxGetRelatedSummaryReport(String classId, String objectId,
       boolean mirrorFlag, brUserInfo_struct userInfo) throws SMException
@@ -846,7 +848,7 @@ final class SetupManager extends BRServiceManagerPOA
     final Field f = Structs.field(o.data.getClass(), "processFlowType");
     if ( f != null ) d.processFlowType = (String) Structs.get(o.data, f);
     d.nextSearchFlag = seen.add(o);
-    if ( d.nextSearchFlag )
+    if ( d.nextSearchFlag && !Store.buildClassId(o.classId).equals("PR03") )
     {
       final List<brRelatedSummaryReportDetailInfo_struct> l = new ArrayList<brRelatedSummaryReportDetailInfo_struct>();
       for ( Obj p : store.pointing(o, o.isMirror()) ) l.add(summary(p, seen));
