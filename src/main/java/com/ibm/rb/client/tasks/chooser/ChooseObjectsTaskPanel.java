@@ -6,6 +6,7 @@ import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.client.tasks.utils.FillProductsComboTask;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.DCDefinition;
+import com.ibm.rb.model.DCSpecification;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Module;
@@ -296,9 +297,8 @@ public class ChooseObjectsTaskPanel extends RBTaskPanel
     {
     	if (dcSpecificationListBuilder == null)
     	{
-    		// Built from the DCDefinition master list, the same list the DC Definition tab uses.
     		dcSpecificationListBuilder = new DCSpecificationBuilderPanel(this, 
-    				getRouteBuildModel().getMasterList(DCDefinition.CLASS_TYPE));
+    				getRouteBuildModel().getMasterList(DCSpecification.CLASS_TYPE));
     	}
 
     	return dcSpecificationListBuilder;

@@ -31,7 +31,8 @@ public class DCDefinitionsBuilderPanel extends ChooserListBuilderPanel {
 
 
     /**
-     * One entry is produced for each default recipe that has a DC definition, labelled with the
+     * One entry is produced for each default recipe that has a DC definition (the model gives one
+     * with an empty identifier when there is none), labelled with the
      * operation's module operation number. The same DC definition can appear under several
      * operations. Operations with no logical recipe for the product are skipped.
      */
@@ -49,7 +50,7 @@ public class DCDefinitionsBuilderPanel extends ChooserListBuilderPanel {
                 if (pdlr != null) {
                     LogicalRecipe lr = pdlr.getLogicalRecipe();
                     for (int k=0; k<lr.getLRDefaultRecipeCount(); k++) {
-                        if (lr.getLRDefaultRecipe(k).getDCDefinition() != null) {
+                        if (lr.getLRDefaultRecipe(k).getDCDefinitionIdentifier().length() > 0) {
                             list.addRBObject(new RBChooserObject(getRouteBuildModel(), pd.getModOperNumber(), lr.getLRDefaultRecipe(k).getDCDefinition()));
                         }
                     }
