@@ -513,7 +513,7 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 	}
 
 	protected String getTaskTitle() {
-		return "Report Modules that contain PLY or ILT and contain any other PDs except DISPO";
+		return "Report Write User Rights in Release Object Events";
 	}
 
 	private JScrollPane jScrollPane = null;
