@@ -1,0 +1,109 @@
+package com.ibm.rb.client.tasks.viewers;
+
+import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.ui.tree.RBTreeNode;
+import com.ibm.rb.model.ClassType;
+import com.ibm.rb.model.RBObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.tree.TreeNode;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+import standin.StandIn;
+
+/**
+ * Test support of the viewer jobs, beside DCSpecTestSupport (which starts the stand-in, logs user1
+ * on and reaches the panels' private methods): the panels' private fields, objects of the seed
+ * data, and waiting for a panel's background task to hand on its result.
+ */
+public final class ViewerTestSupport
+{
+  private ViewerTestSupport() {}
+
+  /** @return the stand-in of a test class (its @ClassRule), with user1 logged on during its tests */
+  public static TestRule standIn()
+  {
+    return new ExternalResource()
+    {
+      private StandIn standIn;
+
+      protected void before() throws Throwable
+      {
+        standIn = DCSpecTestSupport.start();
+      }
+
+      protected void after()
+      {
+        try
+        {
+          DCSpecTestSupport.stop(standIn);
+        }
+        catch ( Exception e )
+        {
+          throw new IllegalStateException(e);
+        }
+      }
+    };
+  }
+
+  public static RBObject find(boolean mirror, ClassType type, String id) throws Exception
+  {
+    return (mirror ? RBSystem.getMirrorRBModel() : RBSystem.getRBModel()).querySingleObject(type, id);
+  }
+
+  /** @return the object's (private) field */
+  public static Object field(Object o, String name) throws Exception
+  {
+    for ( Class<?> c = o.getClass(); c != null; c = c.getSuperclass() )
+    {
+      try
+      {
+        final Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+      }
+      catch ( NoSuchFieldException e )
+      {
+        // declared by a superclass
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
+  /** @return the texts of the node's children, loaded as the tree loads them when it opens */
+  public static List<String> children(TreeNode n) throws Exception
+  {
+    if ( n instanceof RBTreeNode ) ((RBTreeNode) n).initChildren();
+    final List<String> l = new ArrayList<String>();
+    for ( int i = 0; i < n.getChildCount(); i++ ) l.add(n.getChildAt(i).toString());
+    return l;
+  }
+
+  /** @return the node's first child whose text holds the given text */
+  public static TreeNode child(TreeNode n, String text) throws Exception
+  {
+    final List<String> l = children(n);
+    for ( int i = 0; i < l.size(); i++ )
+    {
+      if ( l.get(i).contains(text) ) return n.getChildAt(i);
+    }
+    throw new IllegalArgumentException(text + " not in " + l);
+  }
+
+  /** Wait until the condition holds (a background task has handed on its result), then settle. */
+  public static void waitFor(Callable<Boolean> condition) throws Exception
+  {
+    for ( long end = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(50) )
+    {
+      if ( System.currentTimeMillis() > end ) throw new IllegalStateException("timed out");
+    }
+    DCSpecTestSupport.settle();
+  }
+}
