@@ -438,7 +438,9 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
     	// "A/B".
     	getOperationTable().setMainProcessDefinitionStr(mainPD.substring(5));
     	getOperationTable().setProduct(prod);
-        getOperationTable().setData(totOpers);
+        // runTask is off the event thread, where setData only queues the rows: wait for them, so
+        // the row heights are fitted to the violations shown.
+        getOperationTable().setDataAndWait(totOpers, true);
         getOperationTable().adjustRowHeights(null);              
       }
     };
