@@ -1833,8 +1833,7 @@ public class LogicalRecipe extends SMObject
 			}
 		}
 		info.equipmentSpecificRecipeSettings = (brEquipmentSpecificRecipeSettingData_struct[])al.toArray(new brEquipmentSpecificRecipeSettingData_struct[al.size()]);
-		lrEquipments = null;
-		getLREquipments();
+		initLREquipments();
 	}
 
 	/**

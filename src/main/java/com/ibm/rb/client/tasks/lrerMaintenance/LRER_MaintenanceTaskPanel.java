@@ -1524,10 +1524,10 @@ private void doSave() {
 	public void setMasterList (String list) {
 		List items = new ArrayList();
 		
-		// Lines are split only on CRLF, so bare "\n" separators keep lines together. Trailing
-		// empty lines are dropped; for example, "A*\r\nB*\r\n" gives "A*" and "B*". The list must
-		// not be null.
-		String[] pieces = list.split("\r\n");
+		// Lines end in CRLF or LF (the editor writes the platform's line end). Trailing empty
+		// lines are dropped; for example, "A*\r\nB*\n" gives "A*" and "B*". The list must not be
+		// null.
+		String[] pieces = list.split("\r?\n");
 		for (int i = 0; i < pieces.length; i++) {
 		    items.add(pieces[i]);
 		}

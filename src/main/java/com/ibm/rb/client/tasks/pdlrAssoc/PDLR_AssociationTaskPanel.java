@@ -1673,12 +1673,12 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 
 	/**
 	 * Appends one replace pattern to the pattern combo box for each line of the given text. Lines
-	 * are split on CR LF only, and split drops trailing empty pieces, so "A*\r\nB*\r\n" adds two
-	 * items. Existing items are kept.
+	 * end in CR LF or LF (the editor writes the platform's line end), and split drops trailing empty
+	 * pieces, so "A*\r\nB*\n" adds two items. Existing items are kept.
 	 */
 	public void setMasterList(String list) {
 		List a = new ArrayList();
-		String[] pieces = list.split("\r\n");
+		String[] pieces = list.split("\r?\n");
 		for (int i = 0; i < pieces.length; i++) {
 			a.add(pieces[i]);
 		}
