@@ -24,7 +24,7 @@ public class ShowProductsAndRouteTest
   @Test
   public void theProductsFoundShowUnderTheirGroupAndTechnology() throws Exception
   {
-    final ShowProductsTaskPanel p = new ShowProductsTaskPanel();
+    final ShowProductsTaskPanel p = ViewerTestSupport.open(ShowProductsTaskPanel.class);
     ((JTextField) call(p, "getProductTextField")).setText("VW*");
     call(p, "doProductSelect");
     final TreeNode root = (TreeNode) ((RouteTreeViewPanel) call(p, "getRouteTreeViewPanel")).getJTree().getModel().getRoot();
@@ -35,7 +35,7 @@ public class ShowProductsAndRouteTest
   @Test
   public void aProductFilterShowsTheLogicalRecipesTheRouteRunsForTheProduct() throws Exception
   {
-    final ShowRouteTaskPanel p = new ShowRouteTaskPanel();
+    final ShowRouteTaskPanel p = ViewerTestSupport.open(ShowRouteTaskPanel.class);
     ((JTextField) call(p, "getJTextFieldMainPD")).setText("VW_MAIN");
     p.performDisplayRoute();
     final JComboBox products = (JComboBox) call(p, "getJComboBoxProductFilter");

@@ -29,7 +29,7 @@ public class ViewObjectsTaskPanelTest
   @Test(timeout = 60000)
   public void theChosenObjectShowsInItsTabsAndItsPageLinksToItsParts() throws Exception
   {
-    final ViewObjectsTaskPanel p = new ViewObjectsTaskPanel();
+    final ViewObjectsTaskPanel p = ViewerTestSupport.open(ViewObjectsTaskPanel.class);
     final RBObjectList found = new RBObjectList(RBSystem.getRBModel());
     found.addRBObject(find(false, MainProcessDefinition.CLASS_TYPE, "VW_MAIN.1"));
     final RouteTreeViewPanel tree = (RouteTreeViewPanel) call(p, "getRouteTreeViewPanel");

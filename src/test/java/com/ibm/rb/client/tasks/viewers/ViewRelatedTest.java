@@ -36,7 +36,7 @@ public class ViewRelatedTest
   @Test(timeout = 60000)
   public void theRelatedObjectsOfAnObjectAreBrowsedForwardAndBack() throws Exception
   {
-    final ViewRelatedObjectsTaskPanel p = new ViewRelatedObjectsTaskPanel();
+    final ViewRelatedObjectsTaskPanel p = ViewerTestSupport.open(ViewRelatedObjectsTaskPanel.class);
     final TablePanel related = retrieve(p, find(false, Module.CLASS_TYPE, "VW_MOD.1"));
     final List<String> rows = new ArrayList<String>();
     RelatedObject branch = null;
@@ -64,7 +64,7 @@ public class ViewRelatedTest
   @Test
   public void onlyUniqueRelatedObjectsAreShownOnceEach() throws Exception
   {
-    final ViewRelatedObjectsTaskPanel p = new ViewRelatedObjectsTaskPanel();
+    final ViewRelatedObjectsTaskPanel p = ViewerTestSupport.open(ViewRelatedObjectsTaskPanel.class);
     final RBObjectList both = new RBObjectList(RBSystem.getRBModel());
     both.addRBObject(find(false, Module.CLASS_TYPE, "VW_MOD.1"));
     both.addRBObject(find(false, Module.CLASS_TYPE, "MOD_COMMON.1"));
@@ -76,7 +76,7 @@ public class ViewRelatedTest
   @Test(timeout = 60000)
   public void theSummaryKeepsTheProductsTheLogicalRecipeRunsFor() throws Exception
   {
-    final ViewRelatedSummaryTaskPanel p = new ViewRelatedSummaryTaskPanel();
+    final ViewRelatedSummaryTaskPanel p = ViewerTestSupport.open(ViewRelatedSummaryTaskPanel.class);
     final TablePanel summary = retrieve(p, find(false, LogicalRecipe.CLASS_TYPE, "MEA_THK2.1"));
     assertTrue(ids(summary).toString(), ids(summary).contains("PROD_A2.1") && ids(summary).contains("PD_MEAS.1"));
     assertFalse(ids(summary).toString(), ids(summary).contains("PROD_A1.1"));
@@ -89,7 +89,7 @@ public class ViewRelatedTest
   @Test(timeout = 60000)
   public void theSummaryLeavesOutWhatOnlyASubRouteLeadsTo() throws Exception
   {
-    final ViewRelatedSummaryTaskPanel p = new ViewRelatedSummaryTaskPanel();
+    final ViewRelatedSummaryTaskPanel p = ViewerTestSupport.open(ViewRelatedSummaryTaskPanel.class);
     final TablePanel summary = retrieve(p, find(false, Module.CLASS_TYPE, "MOD_COMMON.1"));
     assertTrue(ids(summary).toString(), ids(summary).containsAll(List.of("VW_BR.1", "VW_MAIN.1", "VW_PROD.1", "MAIN_A.1")));
     ((JCheckBox) call(p, "getincludeBRCheckBox")).setSelected(false);

@@ -1,6 +1,11 @@
 package com.ibm.rb.client.tasks.viewers;
 
 import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.RouteBuildProperties;
+import com.ibm.rb.client.TaskMasterPanel;
+import com.ibm.rb.client.taskData.Category;
+import com.ibm.rb.client.taskData.CategoryList;
+import com.ibm.rb.client.taskData.Task;
 import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.client.ui.tree.RBTreeNode;
 import com.ibm.rb.model.ClassType;
@@ -51,6 +56,25 @@ public final class ViewerTestSupport
         }
       }
     };
+  }
+
+  /** @return the task panel, opened as its task in the task definitions opens it */
+  public static <T> T open(Class<T> panelClass) throws Exception
+  {
+    final CategoryList categories = new CategoryList(RouteBuildProperties.getTaskXMLDocument());
+    for ( int i = 0; i < categories.getCategoryCount(); i++ )
+    {
+      final Category c = categories.getCategory(i);
+      for ( int j = 0; j < c.getTaskCount(); j++ )
+      {
+        final Task t = c.getTask(j);
+        if ( t.getClassName().equals(panelClass.getName()) )
+        {
+          return panelClass.cast(t.instantiateNewTask(RBSystem.getMainFrame(), new TaskMasterPanel(RBSystem.getMainFrame())));
+        }
+      }
+    }
+    throw new IllegalArgumentException("No task " + panelClass.getName());
   }
 
   public static RBObject find(boolean mirror, ClassType type, String id) throws Exception
