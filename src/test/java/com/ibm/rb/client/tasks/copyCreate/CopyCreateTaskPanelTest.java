@@ -1,0 +1,200 @@
+package com.ibm.rb.client.tasks.copyCreate;
+
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.found;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.press;
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.settle;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.ModProcessDefinition;
+import com.ibm.rb.model.Module;
+import com.ibm.rb.model.ProcessDefinition;
+import com.ibm.rb.model.RBObject;
+import com.ibm.rb.tools.TablePanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * The copy/create tasks against the stand-in's seed data (stubs/data/routes.xml): a new main PD
+ * from the modules of RMAIN90AA.01; RMAIN90AA.01 copied from technology 90 to 65 onto the 65
+ * modules; the modules and a process definition copied under new identifiers.
+ */
+public class CopyCreateTaskPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  private static void set(Object panel, String name, Object value) throws Exception
+  {
+    final Field f = panel.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    f.set(panel, value);
+  }
+
+  private static List<String> modules(MainProcessDefinition mpd) throws Exception
+  {
+    final List<String> l = new ArrayList<String>();
+    for ( int i = 0; i < mpd.getMPDModuleCount(); i++ ) l.add(mpd.getMPDModule(i).getModuleNumber() + " " + mpd.getMPDModule(i).getIdentifier());
+    return l;
+  }
+
+  private static List<String> operations(Module mod) throws Exception
+  {
+    final List<String> l = new ArrayList<String>();
+    for ( int i = 0; i < mod.getModuleProcessOperationCount(); i++ )
+    {
+      final ModProcessDefinition op = mod.getModuleProcessOperation(i);
+      l.add(op.getOperationNumber() + " " + op.getProcessDefinition().getIdentifier());
+    }
+    return l;
+  }
+
+  @Test
+  public void mainPDIsCreatedFromTheModulesOfTheSourceMainPD() throws Exception
+  {
+    final MainPDCopyCreateTaskPanel p = open(MainPDCopyCreateTaskPanel.class);
+    // an identifier longer than the server takes is refused and asked for again; the version is added
+    FutureTask<String> d = press("OK:RMAIN65CC_IS_TOO_LONG", "OK", "OK:RMAIN65CC");
+    call(p, "doSetMpdID");
+    assertTrue(d.get(), d.get().contains("name is longer than 20 characters"));
+
+    final RBJComboBox box = (RBJComboBox) call(p, "getMpdComboBox");
+    final RBObject source = find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
+    box.addRBObject(source);
+    box.setSelectedRBObject(source);
+    settle();
+    ((TablePanel) call(p, "getModuleSourceTable")).getTable().selectAll();
+    call(p, "doAppend");
+
+    // modules out of sequence are refused
+    final TablePanel entries = (TablePanel) call(p, "getModuleEntryTable");
+    entries.getSelectionModel().setSelectionInterval(1, 1);
+    call(p, "doMove", -1);
+    d = press("OK");
+    call(p, "doSave");
+    assertEquals("Module number '1000' is out of sequence.", d.get().trim());
+    call(p, "doMove", 1);
+
+    d = press("Save Changes:new route");
+    call(p, "doSave");
+    d.get();
+    settle();
+    final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN65CC.01");
+    assertEquals("[1000 RMOD190ET.01, 2000 RMOD290LI.01]", modules(mpd).toString());
+    // copied exactly: the operations keep their branch routes
+    assertEquals("RBRN1AA.01", mpd.getMPDInfo().mainProcessOperations[0].subProcessDefinitions[0].mainProcessDefinition.identifier);
+    assertEquals("Production", mpd.getMPDInfo().mainProcessDefinitionType);
+    assertTrue(mpd.getObjInfo().propertyInfo.lastComment.endsWith("MPDCC: new route"));
+  }
+
+  @Test
+  public void yddCopyTakesTheModulesOfTheNewTechnology() throws Exception
+  {
+    final YDDMainPDCopyCreateTaskPanel p = open(YDDMainPDCopyCreateTaskPanel.class);
+    set(p, "modSearchResult", found(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01"));
+    FutureTask<String> d = press("Select All>Select");
+    call(p, "doSelect");
+    d.get();
+    settle();
+    ((AbstractButton) call(p, "getRadioButton_RT_TC2")).doClick();
+    // the one editor, of route type R and technology 90: S and 65 instead
+    final List<?> editors = (List<?>) field(p, "converterEditerList");
+    assertEquals(1, editors.size());
+    final List<JTextField> fields = textFields((Container) editors.get(0));
+    fields.get(0).setText("S");
+    fields.get(1).setText("65");
+    call(p, "doApply");
+    settle();
+
+    d = press("Save Changes:technology 65");
+    call(p, "doSave");
+    d.get();
+    settle();
+    final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "SMAIN65AA.01");
+    assertEquals("[1000 SMOD165ET.01, 2000 SMOD265LI.01]", modules(mpd).toString());
+    assertEquals("SMOD265LI.01", mpd.getMPDInfo().mainProcessOperations[3].moduleProcessDefinition.identifier);
+  }
+
+  private static List<JTextField> textFields(Container c)
+  {
+    final List<JTextField> l = new ArrayList<JTextField>();
+    for ( Component k : c.getComponents() )
+    {
+      if ( k instanceof JTextField ) l.add((JTextField) k);
+      else if ( k instanceof Container ) l.addAll(textFields((Container) k));
+    }
+    return l;
+  }
+
+  @Test
+  public void modulesAreCopiedUnderTheReplacedIdentifiers() throws Exception
+  {
+    final ModuleCopyCreateTaskPanel p = open(ModuleCopyCreateTaskPanel.class);
+    set(p, "modSearchResult", found(Module.CLASS_TYPE, "RMOD190ET.01", "RMOD290LI.01"));
+    FutureTask<String> d = press("Select All>Select");
+    call(p, "doSelect");
+    d.get();
+    settle();
+    ((JTextField) call(p, "getMatchPatternTextField")).setText("90");
+    ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("45");
+    call(p, "doApply");
+    settle();
+
+    d = press("Save Changes:|technology 45");
+    call(p, "doSave");
+    d.get();
+    settle();
+    assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD145ET.01")).toString());
+    assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD245LI.01")).toString());
+    // the originals stay
+    assertEquals("Released", find(Module.CLASS_TYPE, "RMOD190ET.01").getSetupState());
+  }
+
+  @Test
+  public void processDefinitionIsCopiedOnceAMatchPatternIsGiven() throws Exception
+  {
+    final PDCopyCreateTaskPanel p = open(PDCopyCreateTaskPanel.class);
+    set(p, "pdSearchResult", found(ProcessDefinition.CLASS_TYPE, "PD_ETCH.1"));
+    FutureTask<String> d = press("Select All>Select");
+    call(p, "doSelect");
+    d.get();
+    settle();
+    ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("PD_ETCH2");
+    d = press("OK");
+    call(p, "doApply");
+    assertEquals("the match pattern must not be empty", d.get().trim());
+
+    ((JTextField) call(p, "getMatchPatternTextField")).setText("PD_ETCH");
+    call(p, "doApply");
+    settle();
+    d = press("Save Changes:|second etch");
+    call(p, "doSave");
+    d.get();
+    settle();
+    final ProcessDefinition pd = (ProcessDefinition) find(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.1");
+    assertEquals("Gate etch", pd.getProcessDefinitionName());
+    assertEquals("LR_ETCH.1", pd.getInfo().defaultLogicalRecipe.identifier);
+    assertNull(find(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.2"));
+  }
+}
