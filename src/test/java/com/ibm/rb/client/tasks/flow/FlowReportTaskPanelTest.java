@@ -1,19 +1,19 @@
 package com.ibm.rb.client.tasks.flow;
 
-import static com.ibm.rb.client.tasks.flow.FlowTestSupport.call;
-import static com.ibm.rb.client.tasks.flow.FlowTestSupport.click;
-import static com.ibm.rb.client.tasks.flow.FlowTestSupport.find;
-import static com.ibm.rb.client.tasks.flow.FlowTestSupport.select;
-import static com.ibm.rb.client.tasks.flow.FlowTestSupport.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.tools.MenuHandler;
 import com.ibm.rb.tools.TableHtmlExporter;
 import com.ibm.rb.tools.TablePanel;
 import com.ibm.rb.util.AbstractTableExporter;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -22,36 +22,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-
-import standin.StandIn;
 
 /**
  * The flow report task against the stand-in's seed data (stubs/data/flow.xml): MAIN_F.1 with its
  * main-route and module-level sub-routes, in the SM and in the production mirror, its export and
  * the sub-route filters of its selection tabs.
  */
-public class FlowReportTaskPanelTest
+public class FlowReportTaskPanelTest extends FlowTestSupport
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = FlowTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop()
-  {
-    FlowTestSupport.stop(standIn);
-  }
-
   private static FlowReportTaskPanel show(boolean mirror) throws Exception
   {
     final FlowReportTaskPanel p = new FlowReportTaskPanel();
@@ -172,5 +156,50 @@ public class FlowReportTaskPanelTest
     click(p, "getShowButton");
     assertEquals(Arrays.asList("1000.0300"), modOpers(p));
     assertArrayEquals(new String[][] { { "MOD", "BY_ETCH.1", "0400" } }, row(p, "1000.0300").getBranchRouteArray());
+  }
+
+  @Test
+  public void operationMenuOpensTheBranchRoutesOfTheOperation() throws Exception
+  {
+    final FlowReportTaskPanel p = show(false);
+    final FlowReportOperationMenuHandler h = new FlowReportOperationMenuHandler(p);
+    final FlowReportOperation etch = row(p, "1000.0300");
+    h.setTargetProvider(new MenuHandler.TargetProvider()
+    {
+      public Object provideTarget()
+      {
+        return etch;
+      }
+
+      public void targetUpdated()
+      {
+        // nothing changes
+      }
+    });
+    final JMenu menu = (JMenu) call(h, "getMenu", (Object) null);
+    final JMenu branches = (JMenu) menu.getItem(2);
+    assertEquals("Branch Routes", branches.getText());
+    assertEquals("BY_ETCH.1", branches.getItem(0).getText());
+    assertFalse(((JMenu) menu.getItem(3)).isEnabled());
+
+    branches.getItem(0).doClick();
+    settle();
+    FlowReportTable opened = null;
+    for ( Frame f : Frame.getFrames() )
+    {
+      if ( f.isVisible() && f instanceof JFrame ) opened = tableIn(((JFrame) f).getContentPane(), opened);
+    }
+    assertEquals(2, opened.getRowCount());
+    assertEquals("MOD_BY_ETCH.1", ((FlowReportOperation) opened.getRowAt(0)).getModuleIdentifier());
+  }
+
+  private static FlowReportTable tableIn(Container c, FlowReportTable found)
+  {
+    for ( Component k : c.getComponents() )
+    {
+      if ( k instanceof FlowReportTable ) return (FlowReportTable) k;
+      if ( k instanceof Container ) found = tableIn((Container) k, found);
+    }
+    return found;
   }
 }

@@ -16,21 +16,24 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import standin.StandIn;
 import standin.TestStandIn;
 
 /**
- * Test support of the flow tasks: starts the stand-in with the seed data and logs user1 on as the
- * program does (RBSystem's connection and models, the server limits), with the user's files in a
- * temp folder; drives the task panels through their own private parts.
+ * Base of the flow task tests: before each test class starts the stand-in with the seed data and
+ * logs user1 on as the program does (RBSystem's connection and models, the server limits), with
+ * the user's files in a temp folder; drives the task panels through their own private parts.
  */
-final class FlowTestSupport
+public abstract class FlowTestSupport
 {
   private static String userHome;
+  private static StandIn standIn;
 
-  private FlowTestSupport() {}
-
-  static StandIn start() throws Exception
+  @BeforeClass
+  public static void start() throws Exception
   {
     userHome = System.getProperty("user.home");
     final File home = Files.createTempDirectory("flowhome").toFile();
@@ -46,10 +49,11 @@ final class FlowTestSupport
     }
     RBSystem.smConnection.logon("user1", "pass1");
     SMClientIniValues.initialize();
-    return s;
+    standIn = s;
   }
 
-  static void stop(StandIn s)
+  @AfterClass
+  public static void stop()
   {
     try
     {
@@ -57,7 +61,7 @@ final class FlowTestSupport
     }
     finally
     {
-      s.stop();
+      standIn.stop();
       System.setProperty("user.home", userHome);
     }
   }
@@ -83,6 +87,14 @@ final class FlowTestSupport
       }
     }
     throw new NoSuchMethodException(method);
+  }
+
+  /** @return the panel's private field */
+  static Object field(Object panel, String name) throws Exception
+  {
+    final Field f = panel.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(panel);
   }
 
   /** Put the object into the panel's combo box and select it, as a search and its choice do. */
