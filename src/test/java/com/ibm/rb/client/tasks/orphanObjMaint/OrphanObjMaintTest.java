@@ -1,0 +1,114 @@
+package com.ibm.rb.client.tasks.orphanObjMaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.ui.SwingWorker;
+import com.ibm.rb.model.ProcessDefinition;
+import com.ibm.rb.model.lists.RBObjectList;
+import com.ibm.rb.model.search.RBSearchCriteriaHelper;
+import com.ibm.siview.sm.SMException;
+import com.ibm.siview.sm.objectIdentifier_struct;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.StandIn;
+
+/**
+ * Orphan object maintenance on the seed data of stubs/data/reports.xml: of the RPT* process
+ * definitions only RPT_PD_NOMOD (never released) and RPT_PD_OLD (released) are in no module; both
+ * are deleted, the first from build, the second from production. RPT_ETCH, which modules use, is
+ * refused by the delete check and stays.
+ */
+public class OrphanObjMaintTest
+{
+  private static StandIn standIn;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    standIn = DCSpecTestSupport.start();
+  }
+
+  @AfterClass
+  public static void stop() throws Exception
+  {
+    DCSpecTestSupport.stop(standIn);
+  }
+
+  private static boolean stored(String classId, String id) throws Exception
+  {
+    try
+    {
+      RBSystem.getSMConnection().txGetObjectInfo(classId, new objectIdentifier_struct(id, ""));
+      return true;
+    }
+    catch ( SMException e )
+    {
+      return false;
+    }
+  }
+
+  @Test
+  public void orphansAreKeptAndDeletedAndAUsedObjectIsNot() throws Exception
+  {
+    final OrphanObjMaint p = new OrphanObjMaint();
+    final SwingWorker worker = new SwingWorker("Orphans", null, false)
+    {
+      public Object construct()
+      {
+        return null;
+      }
+    };
+    final RBSearchCriteriaHelper h = new RBSearchCriteriaHelper();
+    h.addCriteria(ProcessDefinition.FIELD_PROCESSDEFINITIONID, "RPT*");
+    final RBObjectList found = RBSystem.getRBModel().listProcessDefinition(h);
+    final RBObjectList orphans = RBSystem.getRBModel().listProcessDefinition(h);
+    final OrphanedSearch os = new OrphanedSearch(p);
+    final Field w = OrphanedSearch.class.getDeclaredField("worker");
+    w.setAccessible(true);
+    w.set(os, worker);
+    os.keepOrphanedObjects(orphans);
+    assertEquals("[RPT_PD_NOMOD.1, RPT_PD_OLD.1]", orphans.asList().toString());
+
+    // the orphans and, as if chosen too, a process definition that modules use
+    for ( int i = 0; i < found.getRBObjectCount(); i++ )
+    {
+      if ( found.getRBObject(i).toString().equals("RPT_ETCH.1") ) orphans.addRBObject(found.getRBObject(i));
+    }
+    p.getOrphanedObjectsTable().setSearchResultsData(orphans, new Date(0), new Date());
+    DCSpecTestSupport.settle();
+    final OOMTable t = p.getOrphanedObjectsTable();
+    final Object[] rows = new Object[t.getRowCount()];
+    for ( int i = 0; i < rows.length; i++ ) rows[i] = t.getRowAt(i);
+    p.deleteSMObjects(rows, worker);
+    DCSpecTestSupport.settle();
+
+    final OOMTable results = (OOMTable) DCSpecTestSupport.call(p, "getDeleteResultsTable");
+    final StringBuilder sb = new StringBuilder();
+    for ( int i = 0; i < results.getRowCount(); i++ )
+    {
+      final DeletedObjectsTableRow r = (DeletedObjectsTableRow) results.getRowAt(i);
+      sb.append(r.getObjectName()).append(": ").append(r.getActionResult()).append('\n');
+    }
+    final String s = sb.toString();
+    assertTrue(s, s.startsWith("RPT_PD_NOMOD.1: Deleted\nRPT_PD_OLD.1: Deleted\nRPT_ETCH.1: Failed Delete - "));
+    assertEquals("only the refused one stays in the search results", 1, t.getRowCount());
+    assertTrue(stored("PC01", "RPT_ETCH.1"));
+    for ( String classId : new String[] { "PC01", "PC01_M" } )
+    {
+      for ( String id : new String[] { "RPT_PD_NOMOD.1", "RPT_PD_OLD.1" } )
+      {
+        if ( stored(classId, id) ) fail(classId + " " + id + " still stored");
+      }
+    }
+  }
+}
