@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.client.ui.SwingWorker;
-import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 
@@ -65,7 +64,7 @@ public class PDERConsCheckTaskPanelTest
     assertTrue(all, s.contains("PLY_COAT.1 PLY_LR.2 RPT.BAKE.1 [] PD_OK, LR_Failed, ER_Failed"));
     assertTrue(all, s.contains("PLY_BAKE.1 PLY_LR.2 RPT.COAT.2 [] PD_Failed, LR_Failed, ER_Failed"));
     assertTrue(all, s.contains("ILT_IMPL.1 ILT_LR.1 RPT.BAKE.1 [EQP_DEP1] PD_OK, LR_OK, ER_OK"));
-    // a PD whose logical recipes have no default recipes adds no row
+    // a PD without logical recipes adds no row
     assertTrue(all, !all.contains("RPT_PD_NOMOD.1"));
   }
 }
