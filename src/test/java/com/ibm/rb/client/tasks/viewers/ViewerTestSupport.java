@@ -3,6 +3,8 @@ package com.ibm.rb.client.tasks.viewers;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.RouteBuildProperties;
 import com.ibm.rb.client.TaskMasterPanel;
+import com.ibm.rb.client.search.CommonSearchPanel;
+import com.ibm.rb.client.search.MasterListPanel;
 import com.ibm.rb.client.taskData.Category;
 import com.ibm.rb.client.taskData.CategoryList;
 import com.ibm.rb.client.taskData.Task;
@@ -10,12 +12,19 @@ import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.client.ui.tree.RBTreeNode;
 import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.RBObject;
+import com.ibm.rb.model.search.RBSearchCriteria;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
 import org.junit.rules.ExternalResource;
@@ -119,6 +128,95 @@ public final class ViewerTestSupport
       if ( l.get(i).contains(text) ) return n.getChildAt(i);
     }
     throw new IllegalArgumentException(text + " not in " + l);
+  }
+
+  /**
+   * Answers, on another thread, the next search dialog the code opens as a user does: one search by
+   * the field's value, then Select of all it found.
+   * @return done once the dialog is closed
+   */
+  public static FutureTask<Void> searchAndSelect(final String field, final String value)
+  {
+    final FutureTask<Void> t = new FutureTask<Void>(new Callable<Void>()
+    {
+      public Void call() throws Exception
+      {
+        final CommonSearchPanel[] search = new CommonSearchPanel[1];
+        waitFor(new Callable<Boolean>()
+        {
+          public Boolean call()
+          {
+            for ( Window w : Window.getWindows() )
+            {
+              if ( w instanceof JDialog && w.isShowing() ) search[0] = find(((JDialog) w).getContentPane());
+            }
+            return search[0] != null;
+          }
+        });
+        final RBSearchCriteria c = new RBSearchCriteria();
+        c.setEnableSearchFields(true);
+        c.addSearchField(field, value);
+        final List<RBSearchCriteria> sets = new ArrayList<RBSearchCriteria>();
+        sets.add(c);
+        onEventThread(search[0], "loadSearchCriteria", sets);
+        onEventThread(search[0], "doSearch");
+        final MasterListPanel found = (MasterListPanel) DCSpecTestSupport.call(search[0], "getMasterListPanel");
+        waitFor(new Callable<Boolean>()
+        {
+          public Boolean call()
+          {
+            return !found.getSelectedRBObjects().isEmpty();
+          }
+        });
+        onEventThread(search[0], "doSelect");
+        waitFor(new Callable<Boolean>()
+        {
+          public Boolean call()
+          {
+            return !search[0].isShowing();
+          }
+        });
+        return null;
+      }
+    });
+    final Thread th = new Thread(t, "search dialog");
+    th.setDaemon(true);
+    th.start();
+    return t;
+  }
+
+  private static CommonSearchPanel find(Component c)
+  {
+    if ( c instanceof CommonSearchPanel ) return (CommonSearchPanel) c;
+    if ( c instanceof Container )
+    {
+      for ( Component k : ((Container) c).getComponents() )
+      {
+        final CommonSearchPanel s = find(k);
+        if ( s != null ) return s;
+      }
+    }
+    return null;
+  }
+
+  private static void onEventThread(final Object o, final String method, final Object... args) throws Exception
+  {
+    final Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          DCSpecTestSupport.call(o, method, args);
+        }
+        catch ( Exception e )
+        {
+          failure[0] = e;
+        }
+      }
+    });
+    if ( failure[0] != null ) throw failure[0];
   }
 
   /** Wait until the condition holds (a background task has handed on its result), then settle. */

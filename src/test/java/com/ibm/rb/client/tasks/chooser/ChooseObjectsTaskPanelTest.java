@@ -1,0 +1,75 @@
+package com.ibm.rb.client.tasks.chooser;
+
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.client.ui.list.RBJList;
+import com.ibm.rb.model.DCDefinition;
+import com.ibm.rb.model.DCSpecification;
+import com.ibm.rb.model.LogicalRecipe;
+import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.RBObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+public class ChooseObjectsTaskPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  /** PD_MEAS.1 at 2000.0200 of MAIN_A.1 runs MEA_THK2.1 for PROD_A2.1 only. */
+  @Test(timeout = 60000)
+  public void theObjectsAMainPDRunsForAProductGoToTheirMasterLists() throws Exception
+  {
+    final ChooseObjectsTaskPanel p = ViewerTestSupport.open(ChooseObjectsTaskPanel.class);
+    final RBJComboBox mpd = (RBJComboBox) call(p, "getMpdComboBox");
+    final RBJComboBox products = (RBJComboBox) call(p, "getProdComboBox");
+    final RBObject mainA = find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_A.1");
+    mpd.addRBObject(mainA);
+    mpd.setSelectedRBObject(mainA);
+    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    {
+      public Boolean call()
+      {
+        return products.getItemCount() == 2;
+      }
+    });
+    products.setSelectedIndex(1);
+    assertEquals("PROD_A2.1", p.getSelectedProduct().getIdentifier());
+
+    assertEquals("[1000.0100 - LR_CLEAN.1, 1000.0200 - LTH_A.1, 2000.0100 - LR_ETCH.1, 2000.0200 - MEA_THK2.1]",
+        retrieve(p, "getLogicalRecipeBuilder"));
+    assertEquals("[2000.0200 - DCD_THK.1]", retrieve(p, "getDCDefinitionListBuilder"));
+    assertEquals("[2000.0200 - DCS_THK_B.1]", retrieve(p, "getDCSpecificationListBuilder"));
+    call(call(p, "getDCSpecificationListBuilder"), "doReplaceAllObjects");
+    call(call(p, "getLogicalRecipeBuilder"), "doReplaceAllObjects");
+    assertEquals("[DCS_THK_B.1]", RBSystem.getRBModel().getMasterList(DCSpecification.CLASS_TYPE).asList().toString());
+    assertEquals("[]", RBSystem.getRBModel().getMasterList(DCDefinition.CLASS_TYPE).asList().toString());
+    assertEquals("[LR_CLEAN.1, LTH_A.1, LR_ETCH.1, MEA_THK2.1]",
+        RBSystem.getRBModel().getMasterList(LogicalRecipe.CLASS_TYPE).asList().toString());
+  }
+
+  /** @return the objects the tab's builder retrieves, as its Retrieve button does */
+  private static String retrieve(ChooseObjectsTaskPanel p, String builder) throws Exception
+  {
+    final Object b = call(p, builder);
+    final RBJList buffer = (RBJList) call(b, "getBufferRBJList");
+    call(b, "doRetrieveObjects");
+    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    {
+      public Boolean call()
+      {
+        return !buffer.toList().isEmpty();
+      }
+    });
+    return buffer.toList().toString();
+  }
+}

@@ -1,0 +1,63 @@
+package com.ibm.rb.client.tasks.lrParm;
+
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.model.LogicalRecipe;
+import com.ibm.rb.tools.TablePanel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+public class ViewLogicalRecipeParametersTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  @Test(timeout = 60000)
+  public void theParametersOfTheChosenRecipesAreShownAsTheFiltersSelect() throws Exception
+  {
+    final ViewLogicalRecipeParameters p = ViewerTestSupport.open(ViewLogicalRecipeParameters.class);
+    final FutureTask<Void> dialog = ViewerTestSupport.searchAndSelect(LogicalRecipe.FIELD_LOGICALRECIPEID, "VW_LR");
+    p.doLRSearch();
+    dialog.get();
+    final TablePanel t = (TablePanel) call(p, "getLRParmTable");
+    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    {
+      public Boolean call()
+      {
+        return !t.getData().isEmpty();
+      }
+    });
+    assertEquals("[VW_LR.1 EQP_LTH1 RCP.LTH_A.1 DOSE 26, VW_LR.1 EQP_LTH1 RCP.LTH_A.1 FOCUS 0]", shown(t));
+
+    ((JComboBox) call(p, "getFilterSelectComboBox")).setSelectedIndex(1);
+    final JList values = (JList) call(p, "getFilterList");
+    assertEquals("DOSE", values.getModel().getElementAt(0));
+    values.setSelectedIndex(0);
+    assertEquals("[VW_LR.1 EQP_LTH1 RCP.LTH_A.1 DOSE 26]", shown(t));
+    p.doLRSelectNone();
+    assertEquals("[]", shown(t));
+  }
+
+  private static String shown(TablePanel t)
+  {
+    final List<String> l = new ArrayList<String>();
+    for ( int i = 0; i < t.getTableModel().getRowCount(); i++ )
+    {
+      final LRParmRow r = (LRParmRow) t.getTableModel().getRowAt(i);
+      l.add(r.getLogicalRecipeID() + " " + r.getEquipmentID() + " " + r.getRecipeID() + " " + r.getName() + " " + r.getDefaultValue());
+    }
+    return l.toString();
+  }
+}
