@@ -180,14 +180,27 @@ final class SetupManager extends BRServiceManagerPOA
   private void checkWrite(Obj o, brUserInfo_struct userInfo, String method) throws SMException
   {
     final brPropertyInfo__090 p = o.info.propertyInfo;
+    checkPermission(o, userInfo, method, p.permission, p.userGroup, "write");
+  }
+
+  /** Release and delete go by the object's release/delete permission and group. */
+  private void checkReleaseDelete(Obj o, brUserInfo_struct userInfo, String method) throws SMException
+  {
+    final brPropertyInfo__090 p = o.info.propertyInfo;
+    checkPermission(o, userInfo, method, p.permissionReleaseDelete, p.userGroupReleaseDelete, "release/delete");
+  }
+
+  private void checkPermission(Obj o, brUserInfo_struct userInfo, String method, String permission,
+      objectIdentifier_struct group, String what) throws SMException
+  {
     final brUserInfo_struct u = user(userInfo);
-    if ( u == null || u.supervisorFlag || p.permission.equals("Public") || p.owner.identifier.equals(u.identifier)
-        || (p.permission.equals("Group") && inGroup(u, p.userGroup.identifier)) )
+    if ( u == null || u.supervisorFlag || permission.equals("Public") || o.info.propertyInfo.owner.identifier.equals(u.identifier)
+        || (permission.equals("Group") && inGroup(u, group.identifier)) )
     {
       return;
     }
     throw Errors.error(Errors.NO_PERMISSION, o.classId, method,
-        "User " + userInfo.userId + " has no write permission for " + o.id());
+        "User " + userInfo.userId + " has no " + what + " permission for " + o.id());
   }
 
   private static boolean inGroup(brUserInfo_struct u, String group)
@@ -290,7 +303,9 @@ final class SetupManager extends BRServiceManagerPOA
     {
       final Obj o = need("", ois, "TxEditCheckOut");
       checkBuild(o, "TxEditCheckOut");
-      if ( o.info.propertyInfo.currentInWorkState.equals(IN_WORK) )
+      // the user who holds it may check it out again (the product id creation checks out what it has just created)
+      if ( o.info.propertyInfo.currentInWorkState.equals(IN_WORK)
+          && !o.info.propertyInfo.lastCheckOutUser.identifier.equals(userInfo.identifier) )
       {
         throw Errors.error(Errors.WRONG_STATE, o.classId, "TxEditCheckOut",
             "Object " + o.id() + " is already checked out by " + o.info.propertyInfo.lastCheckOutUser.identifier);
@@ -745,7 +760,7 @@ final class SetupManager extends BRServiceManagerPOA
       final Obj m = released(o, "TxDeleteProduction");
       store.remove(m);
       store.remove(o);
-      store.releaseLog.add(new brLogInfo_struct(o.classId, o.id(), "Delete", Store.now(), userInfo.userId, "", ""));
+      store.releaseLog.add(new brLogInfo_struct(o.classId, o.id(), SMClient.BR_EVENTID_DELETEFROMPROD, Store.now(), userInfo.userId, "", ""));
     }
   }
 
@@ -762,7 +777,7 @@ final class SetupManager extends BRServiceManagerPOA
       {
         throw Errors.error(Errors.WRONG_STATE, o.classId, method, "Object is checked out: " + o.id());
       }
-      checkWrite(o, userInfo, method);
+      checkReleaseDelete(o, userInfo, method);
       l.add(o);
     }
     return l;
