@@ -1,0 +1,50 @@
+package com.ibm.rb.client.search;
+
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.model.MainProcessDefinition;
+
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+public class MasterListPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  /** NOPE.1 is no object of the setup manager. */
+  @Test(timeout = 60000)
+  public void theMasterListIsEditedRefreshedAndUndone() throws Exception
+  {
+    final MasterListPanel panel = new MasterListPanel(RBSystem.getRBModel().getMasterList(MainProcessDefinition.CLASS_TYPE),
+        "Master List", null, false);
+    final MasterListEditorPanel editor = new MasterListEditorPanel(panel);
+    final JTextComponent text = (JTextComponent) call(editor, "getListEditor");
+    text.setText("VW_MAIN.1\nNOPE.1\nMAIN_B.1\n");
+    editor.doReplaceList();
+    assertEquals("[VW_MAIN.1, NOPE.1, MAIN_B.1]", panel.getMasterList().asList().toString());
+
+    call(panel, "doSelectAll");
+    final FutureTask<String> question = answer(JOptionPane.YES_OPTION);
+    call(panel, "doRefresh");
+    assertTrue(question.get(), question.get().contains("could not be refreshed") && question.get().contains("NOPE.1"));
+    assertEquals("[VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
+
+    text.setText("MAIN_A.1");
+    editor.doAddToList();
+    assertEquals("[MAIN_A.1, VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
+    call(panel, "popUndoStack");
+    assertEquals("[VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
+  }
+}
