@@ -1,8 +1,8 @@
 package com.ibm.rb.client.tasks.copyCreate;
 
 import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.found;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.press;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.select;
 import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
 import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.settle;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
@@ -22,10 +22,8 @@ import com.ibm.rb.tools.TablePanel;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -44,13 +42,6 @@ public class CopyCreateTaskPanelTest
 {
   @ClassRule
   public static final TestRule STAND_IN = ViewerTestSupport.standIn();
-
-  private static void set(Object panel, String name, Object value) throws Exception
-  {
-    final Field f = panel.getClass().getDeclaredField(name);
-    f.setAccessible(true);
-    f.set(panel, value);
-  }
 
   private static List<String> modules(MainProcessDefinition mpd) throws Exception
   {
@@ -75,9 +66,8 @@ public class CopyCreateTaskPanelTest
   {
     final MainPDCopyCreateTaskPanel p = open(MainPDCopyCreateTaskPanel.class);
     // an identifier longer than the server takes is refused and asked for again; the version is added
-    FutureTask<String> d = press("OK:RMAIN65CC_IS_TOO_LONG", "OK", "OK:RMAIN65CC");
-    call(p, "doSetMpdID");
-    assertTrue(d.get(), d.get().contains("name is longer than 20 characters"));
+    final String asked = run(p, "doSetMpdID", "OK:RMAIN65CC_IS_TOO_LONG", "OK", "OK:RMAIN65CC");
+    assertTrue(asked, asked.contains("name is longer than 20 characters"));
 
     final RBJComboBox box = (RBJComboBox) call(p, "getMpdComboBox");
     final RBObject source = find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
@@ -91,15 +81,10 @@ public class CopyCreateTaskPanelTest
     final TablePanel entries = (TablePanel) call(p, "getModuleEntryTable");
     entries.getSelectionModel().setSelectionInterval(1, 1);
     call(p, "doMove", -1);
-    d = press("OK");
-    call(p, "doSave");
-    assertEquals("Module number '1000' is out of sequence.", d.get().trim());
+    assertEquals("Module number '1000' is out of sequence.", run(p, "doSave", "OK").trim());
     call(p, "doMove", 1);
 
-    d = press("Save Changes:new route");
-    call(p, "doSave");
-    d.get();
-    settle();
+    run(p, "doSave", "Save Changes:new route");
     final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN65CC.01");
     assertEquals("[1000 RMOD190ET.01, 2000 RMOD290LI.01]", modules(mpd).toString());
     // copied exactly: the operations keep their branch routes
@@ -112,11 +97,7 @@ public class CopyCreateTaskPanelTest
   public void yddCopyTakesTheModulesOfTheNewTechnology() throws Exception
   {
     final YDDMainPDCopyCreateTaskPanel p = open(YDDMainPDCopyCreateTaskPanel.class);
-    set(p, "modSearchResult", found(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01"));
-    FutureTask<String> d = press("Select All>Select");
-    call(p, "doSelect");
-    d.get();
-    settle();
+    select(p, "doSelect", "modSearchResult", MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
     ((AbstractButton) call(p, "getRadioButton_RT_TC2")).doClick();
     // the one editor, of route type R and technology 90: S and 65 instead
     final List<?> editors = (List<?>) field(p, "converterEditerList");
@@ -127,10 +108,7 @@ public class CopyCreateTaskPanelTest
     call(p, "doApply");
     settle();
 
-    d = press("Save Changes:technology 65");
-    call(p, "doSave");
-    d.get();
-    settle();
+    run(p, "doSave", "Save Changes:technology 65");
     final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "SMAIN65AA.01");
     assertEquals("[1000 SMOD165ET.01, 2000 SMOD265LI.01]", modules(mpd).toString());
     assertEquals("SMOD265LI.01", mpd.getMPDInfo().mainProcessOperations[3].moduleProcessDefinition.identifier);
@@ -151,20 +129,13 @@ public class CopyCreateTaskPanelTest
   public void modulesAreCopiedUnderTheReplacedIdentifiers() throws Exception
   {
     final ModuleCopyCreateTaskPanel p = open(ModuleCopyCreateTaskPanel.class);
-    set(p, "modSearchResult", found(Module.CLASS_TYPE, "RMOD190ET.01", "RMOD290LI.01"));
-    FutureTask<String> d = press("Select All>Select");
-    call(p, "doSelect");
-    d.get();
-    settle();
+    select(p, "doSelect", "modSearchResult", Module.CLASS_TYPE, "RMOD190ET.01", "RMOD290LI.01");
     ((JTextField) call(p, "getMatchPatternTextField")).setText("90");
     ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("45");
     call(p, "doApply");
     settle();
 
-    d = press("Save Changes:|technology 45");
-    call(p, "doSave");
-    d.get();
-    settle();
+    run(p, "doSave", "Save Changes:|technology 45");
     assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD145ET.01")).toString());
     assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD245LI.01")).toString());
     // the originals stay
@@ -175,23 +146,14 @@ public class CopyCreateTaskPanelTest
   public void processDefinitionIsCopiedOnceAMatchPatternIsGiven() throws Exception
   {
     final PDCopyCreateTaskPanel p = open(PDCopyCreateTaskPanel.class);
-    set(p, "pdSearchResult", found(ProcessDefinition.CLASS_TYPE, "PD_ETCH.1"));
-    FutureTask<String> d = press("Select All>Select");
-    call(p, "doSelect");
-    d.get();
-    settle();
+    select(p, "doSelect", "pdSearchResult", ProcessDefinition.CLASS_TYPE, "PD_ETCH.1");
     ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("PD_ETCH2");
-    d = press("OK");
-    call(p, "doApply");
-    assertEquals("the match pattern must not be empty", d.get().trim());
+    assertEquals("the match pattern must not be empty", run(p, "doApply", "OK").trim());
 
     ((JTextField) call(p, "getMatchPatternTextField")).setText("PD_ETCH");
     call(p, "doApply");
     settle();
-    d = press("Save Changes:|second etch");
-    call(p, "doSave");
-    d.get();
-    settle();
+    run(p, "doSave", "Save Changes:|second etch");
     final ProcessDefinition pd = (ProcessDefinition) find(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.1");
     assertEquals("Gate etch", pd.getProcessDefinitionName());
     assertEquals("LR_ETCH.1", pd.getInfo().defaultLogicalRecipe.identifier);

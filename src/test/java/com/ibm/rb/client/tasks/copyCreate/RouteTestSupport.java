@@ -1,6 +1,9 @@
 package com.ibm.rb.client.tasks.copyCreate;
 
 import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.taskData.Task;
+import com.ibm.rb.client.tasks.RBTaskPanel;
+import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.client.ui.TaskMonitorDialog;
 import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.RBObject;
@@ -11,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,12 +29,20 @@ import javax.swing.SwingUtilities;
 /**
  * Test support of the route editing tasks (stand-in seed data stubs/data/routes.xml), beside
  * ViewerTestSupport, which starts the stand-in, logs user1 on and opens a task as its tab does:
- * looks objects up afresh, stands for a search dialog's result and answers the dialogs the tasks
- * open.
+ * gives a panel a task of its own, looks objects up afresh, stands for a search dialog's result and
+ * answers the dialogs the tasks open.
  */
 public final class RouteTestSupport
 {
   private RouteTestSupport() {}
+
+  /** @return the task panel with a task of the short name, which its saves put in the comment */
+  public static <T extends RBTaskPanel> T open(T panel, String shortName) throws Exception
+  {
+    panel.setInfo(RBSystem.getMainFrame(), null, new Task("prod", panel.getClass().getSimpleName(), shortName, "",
+        panel.getClass().getName(), "1.0", "false"));
+    return panel;
+  }
 
   /** @return the object as the server holds it now */
   public static RBObject find(ClassType type, String id) throws Exception
@@ -48,6 +60,44 @@ public final class RouteTestSupport
     final RBSearchResult sr = new RBSearchResult();
     sr.setResults(l);
     return sr;
+  }
+
+  /**
+   * Calls the panel's (private) method on the event dispatch thread, as its button does, and
+   * answers the dialogs it opens, as press does.
+   * @return the dialogs' texts
+   */
+  public static String run(final Object panel, final String method, String... steps) throws Exception
+  {
+    final FutureTask<String> d = press(steps);
+    final Exception[] failed = new Exception[1];
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        try
+        {
+          DCSpecTestSupport.call(panel, method);
+        }
+        catch ( Exception e )
+        {
+          failed[0] = e;
+        }
+      }
+    });
+    if ( failed[0] != null ) throw failed[0];
+    final String texts = d.get();
+    DCSpecTestSupport.settle();
+    return texts;
+  }
+
+  /** As a search dialog gives the objects to the panel's method, once they are its search result field. */
+  public static void select(Object panel, String method, String field, ClassType type, String... ids) throws Exception
+  {
+    final Field f = panel.getClass().getDeclaredField(field);
+    f.setAccessible(true);
+    f.set(panel, found(type, ids));
+    run(panel, method, "Select All>Select");
   }
 
   /**

@@ -1,0 +1,85 @@
+package com.ibm.rb.client.tasks.removeBranches;
+
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.found;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.search.RBSearchResult;
+import com.ibm.rb.tools.TablePanel;
+import com.ibm.siview.sm.brPOSData__100;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * Removing branch routes and Pre1 scripts from the main routes RMAIN90AA.01 and RMAIN90BB.01 of
+ * the stand-in's seed data (stubs/data/routes.xml): the preview lists what the patterns match,
+ * the save removes the rows chosen of it.
+ */
+public class RemoveBranchRoutesTaskPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  /** @return "operation branch routes / Pre1 script" of each operation of the main route */
+  private static List<String> operations(String mpdId) throws Exception
+  {
+    final List<String> l = new ArrayList<String>();
+    for ( brPOSData__100 pos : ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations )
+    {
+      final StringBuilder sb = new StringBuilder(pos.operationNumber);
+      for ( int i = 0; i < pos.subProcessDefinitions.length; i++ ) sb.append(' ').append(pos.subProcessDefinitions[i].mainProcessDefinition.identifier);
+      l.add(sb.append(" / ").append(pos.pre1Script.identifier).toString());
+    }
+    return l;
+  }
+
+  @Test
+  public void previewListsTheMatchesAndSaveRemovesTheChosenOnes() throws Exception
+  {
+    final RemoveBranchRoutesTaskPanel p = open(RemoveBranchRoutesTaskPanel.class);
+    // as the search dialog hands both main routes on, the first chosen
+    final Object helper = field(p, "mpdSelectionHelper");
+    final RBSearchResult sr = found(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01", "RMAIN90BB.01");
+    sr.setSelection(sr.getResults().getRBObject(0));
+    call(helper, "setSearchResult", sr);
+    call(helper, "fillComboBox");
+    ((JTextField) call(p, "getRemoveBranchPatternsTextField")).setText("RBRN1*,RRWK*");
+    ((JTextField) call(p, "getRemoveScriptsPatternsTextField")).setText("RE_PRE1_A");
+
+    run(p, "doApply");
+    final TablePanel report = (TablePanel) call(p, "getReportItemTable");
+    final List<String> rows = new ArrayList<String>();
+    for ( Object o : report.getData() )
+    {
+      final RemovedObject r = (RemovedObject) o;
+      rows.add(r.getMainPDId() + " " + r.getModOperNumber() + " " + r.getRemovedID());
+    }
+    // rework routes are not branch routes
+    assertEquals("[RMAIN90AA.01 1000.0100 Branch Route: RBRN1AA.01, RMAIN90AA.01 1000.0100 Pre1-Script: RE_PRE1_A, "
+        + "RMAIN90BB.01 2000.0100 Pre1-Script: RE_PRE1_A]", rows.toString());
+    // the preview changes nothing
+    assertEquals("[1000.0100 RBRN1AA.01 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]",
+        operations("RMAIN90AA.01").toString());
+
+    assertEquals("Please select the rows to be removed.", run(p, "doSave", "OK").trim());
+    report.getSelectionModel().setSelectionInterval(0, 0);
+    report.getSelectionModel().addSelectionInterval(2, 2);
+    run(((javax.swing.JButton) call(p, "getSaveButton")), "doClick", "Save Changes:|remove branches");
+    assertEquals("[1000.0100 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]", operations("RMAIN90AA.01").toString());
+    assertEquals("[1000.0100 RBRN2AA.01 / , 1000.0200 / , 2000.0100 / , 2000.0200 / ]", operations("RMAIN90BB.01").toString());
+    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+  }
+}

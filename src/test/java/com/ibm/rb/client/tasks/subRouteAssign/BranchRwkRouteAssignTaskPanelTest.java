@@ -1,0 +1,110 @@
+package com.ibm.rb.client.tasks.subRouteAssign;
+
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.press;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.client.ui.tree.RBTreeNode;
+import com.ibm.rb.client.ui.tree.RouteTreeViewPanel;
+import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.RBObject;
+import com.ibm.siview.sm.brPOSData__100;
+
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * Attaching the rework route RRWK2AA.01 of the stand-in's seed data (stubs/data/routes.xml) to an
+ * operation of a main route, saved or cancelled.
+ */
+public class BranchRwkRouteAssignTaskPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  private static void choose(RBJComboBox box, String mpdId) throws Exception
+  {
+    final RBObject o = find(MainProcessDefinition.CLASS_TYPE, mpdId);
+    box.addRBObject(o);
+    box.setSelectedRBObject(o);
+  }
+
+  /** @return the task with the main route checked out and RRWK2AA.01 chosen to attach */
+  private static BranchRwkRouteAssignTaskPanel checkOut(String mpdId) throws Exception
+  {
+    final BranchRwkRouteAssignTaskPanel p = open(BranchRwkRouteAssignTaskPanel.class);
+    choose(p.getRBJComboBoxMain(), mpdId);
+    choose(p.getRBJComboBoxSub(), "RRWK2AA.01");
+    run(p, "editCheckOutAction");
+    return p;
+  }
+
+  /** Attach the chosen route to the operation at the tree's row, joining at the list's row. */
+  private static void attach(BranchRwkRouteAssignTaskPanel p, int operation, int joining) throws Exception
+  {
+    final RouteTreeViewPanel tree = p.getRouteTreeViewPanel();
+    final RBTreeNode root = tree.getTreeRoot();
+    tree.getJTree().setSelectionPath(new TreePath(new Object[] { root, root.getChildAt(operation) }));
+    final JList joins = p.getJListEndPoints();
+    if ( joining < 0 ) joins.clearSelection();
+    else joins.setSelectedIndex(joining);
+  }
+
+  private static brPOSData__100 operation(String mpdId, int i) throws Exception
+  {
+    return ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations[i];
+  }
+
+  @Test
+  public void attachedReworkRouteIsSaved() throws Exception
+  {
+    final BranchRwkRouteAssignTaskPanel p = checkOut("RMAIN90BB.01");
+    attach(p, 3, 2);
+    p.assignSubRouteAction();
+    final String said = run(p, "saveAction", "Save Changes:|rework after litho", "OK");
+    assertTrue(said, said.endsWith("Changes Saved successfully. **** RELEASE NOT PERFORMED ****\n"));
+
+    final brPOSData__100 litho = operation("RMAIN90BB.01", 3);
+    assertEquals("2000.0200", litho.operationNumber);
+    assertEquals(1, litho.reworkProcessDefinitions.length);
+    assertEquals("RRWK2AA.01", litho.reworkProcessDefinitions[0].mainProcessDefinition.identifier);
+    assertEquals("2000.0100", litho.reworkProcessDefinitions[0].joiningOperationNumber);
+    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+  }
+
+  @Test
+  public void cancelledEditLeavesTheMainRouteAsItWas() throws Exception
+  {
+    final BranchRwkRouteAssignTaskPanel p = checkOut("RMAIN90AA.01");
+    // no joining operation chosen
+    attach(p, 1, -1);
+    final String said = run(p, "assignSubRouteAction", "OK");
+    assertTrue(said, said.startsWith("A valid Branching Operation, Sub Route and Joining operation must be selected."));
+
+    attach(p, 1, 0);
+    p.assignSubRouteAction();
+    final FutureTask<String> d = press("Yes");
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        p.recoverObjectAction(true);
+      }
+    });
+    d.get();
+    assertEquals(0, operation("RMAIN90AA.01", 1).reworkProcessDefinitions.length);
+    assertEquals("Released", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
+  }
+}
