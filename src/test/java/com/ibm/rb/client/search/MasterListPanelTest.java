@@ -1,7 +1,7 @@
 package com.ibm.rb.client.search;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +35,7 @@ public class MasterListPanelTest
     editor.doReplaceList();
     assertEquals("[VW_MAIN.1, NOPE.1, MAIN_B.1]", panel.getMasterList().asList().toString());
 
+    ViewerTestSupport.settle();
     call(panel, "doSelectAll");
     final FutureTask<String> question = answer(JOptionPane.YES_OPTION);
     call(panel, "doRefresh");

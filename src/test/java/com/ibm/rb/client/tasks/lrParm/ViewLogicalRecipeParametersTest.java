@@ -1,6 +1,6 @@
 package com.ibm.rb.client.tasks.lrParm;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;

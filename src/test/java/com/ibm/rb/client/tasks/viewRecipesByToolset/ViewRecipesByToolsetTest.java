@@ -1,11 +1,10 @@
 package com.ibm.rb.client.tasks.viewRecipesByToolset;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
 import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.model.LogicalRecipe;
@@ -55,7 +54,7 @@ public class ViewRecipesByToolsetTest
 
     final JComboBox filterType = (JComboBox) call(p, "getJComboBoxFilterClassTypes");
     filterType.setSelectedItem(LogicalRecipe.CLASS_TYPE);
-    DCSpecTestSupport.settle();
+    ViewerTestSupport.settle();
     final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
     call(p, "applyFilterCriteria");
     assertTrue(warning.get(), warning.get().contains("must be selected"));
@@ -65,7 +64,7 @@ public class ViewRecipesByToolsetTest
       if ( o.toString().equals("VW_LR.1") ) filter.setSelectedRBObject((RBObject) o);
     }
     call(p, "applyFilterCriteria");
-    DCSpecTestSupport.settle();
+    ViewerTestSupport.settle();
     assertEquals("[VW_LR.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2]", rows(t).toString());
   }
 

@@ -1,12 +1,11 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.search.CommonSearchPanel;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.rb.model.search.RBSearchCriteria;
@@ -54,7 +53,7 @@ public class SearchObjectsTaskPanelTest
     {
       public Boolean call() throws Exception
       {
-        return !((RBObjectList) DCSpecTestSupport.call(p, "getCurrentSelectedList")).isEmpty();
+        return !((RBObjectList) ViewerTestSupport.call(p, "getCurrentSelectedList")).isEmpty();
       }
     });
     assertEquals("[VW_BR.1, VW_RW.1]", search.foundList.asList().toString());

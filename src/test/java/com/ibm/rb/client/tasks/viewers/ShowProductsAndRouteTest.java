@@ -1,6 +1,6 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.child;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.children;
 import static org.junit.Assert.assertEquals;

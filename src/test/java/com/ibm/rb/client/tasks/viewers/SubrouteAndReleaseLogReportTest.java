@@ -1,7 +1,7 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,6 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

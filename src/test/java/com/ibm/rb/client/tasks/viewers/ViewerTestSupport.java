@@ -1,6 +1,7 @@
 package com.ibm.rb.client.tasks.viewers;
 
 import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.RouteBuildFrame;
 import com.ibm.rb.client.RouteBuildProperties;
 import com.ibm.rb.client.TaskMasterPanel;
 import com.ibm.rb.client.search.CommonSearchPanel;
@@ -8,22 +9,27 @@ import com.ibm.rb.client.search.MasterListPanel;
 import com.ibm.rb.client.taskData.Category;
 import com.ibm.rb.client.taskData.CategoryList;
 import com.ibm.rb.client.taskData.Task;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.ui.TaskMonitorDialog;
 import com.ibm.rb.client.ui.tree.RBTreeNode;
 import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.RBObject;
+import com.ibm.rb.model.SMConnection;
 import com.ibm.rb.model.search.RBSearchCriteria;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
@@ -31,11 +37,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 
 import standin.StandIn;
+import standin.TestStandIn;
 
 /**
- * Test support of the viewer jobs, beside DCSpecTestSupport (which starts the stand-in, logs user1
- * on and reaches the panels' private methods): the panels' private fields, objects of the seed
- * data, and waiting for a panel's background task to hand on its result.
+ * Test support of the viewer jobs: starts the stand-in with the seed data and logs user1 on as
+ * RBSystem does, with a main window and the user's files in a temp folder; opens the task panels
+ * as their tasks open; reaches their private parts, answers the dialogs they open and waits for
+ * their background tasks.
  */
 public final class ViewerTestSupport
 {
@@ -48,23 +56,50 @@ public final class ViewerTestSupport
     {
       private StandIn standIn;
 
+      private String userHome;
+
       protected void before() throws Throwable
       {
-        standIn = DCSpecTestSupport.start();
+        userHome = System.getProperty("user.home");
+        System.setProperty("user.home", Files.createTempDirectory("viewerhome").toFile().getPath());
+        standIn = TestStandIn.start();
+        RBSystem.smConnection = new SMConnection();
+        // the models of an earlier test class hold its connection
+        for ( String name : new String[] { "rbSMModel", "rbMirrorModel" } ) setStatic(name, null);
+        final Method detect = RBSystem.class.getDeclaredMethod("detectNTAuthentication");
+        detect.setAccessible(true);
+        detect.invoke(null);
+        RBSystem.logon("user1", "pass1");
+        // the main window, which the panels, their dialogs and tasks take as theirs
+        setStatic("mainFrame", new RouteBuildFrame());
       }
 
       protected void after()
       {
         try
         {
-          DCSpecTestSupport.stop(standIn);
+          RBSystem.getMainFrame().dispose();
+          setStatic("mainFrame", null);
+          RBSystem.logout();
         }
         catch ( Exception e )
         {
           throw new IllegalStateException(e);
         }
+        finally
+        {
+          standIn.stop();
+          System.setProperty("user.home", userHome);
+        }
       }
     };
+  }
+
+  private static void setStatic(String name, Object value) throws Exception
+  {
+    final Field f = RBSystem.class.getDeclaredField(name);
+    f.setAccessible(true);
+    f.set(null, value);
   }
 
   /** @return the task panel, opened as its task in the task definitions opens it */
@@ -89,6 +124,23 @@ public final class ViewerTestSupport
   public static RBObject find(boolean mirror, ClassType type, String id) throws Exception
   {
     return (mirror ? RBSystem.getMirrorRBModel() : RBSystem.getRBModel()).querySingleObject(type, id);
+  }
+
+  /** @return what the object's (private) method gives */
+  public static Object call(Object o, String method, Object... args) throws Exception
+  {
+    for ( Class<?> c = o.getClass(); c != null; c = c.getSuperclass() )
+    {
+      for ( Method m : c.getDeclaredMethods() )
+      {
+        if ( m.getName().equals(method) && m.getParameterTypes().length == args.length )
+        {
+          m.setAccessible(true);
+          return m.invoke(o, args);
+        }
+      }
+    }
+    throw new NoSuchMethodException(method);
   }
 
   /** @return the object's (private) field */
@@ -160,7 +212,7 @@ public final class ViewerTestSupport
         sets.add(c);
         onEventThread(search[0], "loadSearchCriteria", sets);
         onEventThread(search[0], "doSearch");
-        final MasterListPanel found = (MasterListPanel) DCSpecTestSupport.call(search[0], "getMasterListPanel");
+        final MasterListPanel found = (MasterListPanel) ViewerTestSupport.call(search[0], "getMasterListPanel");
         waitFor(new Callable<Boolean>()
         {
           public Boolean call()
@@ -208,7 +260,7 @@ public final class ViewerTestSupport
       {
         try
         {
-          DCSpecTestSupport.call(o, method, args);
+          call(o, method, args);
         }
         catch ( Exception e )
         {
@@ -226,6 +278,76 @@ public final class ViewerTestSupport
     {
       if ( System.currentTimeMillis() > end ) throw new IllegalStateException("timed out");
     }
-    DCSpecTestSupport.settle();
+    settle();
+  }
+
+  /** Let the work queued on the event thread (a finished task's postRunTask) run. */
+  public static void settle() throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        // nothing: the events queued before this one have run
+      }
+    });
+  }
+
+  /**
+   * Closes, on another thread, the next dialog the code opens: an option pane with the option
+   * given, another dialog as its close button does.
+   * @return the texts of the dialog's labels, once it is closed
+   */
+  public static FutureTask<String> answer(final int option)
+  {
+    final FutureTask<String> t = new FutureTask<String>(new Callable<String>()
+    {
+      public String call() throws Exception
+      {
+        final JDialog[] d = new JDialog[1];
+        waitFor(new Callable<Boolean>()
+        {
+          public Boolean call()
+          {
+            for ( Window w : Window.getWindows() )
+            {
+              // a task's progress window closes by itself
+              if ( w instanceof JDialog && w.isShowing() && !(w instanceof TaskMonitorDialog) ) d[0] = (JDialog) w;
+            }
+            return d[0] != null;
+          }
+        });
+        final StringBuilder texts = new StringBuilder();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+          public void run()
+          {
+            final JOptionPane pane = labels(d[0].getContentPane(), texts);
+            if ( pane != null ) pane.setValue(Integer.valueOf(option));
+            else d[0].dispose();
+          }
+        });
+        return texts.toString().trim();
+      }
+    });
+    final Thread th = new Thread(t, "dialog answer");
+    th.setDaemon(true);
+    th.start();
+    return t;
+  }
+
+  private static JOptionPane labels(Component c, StringBuilder texts)
+  {
+    JOptionPane pane = c instanceof JOptionPane ? (JOptionPane) c : null;
+    if ( c instanceof JLabel && ((JLabel) c).getText() != null ) texts.append(((JLabel) c).getText()).append(' ');
+    if ( c instanceof Container )
+    {
+      for ( Component k : ((Container) c).getComponents() )
+      {
+        final JOptionPane p = labels(k, texts);
+        if ( pane == null ) pane = p;
+      }
+    }
+    return pane;
   }
 }
