@@ -1,0 +1,137 @@
+package com.ibm.rb.client.tasks.user;
+
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.model.PrivilegeGroup;
+import com.ibm.rb.model.User;
+import com.ibm.rb.tools.TablePanel;
+import com.ibm.siview.sm.brUserInfo_struct;
+import com.ibm.siview.sm.brUserInfo_structHelper;
+import com.ibm.siview.sm.objectIdentifier_struct;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * The user privilege and user role tasks on the seed users (user1, user2; user3 is not released;
+ * the role users of stubs/data/recipes.xml), through their Update and Delete buttons' code: each
+ * user is checked out, changed, saved and released, and the stand-in holds the change.
+ */
+public class UserUpdateTaskPanelsTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  /** Lists the users in the panel's table, as its user search does. */
+  private static void selectUsers(Object panel, UserPrivilegeUpdateTaskPanel rowTask, String... ids) throws Exception
+  {
+    final List<UserUpdateRow> rows = new ArrayList<UserUpdateRow>();
+    for ( String id : ids )
+    {
+      final UserUpdateRow r = new UserUpdateRow((User) find(User.CLASS_TYPE, id));
+      r.setTask(rowTask);
+      rows.add(r);
+    }
+    final Field f = panel.getClass().getDeclaredField("updateList");
+    f.setAccessible(true);
+    f.set(panel, new ArrayList<UserUpdateRow>(rows));
+    ((TablePanel) call(panel, "getUserTable")).setDataAndWait(rows, true);
+  }
+
+  private static String results(Object panel) throws Exception
+  {
+    settle();
+    final TablePanel t = (TablePanel) call(panel, "getUserTable");
+    final StringBuilder sb = new StringBuilder();
+    for ( int i = 0; i < t.getRowCount(); i++ )
+    {
+      final UserUpdateRow r = (UserUpdateRow) t.getRowAt(i);
+      sb.append(r.getIdentifier()).append(": ").append(r.getResult()).append('\n');
+    }
+    return sb.toString();
+  }
+
+  private static brUserInfo_struct user(String classId, String id) throws Exception
+  {
+    return brUserInfo_structHelper.extract(stored(classId, id).classInfo);
+  }
+
+  private static String ids(objectIdentifier_struct[] a)
+  {
+    final StringBuilder sb = new StringBuilder();
+    for ( objectIdentifier_struct o : a ) sb.append(o.identifier).append(' ');
+    return sb.toString().trim();
+  }
+
+  @Test
+  public void privilegeGroupIsAddedAndDeleted() throws Exception
+  {
+    final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
+    selectUsers(p, p, "user1", "user2", "user3");
+    ((RBJComboBox) call(p, "getPrivilegeComboBox")).setRBObjectList(list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
+
+    final FutureTask<String> answered1 = answer("release:recipe write");
+    call(p, "doUpdate");
+    texts(answered1);
+    // the group of the same category (SM.RECIPE.READ) is replaced
+    assertEquals("user1: success\nuser2: no change necessary\nuser3: not released\n", results(p));
+    for ( String classId : new String[] { "SC01", "SC01_M" } )
+    {
+      assertEquals(classId, "SM.ROUTE.WRITE SM.RECIPE.WRITE", ids(user(classId, "user1").privilegeGroups));
+    }
+
+    selectUsers(p, p, "user1", "user3");
+    final FutureTask<String> answered2 = answer("release:no recipe write");
+    call(p, "doDelete");
+    texts(answered2);
+    assertEquals("user1: success\nuser3: user does not have this privilege group\n", results(p));
+    assertEquals("SM.ROUTE.WRITE", ids(user("SC01_M", "user1").privilegeGroups));
+  }
+
+  @Test
+  public void usersAndGroupAreAskedForBeforeTheUpdate() throws Exception
+  {
+    final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
+    final FutureTask<String> a = answer(0, 0);
+    call(p, "doUpdate");
+    selectUsers(p, p, "user2");
+    call(p, "doDelete");
+    assertEquals("Please select users\nPlease select a Privilege Group\n", texts(a));
+  }
+
+  @Test
+  public void roleUserIsTheTemplate() throws Exception
+  {
+    final UserRoleUpdateTaskPanel p = open(UserRoleUpdateTaskPanel.class);
+    selectUsers(p, null, "user2", "user3");
+    ((RBJComboBox) call(p, "getRoleComboBox")).setRBObjectList(list(User.CLASS_TYPE, "ROLE_ROUTE"));
+
+    final FutureTask<String> answered3 = answer("save:route role");
+    call(p, "doUpdate");
+    texts(answered3);
+    assertEquals("user2: success\nuser3: not released\n", results(p));
+    final brUserInfo_struct u = user("SC01", "user2");
+    assertEquals("Route Builder", u.userName);
+    assertEquals("SM.ROUTE.WRITE SM.RECIPE.READ", ids(u.privilegeGroups));
+    assertEquals("ROUTE_TEAM", ids(u.brmUserGroups));
+    // not taken from the role
+    assertEquals("user2@localhost PROCESS", u.eMailAddress + " " + u.department.identifier);
+    assertEquals("saved, not released", "SM.ROUTE.READ SM.RECIPE.WRITE", ids(user("SC01_M", "user2").privilegeGroups));
+  }
+}
