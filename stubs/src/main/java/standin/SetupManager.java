@@ -313,7 +313,7 @@ final class SetupManager extends BRServiceManagerPOA
       checkWrite(o, userInfo, "TxEditCheckOut");
       l.add(o);
     }
-    for ( Obj o : l ) checkOut(o, userInfo);
+    for ( Obj o : l ) if ( !o.info.propertyInfo.currentInWorkState.equals(IN_WORK) ) checkOut(o, userInfo);
     return out(l);
   }
 

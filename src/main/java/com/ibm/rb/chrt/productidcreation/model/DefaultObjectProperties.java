@@ -29,6 +29,8 @@ public class DefaultObjectProperties
         brObjectInfo_struct objInfo = new brObjectInfo_struct();
         objInfo.objectId = new objectIdentifier_struct();
         objInfo.objectId.identifier = obj.getIdentifier();
+        // a new object: no reference yet
+        objInfo.objectId.stringifiedObjectReference = "";
         objInfo.classInfo = RBSystem.smConnection.getOrb().create_any();
         
         // now create the pieces we will always need
@@ -80,8 +82,17 @@ public class DefaultObjectProperties
         	err.printStackTrace();
         }
 		objInfo.propertyInfo.userGroupRead= RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
+        objInfo.propertyInfo.lastArchivedUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
+        objInfo.propertyInfo.lastArchivedDateTime = "";
+        objInfo.propertyInfo.lastRestoredUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
+        objInfo.propertyInfo.lastRestoredDateTime = "";
+        objInfo.propertyInfo.permissionReleaseDelete = SMObject.PERMISSION_PUBLIC;
+        objInfo.propertyInfo.userGroupReleaseDelete = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
                                       
 		objInfo.documentEntityInfo = new brDocumentEntityInfo_struct();
+        objInfo.documentEntityInfo.documentSpecification = "";
+        objInfo.documentEntityInfo.lastObsoleteDateTime = "";
+        objInfo.documentEntityInfo.lastCancelObsoleteDateTime = "";
         objInfo.documentEntityInfo.lastCancelObsoleteUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
         objInfo.documentEntityInfo.lastObsoleteUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
         objInfo.documentEntityInfo.lastActivatedUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;

@@ -67,6 +67,13 @@ public class SaveProductTask extends MonitoredDispatchableTask {
 	 */
 	public void runTask() {        
 		boolean result = false;
+		// Pauses one second first, as the import and validation tasks do, so the monitor dialog is
+		// up before this task's own dialogs: shown later, it would block them and wait for this
+		// task, which waits for them.
+		try {
+			Thread.sleep(1000);
+		} catch (Exception e) {
+		}
 		
 		log("**********Saving Reticle Groups************");
 		getTaskMonitor().taskMessage("Saving Reticle Groups data...");
