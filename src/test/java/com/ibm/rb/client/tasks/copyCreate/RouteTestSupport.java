@@ -67,7 +67,19 @@ public final class RouteTestSupport
    * answers the dialogs it opens, as press does.
    * @return the dialogs' texts
    */
-  public static String run(final Object panel, final String method, String... steps) throws Exception
+  public static String run(Object panel, String method, String... steps) throws Exception
+  {
+    return run(panel, method, new Object[0], steps);
+  }
+
+  /** As Cancel Edit does: the task's edit is cancelled, once confirmed. */
+  public static void cancelEdit(Object panel) throws Exception
+  {
+    run(panel, "recoverObjectAction", new Object[] { Boolean.TRUE }, "Yes");
+  }
+
+  private static String run(final Object panel, final String method, final Object[] args, String... steps)
+      throws Exception
   {
     final FutureTask<String> d = press(steps);
     final Exception[] failed = new Exception[1];
@@ -77,7 +89,7 @@ public final class RouteTestSupport
       {
         try
         {
-          DCSpecTestSupport.call(panel, method);
+          DCSpecTestSupport.call(panel, method, args);
         }
         catch ( Exception e )
         {

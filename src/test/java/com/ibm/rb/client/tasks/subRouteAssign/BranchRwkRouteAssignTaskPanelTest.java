@@ -1,7 +1,7 @@
 package com.ibm.rb.client.tasks.subRouteAssign;
 
 import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.press;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.cancelEdit;
 import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +15,7 @@ import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.RBObject;
 import com.ibm.siview.sm.brPOSData__100;
 
-import java.util.concurrent.FutureTask;
-
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.ClassRule;
@@ -95,15 +92,7 @@ public class BranchRwkRouteAssignTaskPanelTest
 
     attach(p, 1, 0);
     p.assignSubRouteAction();
-    final FutureTask<String> d = press("Yes");
-    SwingUtilities.invokeAndWait(new Runnable()
-    {
-      public void run()
-      {
-        p.recoverObjectAction(true);
-      }
-    });
-    d.get();
+    cancelEdit(p);
     assertEquals(0, operation("RMAIN90AA.01", 1).reworkProcessDefinitions.length);
     assertEquals("Released", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
   }

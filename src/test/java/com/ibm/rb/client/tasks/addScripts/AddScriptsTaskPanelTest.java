@@ -1,0 +1,73 @@
+package com.ibm.rb.client.tasks.addScripts;
+
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
+import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
+import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.RBObject;
+import com.ibm.siview.sm.brPOSData__100;
+
+import java.awt.Color;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * Adding scripts to the operations of the main route RMAIN90BB.01 of the stand-in's seed data
+ * (stubs/data/routes.xml).
+ */
+public class AddScriptsTaskPanelTest
+{
+  @ClassRule
+  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+
+  private static Color background(JTable t, int row, int column)
+  {
+    return t.prepareRenderer(t.getCellRenderer(row, column), row, column).getBackground();
+  }
+
+  @Test
+  public void scriptsEnteredOnTheCheckedOutMainRouteAreSaved() throws Exception
+  {
+    final AddScriptsTaskPanel p = open(AddScriptsTaskPanel.class);
+    // its table finds its window as the program's task card does
+    new JFrame().add(p);
+    final RBJComboBox box = (RBJComboBox) call(p, "getObjectComboBox");
+    final RBObject mpd = find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01");
+    box.addRBObject(mpd);
+    box.setSelectedRBObject(mpd);
+    run(p, "updateAction");
+    final JTable t = ((ObjUpdate) call(p, "getUpdate")).getMpdItemTable().getTable();
+    final int pre1 = t.getColumnModel().getColumnIndex("Pre1Script");
+    final int post = t.getColumnModel().getColumnIndex("PostScript");
+    assertEquals(4, t.getRowCount());
+    assertEquals("RE_PRE1_A", t.getValueAt(2, pre1));
+    // before the check-out the scripts are gray and keep their value
+    assertEquals(Color.LIGHT_GRAY, background(t, 1, pre1));
+    t.setValueAt("RE_PRE1_B", 1, pre1);
+    assertEquals("", t.getValueAt(1, pre1));
+
+    // as the check-out button does
+    run(p, "checkOutSelectedObjects", "Yes");
+    run(p, "updateAction");
+    assertEquals(t.getBackground(), background(t, 1, pre1));
+    t.setValueAt("RE_PRE1_B", 1, pre1);
+    t.setValueAt("RE_POST_A", 3, post);
+    run(p, "saveAction", "Save Changes:scripts of BB", "OK");
+
+    final brPOSData__100[] pos = ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01")).getMPDInfo().mainProcessOperations;
+    assertEquals("RE_PRE1_B", pos[1].pre1Script.identifier);
+    assertEquals("RE_POST_A", pos[3].postScript.identifier);
+    assertEquals("RE_PRE1_A", pos[2].pre1Script.identifier);
+    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+  }
+}
