@@ -2,6 +2,7 @@ package com.ibm.rb.client.tasks.viewers;
 
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
 import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.onEventThread;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,7 @@ import com.ibm.rb.model.lists.RBObjectList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JTabbedPane;
 import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
 import javax.swing.text.JTextComponent;
 
 import org.junit.ClassRule;
@@ -34,11 +33,11 @@ public class ViewObjectsTaskPanelTest
     found.addRBObject(find(false, MainProcessDefinition.CLASS_TYPE, "VW_MAIN.1"));
     final RouteTreeViewPanel tree = (RouteTreeViewPanel) call(p, "getRouteTreeViewPanel");
     tree.setTreeRoot(found, null);
-    tree.getJTree().setSelectionRow(0);
+    onEventThread(tree.getJTree(), "setSelectionRow", 0);
     final String info = ((JTextComponent) call(call(p, "getTextView"), "getTextPane")).getText();
     assertTrue(info, info.contains("Main PD Id: VW_MAIN"));
 
-    ((JTabbedPane) call(p, "getViewsTabbedPane")).setSelectedIndex(1);
+    onEventThread(call(p, "getViewsTabbedPane"), "setSelectedIndex", 1);
     final Object html = call(p, "getHtmlVelocityPanel");
     assertTrue(page(html), page(html).contains("Main Process Definition: VW_MAIN.1") && page(html).contains("Viewer module"));
     follow(html, "null?Module=VW_MOD.1");
@@ -52,7 +51,7 @@ public class ViewObjectsTaskPanelTest
     assertTrue(page(html), page(html).contains("Setup state"));
 
     final AbstractButton back = (AbstractButton) call(html, "getBackButton");
-    for ( int i = 0; i < 3; i++ ) back.doClick();
+    for ( int i = 0; i < 3; i++ ) onEventThread(back, "doClick");
     assertTrue(page(html), page(html).contains("Main Process Definition: VW_MAIN.1"));
     assertFalse(back.isEnabled());
   }
@@ -65,7 +64,7 @@ public class ViewObjectsTaskPanelTest
   private static void follow(Object html, String link) throws Exception
   {
     final JEditorPane pane = (JEditorPane) call(html, "getHtmlPane");
-    ((HyperlinkListener) call(html, "getPageHyperlinker"))
-        .hyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, link));
+    onEventThread(call(html, "getPageHyperlinker"), "hyperlinkUpdate",
+        new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, null, link));
   }
 }

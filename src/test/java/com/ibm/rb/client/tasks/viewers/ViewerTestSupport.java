@@ -60,6 +60,14 @@ public final class ViewerTestSupport
 
       protected void before() throws Throwable
       {
+        // a window an earlier test class left open (a late message of one of its tasks)
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+          public void run()
+          {
+            for ( Window w : Window.getWindows() ) w.dispose();
+          }
+        });
         userHome = System.getProperty("user.home");
         System.setProperty("user.home", Files.createTempDirectory("viewerhome").toFile().getPath());
         standIn = TestStandIn.start();
@@ -251,7 +259,8 @@ public final class ViewerTestSupport
     return null;
   }
 
-  private static void onEventThread(final Object o, final String method, final Object... args) throws Exception
+  /** Call the object's (private) method on the event thread, as a user's action does. */
+  public static void onEventThread(final Object o, final String method, final Object... args) throws Exception
   {
     final Exception[] failure = new Exception[1];
     SwingUtilities.invokeAndWait(new Runnable()
