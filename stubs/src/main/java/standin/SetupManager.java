@@ -654,7 +654,7 @@ final class SetupManager extends BRServiceManagerPOA
       {
         throw Errors.error(Errors.WRONG_STATE, o.classId, m, "Object is not waiting for release: " + o.id());
       }
-      checkWrite(o, userInfo, m);
+      checkReleaseDelete(o, userInfo, m);
     }
     // every object referred to must be released already, or now
     final List<brObjectConsistencyCheckResult_struct> r = new ArrayList<brObjectConsistencyCheckResult_struct>();
