@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.MainProcessDefinition;
-import com.ibm.rb.model.SMConnection;
 
-import java.lang.reflect.Method;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
-import standin.TestStandIn;
+import org.junit.rules.TestRule;
 
 /**
  * RBSystem.logon against the stand-in servers on the path the program takes on this machine: its
@@ -27,38 +21,10 @@ import standin.TestStandIn;
  */
 public class RBSystemLogonTest
 {
+  /** the stand-in, as RBSystem.main leaves it before the logon */
   @ClassRule
-  public static TemporaryFolder home = new TemporaryFolder();
-
-  private static StandIn standIn;
-  private static String userHome;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    userHome = System.getProperty("user.home");
-    System.setProperty("user.home", home.getRoot().getPath());
-    standIn = TestStandIn.start();
-    // as RBSystem.main does after loading the settings
-    RBSystem.smConnection = new SMConnection();
-    final Method detect = RBSystem.class.getDeclaredMethod("detectNTAuthentication");
-    detect.setAccessible(true);
-    detect.invoke(null);
-  }
-
-  @AfterClass
-  public static void stop()
-  {
-    try
-    {
-      RBSystem.logout();
-    }
-    finally
-    {
-      standIn.stop();
-      System.setProperty("user.home", userHome);
-    }
-  }
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn(null, null);
 
   @Test
   public void logonReadsTheUserAndTheServerLimits() throws Exception

@@ -1,13 +1,13 @@
 package com.ibm.rb.client.menu;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.Module;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.SMObject;
@@ -23,13 +23,15 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class RBObjectMenuHandlerTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private boolean updated;
 
@@ -41,13 +43,13 @@ public class RBObjectMenuHandlerTest
     pds.insert(pd("PD_CLEAN.1"));
     final RBObjectMenuHandler h = handler();
     call(h, "setTarget", List.of(pd("VW_PD.1"), find(false, Module.CLASS_TYPE, "VW_MOD.1"), pd("PD_ETCH.1")));
-    h.sendToMasterList();
+    call(h, "sendToMasterList");
     assertEquals("[PD_ETCH.1, VW_PD.1, PD_CLEAN.1]", pds.asList().toString());
-    h.replaceInMasterList();
+    call(h, "replaceInMasterList");
     assertEquals("[PD_ETCH.1, VW_PD.1]", pds.asList().toString());
     assertEquals("[VW_MOD.1]", RBSystem.getRBModel().getMasterList(Module.CLASS_TYPE).asList().toString());
     call(h, "setTarget", pd("PD_CLEAN.1"));
-    h.replaceInMasterList();
+    call(h, "replaceInMasterList");
     assertEquals("[PD_CLEAN.1, PD_ETCH.1, VW_PD.1]", pds.asList().toString());
   }
 
@@ -57,7 +59,7 @@ public class RBObjectMenuHandlerTest
     final RBObjectMenuHandler h = handler();
     final SMObject pd = pd("VW_PD.1");
     call(h, "setTarget", pd);
-    h.openViewer();
+    call(h, "openViewer");
     for ( Frame f : Frame.getFrames() )
     {
       if ( f.isShowing() && f.getTitle().equals("Process Definition: VW_PD.1") )
@@ -69,8 +71,8 @@ public class RBObjectMenuHandlerTest
     assertEquals("the view of VW_PD.1 was open", "not saved", pd.getLastComment());
 
     call(h, "setTarget", List.of(pd));
-    h.refreshObjects();
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    call(h, "refreshObjects");
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {
@@ -81,7 +83,7 @@ public class RBObjectMenuHandlerTest
 
     call(h, "setTarget", pd("VW_GONE.1"));
     final FutureTask<String> message = answer(JOptionPane.OK_OPTION);
-    h.openViewer();
+    call(h, "openViewer");
     assertTrue(message.get(), message.get().startsWith("This Object no longer exists"));
   }
 

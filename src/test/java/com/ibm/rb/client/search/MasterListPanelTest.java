@@ -1,12 +1,12 @@
 package com.ibm.rb.client.search;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.MainProcessDefinition;
 
 import java.util.concurrent.FutureTask;
@@ -15,13 +15,15 @@ import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class MasterListPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** NOPE.1 is no object of the setup manager. */
   @Test(timeout = 60000)
@@ -32,10 +34,9 @@ public class MasterListPanelTest
     final MasterListEditorPanel editor = new MasterListEditorPanel(panel);
     final JTextComponent text = (JTextComponent) call(editor, "getListEditor");
     text.setText("VW_MAIN.1\nNOPE.1\nMAIN_B.1\n");
-    editor.doReplaceList();
+    call(editor, "doReplaceList");
     assertEquals("[VW_MAIN.1, NOPE.1, MAIN_B.1]", panel.getMasterList().asList().toString());
 
-    ViewerTestSupport.settle();
     call(panel, "doSelectAll");
     final FutureTask<String> question = answer(JOptionPane.YES_OPTION);
     call(panel, "doRefresh");
@@ -43,7 +44,7 @@ public class MasterListPanelTest
     assertEquals("[VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
 
     text.setText("MAIN_A.1");
-    editor.doAddToList();
+    call(editor, "doAddToList");
     assertEquals("[MAIN_A.1, VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
     call(panel, "popUndoStack");
     assertEquals("[VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());

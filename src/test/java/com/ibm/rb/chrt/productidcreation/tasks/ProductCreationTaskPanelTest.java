@@ -1,7 +1,7 @@
 package com.ibm.rb.chrt.productidcreation.tasks;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.chrt.productidcreation.util.CSVImportData;
 import com.ibm.rb.chrt.productidcreation.util.CSVUtil;
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.copyCreate.RouteTestSupport;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.Reticle;
@@ -35,14 +34,12 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 import org.omg.CORBA.Any;
-
-import standin.StandIn;
 
 /**
  * The product id creation task against the stand-in (stubs/data/products.xml: main PDs MAIN_RA
@@ -55,29 +52,19 @@ public class ProductCreationTaskPanelTest
   @ClassRule
   public static TemporaryFolder dir = new TemporaryFolder();
 
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test(timeout = 120000)
   public void theProductItsReticleSetAndNewReticlesAreReleased() throws Exception
   {
     final ProductCreationTaskPanel p = open(CSVDataValidationTest.p100(), false);
-    p.validateWithSM();
+    call(p, "validateWithSM");
     settle();
     assertTrue(button(p, "getSaveButton").isEnabled());
-    final FutureTask<String> answers = RouteTestSupport.press("OK:new product P100", "Close");
-    p.doSave();
+    final FutureTask<String> answers = TaskTestSupport.answer("OK:new product P100", "Close");
+    call(p, "doSave");
     answers.get();
     settle();
 
@@ -111,8 +98,8 @@ public class ProductCreationTaskPanelTest
     // holds one, an existing reticle in another group
     final ProductCreationTaskPanel p = open(CSVDataValidationTest.p100().replace(",,PROD_A1,1", ",,PROD_NONE,1").replace(",RFA", ",RFAB").replace(",POLY,", ",NOLAYER,")
         .replace("RGACT01", "RGACT02").replace("RGPOLY,RGPOLY group,RGPOLY01", "RGACT0,RGACT0 group,RGACT01"), false);
-    final FutureTask<String> answer = DCSpecTestSupport.answer(0);
-    p.validateWithSM();
+    final FutureTask<String> answer = TaskTestSupport.answer(0);
+    call(p, "validateWithSM");
     final String errors = answer.get().replaceAll("\\s+", " ");
     settle();
     assertTrue(errors, errors.contains("Object &lt;PROD_NONE.1 : SourceProduct&gt; does not exist in SM."));
@@ -134,11 +121,11 @@ public class ProductCreationTaskPanelTest
       public String call() throws Exception
       {
         choose(f);
-        return DCSpecTestSupport.answer(0).get();
+        return TaskTestSupport.answer(0).get();
       }
     });
     new Thread(answers, "template dialogs").start();
-    new ProductCreationTaskPanel().doGenerateTemplate();
+    call(TaskTestSupport.open(ProductCreationTaskPanel.class), "doGenerateTemplate");
     assertTrue(answers.get(), answers.get().contains("Template generated to path .. " + f.getPath()));
     final CSVImportData d = new CSVUtil().importCSVFile(f.getPath() + ".csv");
     assertEquals("ReticleSet", d.getColumn(18, 0).getString());
@@ -202,17 +189,17 @@ public class ProductCreationTaskPanelTest
   {
     final File f = dir.newFile();
     Files.write(f.toPath(), csv.getBytes("ISO-8859-1"));
-    final ProductCreationTaskPanel p = RouteTestSupport.open(new ProductCreationTaskPanel(), "PRODCREATE");
+    final ProductCreationTaskPanel p = TaskTestSupport.open(ProductCreationTaskPanel.class);
     final FutureTask<String> dialog = new FutureTask<String>(new Callable<String>()
     {
       public String call() throws Exception
       {
         choose(f);
-        return errors ? DCSpecTestSupport.answer(0).get().replaceAll("\\s+", " ") : "";
+        return errors ? TaskTestSupport.answer(0).get().replaceAll("\\s+", " ") : "";
       }
     });
     new Thread(dialog, "CSV errors").start();
-    p.doOpenCSV();
+    call(p, "doOpenCSV");
     shown = dialog.get();
     settle();
     return p;

@@ -1,9 +1,9 @@
 package com.ibm.rb.client.tasks.ObjectComparison;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.ProcessDefinition;
 
@@ -11,19 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ObjectComparisonTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** VW_PD.1 and VW_LR.1 were edited since their release; PD_DEP.1 was never released. */
   @Test
   public void eachObjectIsComparedWithItsReleasedCopyFieldByField() throws Exception
   {
-    final ObjectComparisonTaskPanel p = ViewerTestSupport.open(ObjectComparisonTaskPanel.class);
+    final ObjectComparisonTaskPanel p = TaskTestSupport.open(ObjectComparisonTaskPanel.class);
     final ArrayList<Object> rows = new ArrayList<Object>();
     p.buildTableData_PD_EQ(rows, pd(false, "VW_PD.1"), pd(true, "VW_PD.1"));
     p.buildTableData_PD_EQ(rows, pd(false, "PD_DEP.1"), pd(true, "PD_DEP.1"));

@@ -1,17 +1,17 @@
 package com.ibm.rb.client.tasks.addRemoveEquipment;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.waitFor;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.list;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.waitFor;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.model.Equipment;
 import com.ibm.rb.model.LogicalRecipe;
@@ -31,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -43,7 +44,8 @@ import org.junit.rules.TestRule;
 public class AddRemoveEquipmentTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the task with the objects in its working list, as its search puts them there */
   private static AddRemoveEquipment task(final RBObjectList objects) throws Exception
@@ -109,9 +111,10 @@ public class AddRemoveEquipmentTest
     final AddRemoveEquipment p = task(objects);
 
     select(p, "PD_LITHO.1", "LTH_A.1", "RCP.LTH_A.1");
-    p.getRBJComboBoxAssociateEquip().setRBObjectList(list(Equipment.CLASS_TYPE, "EQP_ETCH1"));
+    call(p.getRBJComboBoxAssociateEquip(), "setRBObjectList", list(Equipment.CLASS_TYPE, "EQP_ETCH1"));
     ((JTextField) call(p, "getJTextFieldAddIndex")).setText("1");
-    call(p, "doAddEquipment");
+    // the refusal keeps the progress window open until Done
+    run(p, "doAddEquipment", "Done");
     statuses(p, 1, "PD_LITHO.1", "LTH_A.1", "RCP.LTH_A.1");
     assertEquals("EQP_LTH1, EQP_ETCH1, EQP_LTH2", row(p, "PD_LITHO.1").getToolList());
     assertEquals("EQP_LTH1, EQP_ETCH1, EQP_LTH2", row(p, "RCP.LTH_A.1").getToolList());
@@ -120,15 +123,15 @@ public class AddRemoveEquipmentTest
 
     select(p, "LTH_A.1");
     final RBJList current = (RBJList) call(p, "getRBJListCurrentEquip");
-    current.setSelectedRBObject(find(Equipment.CLASS_TYPE, "EQP_LTH1"));
+    call(current, "setSelectedRBObject", find(Equipment.CLASS_TYPE, "EQP_LTH1"));
     call(p, "doRemoveEquipment");
     statuses(p, 2, "LTH_A.1");
     assertEquals("EQP_LTH2", row(p, "LTH_A.1").getToolList());
 
-    p.reorderEquipment(list(Equipment.CLASS_TYPE, "EQP_LTH2", "EQP_ETCH1", "EQP_LTH1"), row(p, "RCP.LTH_A.1"));
+    call(p, "reorderEquipment", list(Equipment.CLASS_TYPE, "EQP_LTH2", "EQP_ETCH1", "EQP_LTH1"), row(p, "RCP.LTH_A.1"));
     final FutureTask<String> answered1 = answer("save:equipment changes");
     call(p, "doSaveAll");
-    texts(answered1);
+    answered1.get();
     // saved: recipes, logical recipes, then process definitions
     statuses(p, 3, "RCP.LTH_A.1", "LTH_A.1");
     statuses(p, 2, "PD_LITHO.1");
@@ -148,13 +151,13 @@ public class AddRemoveEquipmentTest
   public void rowsAndAnIntegerIndexAreAskedFor() throws Exception
   {
     final AddRemoveEquipment p = task(list(ProcessDefinition.CLASS_TYPE, "PD_CLEAN.1"));
-    p.getRBJComboBoxAssociateEquip().setRBObjectList(list(Equipment.CLASS_TYPE, "EQP_ETCH1"));
+    call(p.getRBJComboBoxAssociateEquip(), "setRBObjectList", list(Equipment.CLASS_TYPE, "EQP_ETCH1"));
     ((JTextField) call(p, "getJTextFieldAddIndex")).setText("2a");
     final FutureTask<String> refused = answer(JOptionPane.OK_OPTION, 1);
     call(p, "doAddEquipment");
     select(p, "PD_CLEAN.1");
     call(p, "doAddEquipment");
-    final String[] t = texts(refused).split("\n");
+    final String[] t = refused.get().split("\n");
     assertEquals("You must select objects to update.", t[0]);
     assertTrue(t[1], t[1].contains("A valid Integer value must be specified for the add Index."));
     assertEquals("nothing added", "EQP_CLN1", row(p, "PD_CLEAN.1").getToolList());

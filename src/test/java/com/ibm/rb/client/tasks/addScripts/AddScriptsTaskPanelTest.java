@@ -1,23 +1,23 @@
 package com.ibm.rb.client.tasks.addScripts;
 
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
-import com.ibm.rb.model.RBObject;
 import com.ibm.siview.sm.brPOSData__100;
 
 import java.awt.Color;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -28,7 +28,8 @@ import org.junit.rules.TestRule;
 public class AddScriptsTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private static Color background(JTable t, int row, int column)
   {
@@ -39,12 +40,7 @@ public class AddScriptsTaskPanelTest
   public void scriptsEnteredOnTheCheckedOutMainRouteAreSaved() throws Exception
   {
     final AddScriptsTaskPanel p = open(AddScriptsTaskPanel.class);
-    // its table finds its window as the program's task card does
-    new JFrame().add(p);
-    final RBJComboBox box = (RBJComboBox) call(p, "getObjectComboBox");
-    final RBObject mpd = find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01");
-    box.addRBObject(mpd);
-    box.setSelectedRBObject(mpd);
+    choose((RBJComboBox) call(p, "getObjectComboBox"), reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01"));
     run(p, "updateAction");
     final JTable t = ((ObjUpdate) call(p, "getUpdate")).getMpdItemTable().getTable();
     final int pre1 = t.getColumnModel().getColumnIndex("Pre1Script");
@@ -53,21 +49,21 @@ public class AddScriptsTaskPanelTest
     assertEquals("RE_PRE1_A", t.getValueAt(2, pre1));
     // before the check-out the scripts are gray and keep their value
     assertEquals(Color.LIGHT_GRAY, background(t, 1, pre1));
-    t.setValueAt("RE_PRE1_B", 1, pre1);
+    call(t, "setValueAt", "RE_PRE1_B", 1, pre1);
     assertEquals("", t.getValueAt(1, pre1));
 
     // as the check-out button does
     run(p, "checkOutSelectedObjects", "Yes");
     run(p, "updateAction");
     assertEquals(t.getBackground(), background(t, 1, pre1));
-    t.setValueAt("RE_PRE1_B", 1, pre1);
-    t.setValueAt("RE_POST_A", 3, post);
+    call(t, "setValueAt", "RE_PRE1_B", 1, pre1);
+    call(t, "setValueAt", "RE_POST_A", 3, post);
     run(p, "saveAction", "Save Changes:scripts of BB", "OK");
 
-    final brPOSData__100[] pos = ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01")).getMPDInfo().mainProcessOperations;
+    final brPOSData__100[] pos = ((MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01")).getMPDInfo().mainProcessOperations;
     assertEquals("RE_PRE1_B", pos[1].pre1Script.identifier);
     assertEquals("RE_POST_A", pos[3].postScript.identifier);
     assertEquals("RE_PRE1_A", pos[2].pre1Script.identifier);
-    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+    assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
   }
 }

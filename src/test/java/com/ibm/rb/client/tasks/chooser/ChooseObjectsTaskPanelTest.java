@@ -1,11 +1,12 @@
 package com.ibm.rb.client.tasks.chooser;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.model.DCDefinition;
@@ -17,32 +18,33 @@ import com.ibm.rb.model.RBObject;
 import java.util.concurrent.Callable;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ChooseObjectsTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** PD_MEAS.1 at 2000.0200 of MAIN_A.1 runs MEA_THK2.1 for PROD_A2.1 only. */
   @Test(timeout = 60000)
   public void theObjectsAMainPDRunsForAProductGoToTheirMasterLists() throws Exception
   {
-    final ChooseObjectsTaskPanel p = ViewerTestSupport.open(ChooseObjectsTaskPanel.class);
+    final ChooseObjectsTaskPanel p = TaskTestSupport.open(ChooseObjectsTaskPanel.class);
     final RBJComboBox mpd = (RBJComboBox) call(p, "getMpdComboBox");
     final RBJComboBox products = (RBJComboBox) call(p, "getProdComboBox");
     final RBObject mainA = find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_A.1");
-    mpd.addRBObject(mainA);
-    mpd.setSelectedRBObject(mainA);
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    choose(mpd, mainA);
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {
         return products.getItemCount() == 2;
       }
     });
-    products.setSelectedIndex(1);
+    call(products, "setSelectedIndex", 1);
     assertEquals("PROD_A2.1", p.getSelectedProduct().getIdentifier());
 
     assertEquals("[1000.0100 - LR_CLEAN.1, 1000.0200 - LTH_A.1, 2000.0100 - LR_ETCH.1, 2000.0200 - MEA_THK2.1]",
@@ -63,7 +65,7 @@ public class ChooseObjectsTaskPanelTest
     final Object b = call(p, builder);
     final RBJList buffer = (RBJList) call(b, "getBufferRBJList");
     call(b, "doRetrieveObjects");
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {

@@ -1,18 +1,19 @@
 package com.ibm.rb.client.tasks.copyCreate;
 
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.select;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.settle;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.field;
+import static com.ibm.rb.client.tasks.TaskTestSupport.found;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.ModProcessDefinition;
 import com.ibm.rb.model.Module;
@@ -22,14 +23,15 @@ import com.ibm.rb.tools.TablePanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -41,7 +43,8 @@ import org.junit.rules.TestRule;
 public class CopyCreateTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private static List<String> modules(MainProcessDefinition mpd) throws Exception
   {
@@ -61,6 +64,15 @@ public class CopyCreateTaskPanelTest
     return l;
   }
 
+  /** As a search dialog gives the objects to the panel's method, once they are its search result field. */
+  private static void select(Object panel, String method, String field, ClassType type, String... ids) throws Exception
+  {
+    final Field f = panel.getClass().getDeclaredField(field);
+    f.setAccessible(true);
+    f.set(panel, found(type, ids));
+    run(panel, method, "Select All>Select");
+  }
+
   @Test
   public void mainPDIsCreatedFromTheModulesOfTheSourceMainPD() throws Exception
   {
@@ -70,22 +82,20 @@ public class CopyCreateTaskPanelTest
     assertTrue(asked, asked.contains("name is longer than 20 characters"));
 
     final RBJComboBox box = (RBJComboBox) call(p, "getMpdComboBox");
-    final RBObject source = find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
-    box.addRBObject(source);
-    box.setSelectedRBObject(source);
-    settle();
-    ((TablePanel) call(p, "getModuleSourceTable")).getTable().selectAll();
+    final RBObject source = reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
+    choose(box, source);
+    call(((TablePanel) call(p, "getModuleSourceTable")).getTable(), "selectAll");
     call(p, "doAppend");
 
     // modules out of sequence are refused
     final TablePanel entries = (TablePanel) call(p, "getModuleEntryTable");
-    entries.getSelectionModel().setSelectionInterval(1, 1);
+    call(entries.getSelectionModel(), "setSelectionInterval", 1, 1);
     call(p, "doMove", -1);
     assertEquals("Module number '1000' is out of sequence.", run(p, "doSave", "OK").trim());
     call(p, "doMove", 1);
 
     run(p, "doSave", "Save Changes:new route");
-    final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN65CC.01");
+    final MainProcessDefinition mpd = (MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "RMAIN65CC.01");
     assertEquals("[1000 RMOD190ET.01, 2000 RMOD290LI.01]", modules(mpd).toString());
     // copied exactly: the operations keep their branch routes
     assertEquals("RBRN1AA.01", mpd.getMPDInfo().mainProcessOperations[0].subProcessDefinitions[0].mainProcessDefinition.identifier);
@@ -98,7 +108,7 @@ public class CopyCreateTaskPanelTest
   {
     final YDDMainPDCopyCreateTaskPanel p = open(YDDMainPDCopyCreateTaskPanel.class);
     select(p, "doSelect", "modSearchResult", MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
-    ((AbstractButton) call(p, "getRadioButton_RT_TC2")).doClick();
+    call(call(p, "getRadioButton_RT_TC2"), "doClick");
     // the one editor, of route type R and technology 90: S and 65 instead
     final List<?> editors = (List<?>) field(p, "converterEditerList");
     assertEquals(1, editors.size());
@@ -106,10 +116,9 @@ public class CopyCreateTaskPanelTest
     fields.get(0).setText("S");
     fields.get(1).setText("65");
     call(p, "doApply");
-    settle();
 
     run(p, "doSave", "Save Changes:technology 65");
-    final MainProcessDefinition mpd = (MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "SMAIN65AA.01");
+    final MainProcessDefinition mpd = (MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "SMAIN65AA.01");
     assertEquals("[1000 SMOD165ET.01, 2000 SMOD265LI.01]", modules(mpd).toString());
     assertEquals("SMOD265LI.01", mpd.getMPDInfo().mainProcessOperations[3].moduleProcessDefinition.identifier);
   }
@@ -133,13 +142,12 @@ public class CopyCreateTaskPanelTest
     ((JTextField) call(p, "getMatchPatternTextField")).setText("90");
     ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("45");
     call(p, "doApply");
-    settle();
 
     run(p, "doSave", "Save Changes:|technology 45");
-    assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD145ET.01")).toString());
-    assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) find(Module.CLASS_TYPE, "RMOD245LI.01")).toString());
+    assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD145ET.01")).toString());
+    assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD245LI.01")).toString());
     // the originals stay
-    assertEquals("Released", find(Module.CLASS_TYPE, "RMOD190ET.01").getSetupState());
+    assertEquals("Released", reread(Module.CLASS_TYPE, "RMOD190ET.01").getSetupState());
   }
 
   @Test
@@ -152,11 +160,10 @@ public class CopyCreateTaskPanelTest
 
     ((JTextField) call(p, "getMatchPatternTextField")).setText("PD_ETCH");
     call(p, "doApply");
-    settle();
     run(p, "doSave", "Save Changes:|second etch");
-    final ProcessDefinition pd = (ProcessDefinition) find(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.1");
+    final ProcessDefinition pd = (ProcessDefinition) reread(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.1");
     assertEquals("Gate etch", pd.getProcessDefinitionName());
     assertEquals("LR_ETCH.1", pd.getInfo().defaultLogicalRecipe.identifier);
-    assertNull(find(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.2"));
+    assertNull(reread(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.2"));
   }
 }

@@ -1,14 +1,14 @@
 package com.ibm.rb.client.tasks.dcSpecAssoc;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.onEdt;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.client.ui.tree.RouteTreeViewPanel;
@@ -32,11 +32,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-
-import standin.StandIn;
+import org.junit.rules.TestRule;
 
 /**
  * The DC specification association task against the stand-in's seed data (stubs/data/dcspec.xml):
@@ -45,19 +44,9 @@ import standin.StandIn;
  */
 public class DCSpecAssociationTaskPanelTest
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private static RBObject find(ClassType type, String id) throws Exception
   {
@@ -94,7 +83,7 @@ public class DCSpecAssociationTaskPanelTest
 
   private static void select(DCSpecAssociationTaskPanel p, TreeNode n) throws Exception
   {
-    ((RouteTreeViewPanel) call(p, "getOperTreeView")).getJTree().setSelectionPath(
+    call(((RouteTreeViewPanel) call(p, "getOperTreeView")).getJTree(), "setSelectionPath",
         new TreePath(((DefaultMutableTreeNode) n).getPath()));
   }
 
@@ -123,8 +112,8 @@ public class DCSpecAssociationTaskPanelTest
   {
     final RBJList list = (RBJList) call(p, "getDCSpecList");
     final RBObject spec = find(DCSpecification.CLASS_TYPE, id);
-    list.addRBObject(spec);
-    list.setSelectedRBObject(spec);
+    call(list, "addRBObject", spec);
+    call(list, "setSelectedRBObject", spec);
   }
 
   @Test
@@ -162,11 +151,11 @@ public class DCSpecAssociationTaskPanelTest
   public void copyTakesTheSpecsOfTheFromAssociaterAndCopyMRRenamesThem() throws Exception
   {
     final DCSpecAssociationTaskPanel p = show();
-    ((AbstractButton) call(p, "getAssocByProductGroupFr_RB")).setSelected(true);
+    call(call(p, "getAssocByProductGroupFr_RB"), "setSelected", true);
     final RBJComboBox from = (RBJComboBox) call(p, "getAssocProductGroupFr_CB");
-    from.addRBObject(find(ProductGroup.CLASS_TYPE, "PG_A"));
-    ((AbstractButton) call(p, "getAssocByProductGroup_RB")).setSelected(true);
-    ((RBJComboBox) call(p, "getAssocProductGroup_CB")).setSelectedRBObject(find(ProductGroup.CLASS_TYPE, "PG_B"));
+    call(from, "addRBObject", find(ProductGroup.CLASS_TYPE, "PG_A"));
+    call(call(p, "getAssocByProductGroup_RB"), "setSelected", true);
+    call(call(p, "getAssocProductGroup_CB"), "setSelectedRBObject", find(ProductGroup.CLASS_TYPE, "PG_B"));
     try
     {
       select(p, operation(p, "MOD_DC1.1", "0200"));

@@ -1,13 +1,14 @@
 package com.ibm.rb.client.tasks.dcSpecManipulation;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.answer;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.onEdt;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.model.AbstractComboDCSpec;
 import com.ibm.rb.model.ClassType;
@@ -25,11 +26,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-
-import standin.StandIn;
+import org.junit.rules.TestRule;
 
 /**
  * The DC spec manipulation task against the stand-in's seed data (stubs/data/dcspec.xml): the DC
@@ -38,19 +38,9 @@ import standin.StandIn;
  */
 public class DCSpecManMainTest
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /**
    * @return the task's search card with the specs of the definition found with or without the
@@ -89,7 +79,7 @@ public class DCSpecManMainTest
   }
 
   /** Select the rows of the specs and check them out, as the button does once confirmed. */
-  private static String checkOut(final DCSpecManSearchPanel s, String specs, int... dialogAnswers) throws Exception
+  private static String checkOut(final DCSpecManSearchPanel s, String specs, Object... dialogAnswers) throws Exception
   {
     final List<String> ids = found(s);
     for ( String id : specs.split(",") )

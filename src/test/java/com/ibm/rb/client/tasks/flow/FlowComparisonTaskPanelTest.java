@@ -1,9 +1,17 @@
 package com.ibm.rb.client.tasks.flow;
 
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.click;
+import static com.ibm.rb.client.tasks.TaskTestSupport.field;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.tools.TablePanel;
 
@@ -11,16 +19,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JCheckBox;
-
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The flow comparison task: MAIN_F.1 for PROD_F1 against MAIN_F.2 for PROD_F3, which share their
  * first module and differ in the second; and the list matching it rests on.
  */
-public class FlowComparisonTaskPanelTest extends FlowTestSupport
+public class FlowComparisonTaskPanelTest
 {
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
+
   private static List<String> operations(TablePanel t)
   {
     final List<String> l = new ArrayList<String>();
@@ -35,12 +48,12 @@ public class FlowComparisonTaskPanelTest extends FlowTestSupport
   @Test
   public void comparesTwoFlowsOperationByOperation() throws Exception
   {
-    final FlowComparisonTaskPanel p = new FlowComparisonTaskPanel();
+    final FlowComparisonTaskPanel p = open(FlowComparisonTaskPanel.class);
     // each main PD's first product is chosen with it
-    select(p, "getMainRBJComboBox", find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
-    select(p, "getSecondaryRBJComboBox", find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.2"));
-    ((JCheckBox) field(p, "resOperCheckBox")).setSelected(true);
-    ((JCheckBox) field(p, "queueTimeCheckBox")).setSelected(true);
+    choose((RBJComboBox) call(p, "getMainRBJComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
+    choose((RBJComboBox) call(p, "getSecondaryRBJComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.2"));
+    call(field(p, "resOperCheckBox"), "setSelected", true);
+    call(field(p, "queueTimeCheckBox"), "setSelected", true);
     click(p, "getShowButton");
 
     final TablePanel t = (TablePanel) call(p, "getOperationTable");
@@ -57,8 +70,7 @@ public class FlowComparisonTaskPanelTest extends FlowTestSupport
     assertEquals(1, fc.getModuleStats().leftDiffs);
 
     // only the operations missing on a side or differing in a compare key stay
-    ((JCheckBox) call(p, "getShowDifferencesCheckBox")).setSelected(true);
-    settle();
+    call(call(p, "getShowDifferencesCheckBox"), "setSelected", true);
     assertEquals(Arrays.asList("2000.0100/2000.0100", "-/2000.0150", "2000.0200/2000.0200", "2000.0300/-"), operations(t));
   }
 

@@ -1,24 +1,38 @@
 package com.ibm.rb.client.tasks.flow;
 
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.click;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.tools.TablePanel;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The product-independent flow report of MAIN_F.1: every operation with all the logical recipes
  * its process definition holds, whatever the product.
  */
-public class FlowReportProdIndTaskPanelTest extends FlowTestSupport
+public class FlowReportProdIndTaskPanelTest
 {
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
+
   @Test
   public void showsEveryOperationWithAllItsLogicalRecipes() throws Exception
   {
-    final FlowReportProdIndTaskPanel p = new FlowReportProdIndTaskPanel();
-    select(p, "getRouteRBJComboBox", find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
+    final FlowReportProdIndTaskPanel p = open(FlowReportProdIndTaskPanel.class);
+    choose((RBJComboBox) call(p, "getRouteRBJComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
     click(p, "getShowButton");
     final TablePanel t = (TablePanel) call(p, "getReportItemTable");
     assertEquals(7, t.getRowCount());

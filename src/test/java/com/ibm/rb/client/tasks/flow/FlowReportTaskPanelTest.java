@@ -1,10 +1,17 @@
 package com.ibm.rb.client.tasks.flow;
 
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.click;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.tools.MenuHandler;
 import com.ibm.rb.tools.TableHtmlExporter;
@@ -21,27 +28,32 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The flow report task against the stand-in's seed data (stubs/data/flow.xml): MAIN_F.1 with its
  * main-route and module-level sub-routes, in the SM and in the production mirror, its export and
  * the sub-route filters of its selection tabs.
  */
-public class FlowReportTaskPanelTest extends FlowTestSupport
+public class FlowReportTaskPanelTest
 {
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
+
   private static FlowReportTaskPanel show(boolean mirror) throws Exception
   {
-    final FlowReportTaskPanel p = new FlowReportTaskPanel();
-    if ( mirror ) ((JRadioButton) call(p, "getMirrorRadioButton")).setSelected(true);
+    final FlowReportTaskPanel p = open(FlowReportTaskPanel.class);
+    if ( mirror ) call(call(p, "getMirrorRadioButton"), "setSelected", true);
     // the main PD's products fill the product list; the first is chosen
-    select(p, "getMainMPDComboBox", find(mirror, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
+    choose((RBJComboBox) call(p, "getMainMPDComboBox"), find(mirror, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
     click(p, "getShowButton");
     return p;
   }
@@ -124,9 +136,8 @@ public class FlowReportTaskPanelTest extends FlowTestSupport
   public void limitsTheFlowToTheChosenModules() throws Exception
   {
     final FlowReportTaskPanel p = show(false);
-    ((JCheckBox) call(p, "getByModuleCheckBox")).setSelected(true);
-    ((TablePanel) call(p, "getModuleTable")).getTable().getSelectionModel().setSelectionInterval(1, 1);
-    settle();
+    call(call(p, "getByModuleCheckBox"), "setSelected", true);
+    call(((TablePanel) call(p, "getModuleTable")).getTable().getSelectionModel(), "setSelectionInterval", 1, 1);
     assertEquals(Arrays.asList("2000.0100", "2000.0200", "2000.0300"), modOpers(p));
     assertEquals(1, row(p, "2000.0100").getSequenceNo());
   }
@@ -134,17 +145,17 @@ public class FlowReportTaskPanelTest extends FlowTestSupport
   @Test
   public void filtersOperationsBySubRouteAndTargetOperation() throws Exception
   {
-    final FlowReportTaskPanel p = new FlowReportTaskPanel();
-    select(p, "getMainMPDComboBox", find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
+    final FlowReportTaskPanel p = open(FlowReportTaskPanel.class);
+    choose((RBJComboBox) call(p, "getMainMPDComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
 
-    ((JCheckBox) call(p, "getChxBoxSubRouteMatching")).setSelected(true);
+    call(call(p, "getChxBoxSubRouteMatching"), "setSelected", true);
     ((JTextField) call(p, "getSubRouteMatchingText")).setText("RW*");
     click(p, "getShowButton");
     assertEquals(Arrays.asList("1000.0200", "2000.0200"), modOpers(p));
-    ((JCheckBox) call(p, "getChxBoxSubRouteMatching")).setSelected(false);
+    call(call(p, "getChxBoxSubRouteMatching"), "setSelected", false);
 
     // a target operation keeps the operations whose sub-route joins there, and the target itself
-    ((JCheckBox) call(p, "getChxBoxTargetOpnNumber")).setSelected(true);
+    call(call(p, "getChxBoxTargetOpnNumber"), "setSelected", true);
     ((JTextField) call(p, "getTargetOpnNumberText")).setText("2000.0300");
     click(p, "getShowButton");
     assertEquals(Arrays.asList("2000.0100", "2000.0300"), modOpers(p));
@@ -152,7 +163,7 @@ public class FlowReportTaskPanelTest extends FlowTestSupport
     // with sub-routes whose target lies between split and join, a module-level branch counts by
     // its join in the same module
     ((JTextField) call(p, "getTargetOpnNumberText")).setText("1000.0350");
-    ((JCheckBox) call(p, "getChxBoxIncludeSubRoute")).setSelected(true);
+    call(call(p, "getChxBoxIncludeSubRoute"), "setSelected", true);
     click(p, "getShowButton");
     assertEquals(Arrays.asList("1000.0300"), modOpers(p));
     assertArrayEquals(new String[][] { { "MOD", "BY_ETCH.1", "0400" } }, row(p, "1000.0300").getBranchRouteArray());
@@ -182,8 +193,7 @@ public class FlowReportTaskPanelTest extends FlowTestSupport
     assertEquals("BY_ETCH.1", branches.getItem(0).getText());
     assertFalse(((JMenu) menu.getItem(3)).isEnabled());
 
-    branches.getItem(0).doClick();
-    settle();
+    call(branches.getItem(0), "doClick");
     FlowReportTable opened = null;
     for ( Frame f : Frame.getFrames() )
     {

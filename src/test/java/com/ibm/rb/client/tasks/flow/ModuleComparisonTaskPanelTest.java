@@ -1,25 +1,39 @@
 package com.ibm.rb.client.tasks.flow;
 
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.click;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.Module;
 import com.ibm.rb.tools.TablePanel;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The module comparison task: MOD_F1.1 in the SM, edited since its release, against its released
  * copy in the production mirror.
  */
-public class ModuleComparisonTaskPanelTest extends FlowTestSupport
+public class ModuleComparisonTaskPanelTest
 {
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
+
   @Test
   public void comparesAModuleWithItsReleasedCopy() throws Exception
   {
-    final ModuleComparisonTaskPanel p = new ModuleComparisonTaskPanel();
-    select(p, "getModuleRBJComboBox", find(false, Module.CLASS_TYPE, "MOD_F1.1"));
+    final ModuleComparisonTaskPanel p = open(ModuleComparisonTaskPanel.class);
+    choose((RBJComboBox) call(p, "getModuleRBJComboBox"), find(false, Module.CLASS_TYPE, "MOD_F1.1"));
     click(p, "getShowButton");
     final TablePanel t = (TablePanel) call(p, "getReportItemTable");
     assertEquals(4, t.getRowCount());

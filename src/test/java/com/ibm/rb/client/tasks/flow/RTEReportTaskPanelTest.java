@@ -1,24 +1,37 @@
 package com.ibm.rb.client.tasks.flow;
 
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.click;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.tools.TablePanel;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The branch, rework and q-time report of MAIN_F.1: its sub-routes and queue times attach to the
  * main route or to a module, and resolve at that level for the chosen product.
  */
-public class RTEReportTaskPanelTest extends FlowTestSupport
+public class RTEReportTaskPanelTest
 {
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
+
   private static TablePanel report(RTEReportTaskPanel p, int type, int product) throws Exception
   {
-    ((RBJComboBox) call(p, "getReportRBJComboBox")).setSelectedIndex(type);
-    ((RBJComboBox) call(p, "getProductRBJComboBox")).setSelectedIndex(product);
+    call(call(p, "getReportRBJComboBox"), "setSelectedIndex", type);
+    call(call(p, "getProductRBJComboBox"), "setSelectedIndex", product);
     click(p, "getShowButton");
     return (TablePanel) call(p, "getReportItemTable");
   }
@@ -32,8 +45,8 @@ public class RTEReportTaskPanelTest extends FlowTestSupport
   @Test
   public void reportsTheSubRoutesAndQueueTimesOfTheMainRoute() throws Exception
   {
-    final RTEReportTaskPanel p = new RTEReportTaskPanel();
-    select(p, "getMainPDRBJComboBox", find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
+    final RTEReportTaskPanel p = open(RTEReportTaskPanel.class);
+    choose((RBJComboBox) call(p, "getMainPDRBJComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.1"));
 
     TablePanel t = report(p, 0, 0);
     assertEquals(2, t.getRowCount());

@@ -1,7 +1,7 @@
 package com.ibm.rb.client.tasks.inout;
 
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,17 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.RBTaskPanel;
-import com.ibm.rb.client.tasks.copyCreate.RouteTestSupport;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.tools.PanelTableExporter;
-import com.ibm.rb.tools.RadioButtonGroupHelper;
 import com.ibm.rb.tools.TablePanel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -27,13 +24,11 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
 
 /**
  * The import/export tasks against the stand-in (user1 of ROUTING; user4 of MASK in
@@ -45,28 +40,18 @@ public class ImportExportTaskPanelTest
   @ClassRule
   public static TemporaryFolder dir = new TemporaryFolder();
 
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test
   public void exportedObjectsChangedInTheFileAreSavedOnImport() throws Exception
   {
-    final ImportExportTaskPanel p = RouteTestSupport.open(new ImportExportTaskPanel(), "IMPEXP");
+    final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
     // the logical recipes a search chose, exported as the Export... button does with the file its dialog names
     final TablePanel exp = (TablePanel) call(p, "getExportTable");
-    exp.setDataAndWait(Arrays.asList(RouteTestSupport.find(LogicalRecipe.CLASS_TYPE, "LR_CLEAN.1"),
-        RouteTestSupport.find(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1")), true);
+    exp.setDataAndWait(Arrays.asList(TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_CLEAN.1"),
+        TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1")), true);
     final File f = dir.newFile("lr.csv");
     final PanelTableExporter te = (PanelTableExporter) call(exp, "createPanelTableExporter");
     te.setFileName(f.getPath());
@@ -90,7 +75,7 @@ public class ImportExportTaskPanelTest
     assertEquals("Update successful", ((RBImportObject) rows.get(1)).getStatus());
     assertEquals("Update successful", ((RBImportObject) rows.get(2)).getStatus());
     assertEquals("Object does not exist", ((RBImportObject) rows.get(3)).getStatus());
-    final LogicalRecipe lr = (LogicalRecipe) RouteTestSupport.find(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1");
+    final LogicalRecipe lr = (LogicalRecipe) TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1");
     assertEquals("Etch, new gas", lr.getDescription());
     assertEquals("WaitForRelease", lr.getSetupState());
   }
@@ -98,7 +83,7 @@ public class ImportExportTaskPanelTest
   @Test
   public void aSaveChecksPermissionsGroupsAndNumbersFirst() throws Exception
   {
-    final ImportExportTaskPanel p = RouteTestSupport.open(new ImportExportTaskPanel(), "IMPEXP");
+    final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
     selectType(p, ProcessDefinition.CLASS_TYPE.displayName);
     final File f = dir.newFile("pd.csv");
     // Object ID, PD Name, Description, Wait, WPH, Proc, Read, Read Group, Write, Write Group
@@ -113,19 +98,19 @@ public class ImportExportTaskPanelTest
     assertTrue(problems, problems.contains("PD_ETCH.1 - Must have write group"));
     // nothing saved
     assertEquals("Object exists", ((RBImportObject) ((TablePanel) call(p, "getImportTable")).getData().get(0)).getStatus());
-    assertEquals("Plasma etch", ((ProcessDefinition) RouteTestSupport.find(ProcessDefinition.CLASS_TYPE, "PD_ETCH.1")).getDescription());
+    assertEquals("Plasma etch", ((ProcessDefinition) TaskTestSupport.reread(ProcessDefinition.CLASS_TYPE, "PD_ETCH.1")).getDescription());
   }
 
   @Test
   public void exportTaskImportsLogicalRecipesForTheMaskDepartmentOnly() throws Exception
   {
     // user1 (ROUTING): no import part
-    assertNull(((JButton) call(RouteTestSupport.open(new ExportTaskPanel(), "EXPORT"), "getImpImportButton")).getParent());
+    assertNull(((JButton) call(TaskTestSupport.open(ExportTaskPanel.class), "getImpImportButton")).getParent());
     RBSystem.logon("user4", "pass4");
     try
     {
-      final ExportTaskPanel p = RouteTestSupport.open(new ExportTaskPanel(), "EXPORT");
-      ((RadioButtonGroupHelper) call(p, "getImportExportButtonGroup")).setValue("import");
+      final ExportTaskPanel p = TaskTestSupport.open(ExportTaskPanel.class);
+      call(call(p, "getImportExportButtonGroup"), "setValue", "import");
       final JButton importButton = (JButton) call(p, "getImpImportButton");
       assertTrue(importButton.isEnabled());
       selectType(p, "Equipment");
@@ -141,7 +126,7 @@ public class ImportExportTaskPanelTest
       final List<?> rows = ((TablePanel) call(p, "getImportTable")).getData();
       assertEquals("Can't update: Object is not released", ((RBImportObject) rows.get(0)).getStatus());
       assertEquals("Update successful", ((RBImportObject) rows.get(1)).getStatus());
-      final LogicalRecipe lr = (LogicalRecipe) RouteTestSupport.find(LogicalRecipe.CLASS_TYPE, "LTH_A.1");
+      final LogicalRecipe lr = (LogicalRecipe) TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LTH_A.1");
       assertEquals("Litho A", lr.getDescription());
       assertTrue(lr.getMultipleChamberSupportFlag());
     }
@@ -158,7 +143,7 @@ public class ImportExportTaskPanelTest
     {
       if ( box.getItemAt(i).toString().equals(type) )
       {
-        box.setSelectedIndex(i);
+        call(box, "setSelectedIndex", i);
         return;
       }
     }
@@ -168,8 +153,8 @@ public class ImportExportTaskPanelTest
   /** Import the file as the Import... button does, the file chosen in its dialog. */
   private static void importFile(RBTaskPanel p, File f) throws Exception
   {
-    ((RadioButtonGroupHelper) call(p, "getImportExportButtonGroup")).setValue("import");
-    final FutureTask<String> chooser = RouteTestSupport.press("Open:" + f.getPath());
+    call(call(p, "getImportExportButtonGroup"), "setValue", "import");
+    final FutureTask<String> chooser = TaskTestSupport.answer("Open:" + f.getPath());
     call(p, "doImport");
     chooser.get();
     // the rows reach the table on the event dispatch thread
@@ -183,7 +168,7 @@ public class ImportExportTaskPanelTest
    */
   private static String save(RBTaskPanel p, String button, String... confirm) throws Exception
   {
-    final FutureTask<String> answer = confirm.length > 0 ? RouteTestSupport.press(confirm) : DCSpecTestSupport.answer(0);
+    final FutureTask<String> answer = confirm.length > 0 ? TaskTestSupport.answer(confirm) : TaskTestSupport.answer(0);
     call(p, button);
     final String text = answer.get();
     settle();

@@ -1,9 +1,9 @@
 package com.ibm.rb.client.tasks.lrParm;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.tools.TablePanel;
 
@@ -12,27 +12,28 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import javax.swing.JComboBox;
 import javax.swing.JList;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ViewLogicalRecipeParametersTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test(timeout = 60000)
   public void theParametersOfTheChosenRecipesAreShownAsTheFiltersSelect() throws Exception
   {
-    final ViewLogicalRecipeParameters p = ViewerTestSupport.open(ViewLogicalRecipeParameters.class);
-    final FutureTask<Void> dialog = ViewerTestSupport.searchAndSelect(LogicalRecipe.FIELD_LOGICALRECIPEID, "VW_LR");
-    p.doLRSearch();
+    final ViewLogicalRecipeParameters p = TaskTestSupport.open(ViewLogicalRecipeParameters.class);
+    final FutureTask<Void> dialog = TaskTestSupport.searchAndSelect(LogicalRecipe.FIELD_LOGICALRECIPEID, "VW_LR");
+    call(p, "doLRSearch");
     dialog.get();
     final TablePanel t = (TablePanel) call(p, "getLRParmTable");
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {
@@ -41,12 +42,12 @@ public class ViewLogicalRecipeParametersTest
     });
     assertEquals("[VW_LR.1 EQP_LTH1 RCP.LTH_A.1 DOSE 26, VW_LR.1 EQP_LTH1 RCP.LTH_A.1 FOCUS 0]", shown(t));
 
-    ((JComboBox) call(p, "getFilterSelectComboBox")).setSelectedIndex(1);
+    call(call(p, "getFilterSelectComboBox"), "setSelectedIndex", 1);
     final JList values = (JList) call(p, "getFilterList");
     assertEquals("DOSE", values.getModel().getElementAt(0));
-    values.setSelectedIndex(0);
+    call(values, "setSelectedIndex", 0);
     assertEquals("[VW_LR.1 EQP_LTH1 RCP.LTH_A.1 DOSE 26]", shown(t));
-    p.doLRSelectNone();
+    call(p, "doLRSelectNone");
     assertEquals("[]", shown(t));
   }
 

@@ -1,17 +1,16 @@
 package com.ibm.rb.client.tasks.lrerMaintenance;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.lists.LogicalRecipeList;
 import com.ibm.rb.model.search.RBSearchResult;
@@ -27,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -38,7 +38,8 @@ import org.junit.rules.TestRule;
 public class LRER_MaintenanceTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the task with the logical recipe as its working list and the patterns, as the panel takes them */
   private static LRER_MaintenanceTaskPanel task(String lr, String match, String replacePatterns) throws Exception
@@ -53,7 +54,7 @@ public class LRER_MaintenanceTaskPanelTest
     f.set(p, sr);
     call(p, "installSearchResults", null, null);
     ((JTextField) call(p, "getMatchPatternTextField")).setText(match);
-    p.setMasterList(replacePatterns);
+    call(p, "setMasterList", replacePatterns);
     return p;
   }
 
@@ -65,9 +66,9 @@ public class LRER_MaintenanceTaskPanelTest
     call(p, "doFind");
     final FutureTask<String> answered1 = answer("save:copy", JOptionPane.OK_OPTION);
     call(p, "doSave");
-    texts(answered1);
+    answered1.get();
     settle();
-    return texts(stats).replaceAll("\\s+", " ").trim();
+    return stats.get().replaceAll("\\s+", " ").trim();
   }
 
   /** @return the equipment and recipe of each equipment specific setting of the stored logical recipe */
@@ -106,13 +107,13 @@ public class LRER_MaintenanceTaskPanelTest
     LRER_MaintenanceTaskPanel p = task("LR_ETCH.1", "", "LR_X");
     final FutureTask<String> refused = answer(JOptionPane.OK_OPTION);
     call(p, "doApply");
-    assertEquals("'Match Pattern' must be set.\n", texts(refused));
+    assertEquals("'Match Pattern' must be set.\n", refused.get());
 
     // names over the server's 20 characters
     p = task("LR_ETCH.1", "ETCH", "ETCH_WITH_A_LONG_NAME");
     final FutureTask<String> stats = answer(JOptionPane.OK_OPTION);
     call(p, "doApply");
-    final String s = texts(stats);
+    final String s = stats.get();
     assertTrue(s, s.contains("Total: 1  Matches: 0") && s.contains("the following recipe id's are invalid")
         && s.contains("LR_ETCH_WITH_A_LONG_NAME.1 - ") && s.contains("RCP.ETCH_WITH_A_LONG_NAME.1 - "));
   }

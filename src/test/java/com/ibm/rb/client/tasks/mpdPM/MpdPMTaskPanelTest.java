@@ -1,29 +1,28 @@
 package com.ibm.rb.client.tasks.mpdPM;
 
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.cancelEdit;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.press;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.cancelEdit;
+import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Module;
-import com.ibm.rb.model.RBObject;
 import com.ibm.siview.sm.brPOSData__100;
 
 import java.util.concurrent.FutureTask;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -34,26 +33,22 @@ import org.junit.rules.TestRule;
 public class MpdPMTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the table of the object, checked out as its buttons do */
   private static JTable checkOut(MpdPMTaskPanel p, ClassType type, String id) throws Exception
   {
-    // its tables find their window as the program's task card does
-    new JFrame().add(p);
-    final RBJComboBox box = (RBJComboBox) call(p, "getObjectComboBox");
-    final RBObject o = find(type, id);
-    box.addRBObject(o);
-    box.setSelectedRBObject(o);
+    choose((RBJComboBox) call(p, "getObjectComboBox"), reread(type, id));
     run(p, "checkOutSelectedObjects", "Yes");
     run(p, "updateAction");
     final ObjUpdate u = (ObjUpdate) call(p, "getUpdate");
     return (type == Module.CLASS_TYPE ? u.getModItemTable() : u.getMpdItemTable()).getTable();
   }
 
-  private static void edit(JTable t, int row, String column, String value)
+  private static void edit(JTable t, int row, String column, String value) throws Exception
   {
-    t.setValueAt(value, row, t.getColumnModel().getColumnIndex(column));
+    call(t, "setValueAt", value, row, t.getColumnModel().getColumnIndex(column));
   }
 
   @Test
@@ -67,7 +62,7 @@ public class MpdPMTaskPanelTest
     edit(t, 1, "PhotoLayer", "RE_GATE");
     edit(t, 1, "MpdLagTime", "45");
     // a script of another phase is refused
-    final FutureTask<String> d = press("OK");
+    final FutureTask<String> d = answer("OK");
     try
     {
       edit(t, 1, "Pre1Script", "RE_POST_A");
@@ -80,25 +75,25 @@ public class MpdPMTaskPanelTest
     assertEquals("error failed to set Pre1Script - reason: Script 'RE_POST_A' is defined for phase POST", d.get().trim());
     run(p, "saveAction", "Save Changes:|route parameters", "OK");
 
-    final brPOSData__100[] pos = ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01")).getMPDInfo().mainProcessOperations;
+    final brPOSData__100[] pos = ((MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01")).getMPDInfo().mainProcessOperations;
     assertEquals(5, pos[3].defaultReworkLimit);
     assertEquals("RE_FOUP", pos[0].carrierCategory.identifier);
     assertEquals("RE_GATE", pos[1].photoLayer.identifier);
     assertEquals(45, pos[1].defaultProcessLagTime);
     assertEquals("", pos[1].pre1Script.identifier);
-    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
+    assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
   }
 
   @Test
   public void cancelledEditLeavesTheModuleAsItWas() throws Exception
   {
     final MpdPMTaskPanel p = open(MpdPMTaskPanel.class);
-    ((AbstractButton) call(p, "getJRadioButtonModule")).doClick();
+    call(call(p, "getJRadioButtonModule"), "doClick");
     final JTable t = checkOut(p, Module.CLASS_TYPE, "RMOD290LI.01");
     edit(t, 1, "ModRwkCount", "7");
     assertEquals(7, t.getValueAt(1, t.getColumnModel().getColumnIndex("ModRwkCount")));
     cancelEdit(p);
-    final Module m = (Module) find(Module.CLASS_TYPE, "RMOD290LI.01");
+    final Module m = (Module) reread(Module.CLASS_TYPE, "RMOD290LI.01");
     assertEquals(3, m.getModuleProcessOperation(1).getPOSData().defaultReworkLimit);
     assertEquals("Released", m.getSetupState());
     assertEquals("NotInWork", m.getInWorkState());

@@ -1,18 +1,18 @@
 package com.ibm.rb.client.tasks.oar;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.list;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Module;
@@ -27,6 +27,7 @@ import java.util.concurrent.FutureTask;
 import javax.swing.JOptionPane;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -39,7 +40,8 @@ import org.junit.rules.TestRule;
 public class ObjAssocReplacementTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return operation number and DC spec of each operation of module 2000 */
   private static String module2000(brMainProcessDefinitionInfo__100 m)
@@ -60,24 +62,24 @@ public class ObjAssocReplacementTest
   public void moduleIsReplacedInTheSelectedMainPD() throws Exception
   {
     final ObjAssocReplacement p = open(ObjAssocReplacement.class);
-    p.getRBJComboBoxOrigin().setRBObjectList(list(Module.CLASS_TYPE, "MOD_A.1"));
-    p.getRelatedOriginObjects();
+    call(p.getRBJComboBoxOrigin(), "setRBObjectList", list(Module.CLASS_TYPE, "MOD_A.1"));
+    call(p, "getRelatedOriginObjects");
     final RBObjectList related = p.getRBJList().getDataAsRBObjectList();
     assertTrue(related.asList().toString(), related.asList().toString().contains("MAIN_A.1"));
     assertTrue(!related.asList().toString().contains("MAIN_B.1"));
-    p.getRBJList().setSelectedIndex(related.asList().indexOf(find(MainProcessDefinition.CLASS_TYPE, "MAIN_A.1")));
+    call(p.getRBJList(), "setSelectedIndex", related.asList().indexOf(find(MainProcessDefinition.CLASS_TYPE, "MAIN_A.1")));
 
     final FutureTask<String> answered1 = answer(JOptionPane.YES_OPTION);
-    p.checkoutSelectedObjects();
-    texts(answered1);
-    p.getRBJComboBoxReplacement().setRBObjectList(list(Module.CLASS_TYPE, "MOD_A.2"));
+    call(p, "checkoutSelectedObjects");
+    answered1.get();
+    call(p.getRBJComboBoxReplacement(), "setRBObjectList", list(Module.CLASS_TYPE, "MOD_A.2"));
     final FutureTask<String> assigned = answer(JOptionPane.YES_OPTION, "pick:Copy POS Information by Matching Operation Number Only",
         JOptionPane.OK_OPTION);
-    p.performAssignAction();
-    assertEquals("Finished assigning new objects.", texts(assigned).split("\n")[2]);
+    call(p, "performAssignAction");
+    assertEquals("Finished assigning new objects.", assigned.get().split("\n")[2]);
     final FutureTask<String> saved = answer("release:MOD_A.2 in MAIN_A", JOptionPane.OK_OPTION);
-    p.performSaveButtonAction();
-    assertEquals("Changes Saved and Released successfully.", texts(saved).split("\n")[1]);
+    call(p, "performSaveButtonAction");
+    assertEquals("Changes Saved and Released successfully.", saved.get().split("\n")[1]);
 
     for ( String classId : new String[] { "PC03", "PC03_M" } )
     {
@@ -116,7 +118,7 @@ public class ObjAssocReplacementTest
     final LogicalRecipe lr1 = (LogicalRecipe) find(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1");
     final FutureTask<String> refused = answer(JOptionPane.OK_OPTION);
     assertEquals(ObjectReplacer.ACTION_CANCELLED, r.replaceMatchingLogicalRecipes(pds, lr1, find(LogicalRecipe.CLASS_TYPE, "MEA_THK.1")));
-    assertTrue(texts(refused), texts(refused).contains("PD_ETCH.1"));
+    assertTrue(refused.get(), refused.get().contains("PD_ETCH.1"));
     assertEquals(ObjectReplacer.ACTION_UPDATES_MADE, r.replaceMatchingLogicalRecipes(pds, lr1, find(LogicalRecipe.CLASS_TYPE, "LR_ETCH.2")));
     assertEquals("LR_ETCH.2", ((ProcessDefinition) pds.getRBObject(0)).getDefaultLogicalRecipe().getIdentifier());
   }
@@ -126,8 +128,8 @@ public class ObjAssocReplacementTest
   {
     final ObjAssocReplacement p = open(ObjAssocReplacement.class);
     final FutureTask<String> refused = answer(JOptionPane.OK_OPTION);
-    p.getRBJComboBoxOrigin().setRBObjectList(list(Module.CLASS_TYPE, "MOD_B.1"));
-    assertTrue(texts(refused), texts(refused).contains("NEVER been released"));
+    call(p.getRBJComboBoxOrigin(), "setRBObjectList", list(Module.CLASS_TYPE, "MOD_B.1"));
+    assertTrue(refused.get(), refused.get().contains("NEVER been released"));
     settle();
     assertNull(p.getRBJComboBoxOrigin().getSelectedRBObject());
   }

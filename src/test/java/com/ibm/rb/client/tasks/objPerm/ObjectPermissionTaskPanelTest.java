@@ -1,15 +1,14 @@
 package com.ibm.rb.client.tasks.objPerm;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.list;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.siview.sm.brPropertyInfo__090;
@@ -17,10 +16,10 @@ import com.ibm.siview.sm.brPropertyInfo__090;
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
 
-import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -32,7 +31,8 @@ import org.junit.rules.TestRule;
 public class ObjectPermissionTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the task with the logical recipes as its working list, as its search leaves it */
   private static ObjectPermissionTaskPanel panel(String... ids) throws Exception
@@ -51,13 +51,13 @@ public class ObjectPermissionTaskPanelTest
   /** Checks the section and picks its radio button, and the group when one is given. */
   private static void set(ObjectPermissionTaskPanel p, String section, String permission, String group) throws Exception
   {
-    ((AbstractButton) call(p, "get" + section + "CheckBox")).setSelected(true);
-    ((AbstractButton) call(p, "get" + section + permission + "RB")).setSelected(true);
+    call(call(p, "get" + section + "CheckBox"), "setSelected", true);
+    call(call(p, "get" + section + permission + "RB"), "setSelected", true);
     if ( group == null ) return;
     final RBJComboBox c = (RBJComboBox) call(p, "get" + section + "GroupComboBox");
     for ( int i = 0; i < c.getItemCount(); i++ )
     {
-      if ( c.getItemAt(i).toString().equals(group) ) c.setSelectedIndex(i);
+      if ( c.getItemAt(i).toString().equals(group) ) call(c, "setSelectedIndex", i);
     }
   }
 
@@ -68,11 +68,11 @@ public class ObjectPermissionTaskPanelTest
     set(p, "Write", "Group", "RECIPE_TEAM");
     final FutureTask<String> refused = answer(0);
     call(p, "doApplyAll");
-    assertTrue(texts(refused), texts(refused).contains("LR_ETCH.2") && texts(refused).contains("Object can not be written by 'user1'."));
+    assertTrue(refused.get(), refused.get().contains("LR_ETCH.2") && refused.get().contains("Object can not be written by 'user1'."));
 
     final FutureTask<String> saved = answer("release:recipe team writes", JOptionPane.OK_OPTION);
     call(p, "doSave");
-    assertEquals("Changes Saved and Released Successfully.", texts(saved).split("\n")[1]);
+    assertEquals("Changes Saved and Released Successfully.", saved.get().split("\n")[1]);
     for ( String classId : new String[] { "EQ10", "EQ10_M" } )
     {
       final brPropertyInfo__090 pi = stored(classId, "LR_ETCH.1").propertyInfo;
@@ -90,7 +90,7 @@ public class ObjectPermissionTaskPanelTest
     call(p, "doApplyAll");
     final FutureTask<String> refused = answer(0);
     call(p, "doSave");
-    assertEquals("LR_CLEAN.1: Can't set write permission to 'Public' if read permission is 'Group'.\n", texts(refused));
+    assertEquals("LR_CLEAN.1: Can't set write permission to 'Public' if read permission is 'Group'.\n", refused.get());
     assertEquals("Public", stored("EQ10", "LR_CLEAN.1").propertyInfo.permissionRead);
   }
 }

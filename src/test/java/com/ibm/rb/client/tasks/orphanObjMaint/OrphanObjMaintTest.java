@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.SwingWorker;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.lists.RBObjectList;
@@ -16,11 +16,10 @@ import com.ibm.siview.sm.objectIdentifier_struct;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-
-import standin.StandIn;
+import org.junit.rules.TestRule;
 
 /**
  * Orphan object maintenance on the seed data of stubs/data/reports.xml: of the RPT* process
@@ -30,19 +29,9 @@ import standin.StandIn;
  */
 public class OrphanObjMaintTest
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private static boolean stored(String classId, String id) throws Exception
   {
@@ -85,14 +74,14 @@ public class OrphanObjMaintTest
       if ( found.getRBObject(i).toString().equals("RPT_ETCH.1") ) orphans.addRBObject(found.getRBObject(i));
     }
     p.getOrphanedObjectsTable().setSearchResultsData(orphans, new Date(0), new Date());
-    DCSpecTestSupport.settle();
+    TaskTestSupport.settle();
     final OOMTable t = p.getOrphanedObjectsTable();
     final Object[] rows = new Object[t.getRowCount()];
     for ( int i = 0; i < rows.length; i++ ) rows[i] = t.getRowAt(i);
     p.deleteSMObjects(rows, worker);
-    DCSpecTestSupport.settle();
+    TaskTestSupport.settle();
 
-    final OOMTable results = (OOMTable) DCSpecTestSupport.call(p, "getDeleteResultsTable");
+    final OOMTable results = (OOMTable) TaskTestSupport.call(p, "getDeleteResultsTable");
     final StringBuilder sb = new StringBuilder();
     for ( int i = 0; i < results.getRowCount(); i++ )
     {

@@ -3,7 +3,7 @@ package com.ibm.rb.client.tasks.pdERConsistencyCheck;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.SwingWorker;
 import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
@@ -11,11 +11,10 @@ import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-
-import standin.StandIn;
+import org.junit.rules.TestRule;
 
 /**
  * The rows the PD/ER check builds for the process definitions a search gives, on the seed data of
@@ -24,19 +23,9 @@ import standin.StandIn;
  */
 public class PDERConsCheckTaskPanelTest
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test
   public void rowsGiveEachRecipeTheStatusOfItsPDAndLogicalRecipe() throws Exception

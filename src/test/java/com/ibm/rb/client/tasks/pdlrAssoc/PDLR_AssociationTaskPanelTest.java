@@ -1,17 +1,16 @@
 package com.ibm.rb.client.tasks.pdlrAssoc;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.list;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.ProcessDefinition;
@@ -27,12 +26,12 @@ import com.ibm.siview.sm.brProcessDefinitionInfo_structHelper;
 import java.lang.reflect.Field;
 import java.util.concurrent.FutureTask;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -45,7 +44,8 @@ import org.junit.rules.TestRule;
 public class PDLR_AssociationTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the task with the PDs checked out, as its search and Checkout All Process Definitions leave it */
   private static PDLR_AssociationTaskPanel checkedOut(String... pds) throws Exception
@@ -72,17 +72,17 @@ public class PDLR_AssociationTaskPanelTest
   public void productGroupAssociationIsAddedAndReleased() throws Exception
   {
     final PDLR_AssociationTaskPanel p = checkedOut("PD_ETCH.1", "PD_CLEAN.1");
-    ((AbstractButton) call(p, "getProdGroupRadioButton")).setSelected(true);
-    ((RBJComboBox) call(p, "getSpecificAssocComboBox")).setRBObjectList(list(ProductGroup.CLASS_TYPE, "PG_B"));
-    ((RBJComboBox) call(p, "getSpecificLRComboBox")).setRBObjectList(list(LogicalRecipe.CLASS_TYPE, "LR_ETCH.2"));
+    call(call(p, "getProdGroupRadioButton"), "setSelected", true);
+    call(call(p, "getSpecificAssocComboBox"), "setRBObjectList", list(ProductGroup.CLASS_TYPE, "PG_B"));
+    call(call(p, "getSpecificLRComboBox"), "setRBObjectList", list(LogicalRecipe.CLASS_TYPE, "LR_ETCH.2"));
     final FutureTask<String> confirmed = answer("pick:Yes");
     call(p, "doAddAssociation");
     assertEquals("Confirm changes to be made. PD_ETCH.1 - Add Association PG_B -> LR_ETCH.2 PD_CLEAN.1 - Add Association PG_B -> LR_ETCH.2\n",
-        texts(confirmed).replaceAll("\\s+", " ").trim() + "\n");
+        confirmed.get().replaceAll("\\s+", " ").trim() + "\n");
 
     final FutureTask<String> answered1 = answer("release:PG_B etch", JOptionPane.OK_OPTION);
     call(p, "doSave");
-    texts(answered1);
+    answered1.get();
     for ( String id : new String[] { "PD_ETCH.1", "PD_CLEAN.1" } )
     {
       final brLogicalRecipeDataByProductGroup_struct[] a = pd("PC01_M", id).logicalRecipesByProductGroup;
@@ -94,26 +94,26 @@ public class PDLR_AssociationTaskPanelTest
   public void associationIsCopiedToEachNewProductByItsPattern() throws Exception
   {
     final PDLR_AssociationTaskPanel p = checkedOut("PD_MEAS.1");
-    ((AbstractButton) call(p, "getTaskCopyRadioButton")).setSelected(true);
+    call(call(p, "getTaskCopyRadioButton"), "setSelected", true);
     final RBJComboBox base = (RBJComboBox) call(p, "getCopyBaseAssocComboBox");
-    base.setSelectedRBObject(find(Product.CLASS_TYPE, "PROD_A2.1"));
+    call(base, "setSelectedRBObject", find(Product.CLASS_TYPE, "PROD_A2.1"));
     ((JTextField) call(p, "getCopyBaseLRTextField")).setText("MEA_THK2.1");
-    ((RBJComboBox) call(p, "getCopyNewAssocComboBox")).setRBObjectList(list(Product.CLASS_TYPE, "PROD_A1.1", "PROD_B1.1"));
-    p.setMasterList("MEA_*");
+    call(call(p, "getCopyNewAssocComboBox"), "setRBObjectList", list(Product.CLASS_TYPE, "PROD_A1.1", "PROD_B1.1"));
+    call(p, "setMasterList", "MEA_*");
     final FutureTask<String> refused = answer(JOptionPane.OK_OPTION);
     call(p, "doAddAssociation");
-    assertEquals("The replace pattern 'MEA_*' has more wildcards than the match pattern 'MEA_THK2.1'.\n", texts(refused));
+    assertEquals("The replace pattern 'MEA_*' has more wildcards than the match pattern 'MEA_THK2.1'.\n", refused.get());
 
     ((JComboBox) call(p, "getCopyNewLRTextField")).removeAllItems();
     ((JTextField) call(p, "getCopyBaseLRTextField")).setText("MEA_THK2.*");
     // one pattern a line, as the master list editor hands them on
-    p.setMasterList("MEA_THK.*\nMEA_THK2.*\n");
+    call(p, "setMasterList", "MEA_THK.*\nMEA_THK2.*\n");
     final FutureTask<String> answered2 = answer("pick:Yes", "pick:Yes");
     call(p, "doAddAssociation");
-    texts(answered2);
+    answered2.get();
     final FutureTask<String> answered3 = answer("save:copied", JOptionPane.OK_OPTION);
     call(p, "doSave");
-    texts(answered3);
+    answered3.get();
     final StringBuilder sb = new StringBuilder();
     for ( brLogicalRecipeData_struct d : pd("PC01", "PD_MEAS.1").logicalRecipes )
     {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.tasks.utils.ConfirmSave;
 import com.ibm.rb.client.ui.SwingWorker;
 import com.ibm.rb.model.ProcessDefinition;
@@ -18,11 +18,10 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
-
-import standin.StandIn;
+import org.junit.rules.TestRule;
 
 /**
  * The PD/LR verifier on the seed data of stubs/data/reports.xml: PLY_COAT is made for RPT_P_PLY
@@ -32,19 +31,9 @@ import standin.StandIn;
  */
 public class PDLRVerifierTaskPanelTest
 {
-  private static StandIn standIn;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private static RBObjectList pds(String... ids) throws Exception
   {
@@ -76,7 +65,7 @@ public class PDLRVerifierTaskPanelTest
     };
     final RBObjectList pds = pds("PLY_COAT", "ILT_IMPL");
     p.buildAssociationTableData(worker, pds, p.buildRelationTableData(worker, pds));
-    DCSpecTestSupport.settle();
+    TaskTestSupport.settle();
 
     final PDLRAssocTable t = p.getPdlrAssocTable();
     final Map<String, Integer> rows = new HashMap<String, Integer>();

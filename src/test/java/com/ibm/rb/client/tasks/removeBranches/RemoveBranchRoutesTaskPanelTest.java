@@ -1,14 +1,14 @@
 package com.ibm.rb.client.tasks.removeBranches;
 
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.found;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
-import static com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
+import static com.ibm.rb.client.tasks.TaskTestSupport.found;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.field;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.search.RBSearchResult;
 import com.ibm.rb.tools.TablePanel;
@@ -20,6 +20,7 @@ import java.util.List;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -31,13 +32,14 @@ import org.junit.rules.TestRule;
 public class RemoveBranchRoutesTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return "operation branch routes / Pre1 script" of each operation of the main route */
   private static List<String> operations(String mpdId) throws Exception
   {
     final List<String> l = new ArrayList<String>();
-    for ( brPOSData__100 pos : ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations )
+    for ( brPOSData__100 pos : ((MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations )
     {
       final StringBuilder sb = new StringBuilder(pos.operationNumber);
       for ( int i = 0; i < pos.subProcessDefinitions.length; i++ ) sb.append(' ').append(pos.subProcessDefinitions[i].mainProcessDefinition.identifier);
@@ -80,6 +82,6 @@ public class RemoveBranchRoutesTaskPanelTest
     run(((javax.swing.JButton) call(p, "getSaveButton")), "doClick", "Save Changes:|remove branches");
     assertEquals("[1000.0100 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]", operations("RMAIN90AA.01").toString());
     assertEquals("[1000.0100 RBRN2AA.01 / , 1000.0200 / , 2000.0100 / , 2000.0200 / ]", operations("RMAIN90BB.01").toString());
-    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+    assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
   }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.tasks.RBTaskPanel;
-import com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -16,14 +16,13 @@ import javax.swing.JEditorPane;
 import javax.swing.JTextField;
 import javax.swing.text.Document;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
-
-import standin.StandIn;
 
 /**
  * Each report panel run from its Start button on the seed data of stubs/data/reports.xml: the
@@ -32,7 +31,9 @@ import standin.StandIn;
 @RunWith(Parameterized.class)
 public class ReportsTest
 {
-  private static StandIn standIn;
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   private final Class<?> report;
   private final String search;
@@ -111,21 +112,9 @@ public class ReportsTest
     });
   }
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    standIn = DCSpecTestSupport.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    DCSpecTestSupport.stop(standIn);
-  }
-
   private static Object get(Object panel, String getter) throws Exception
   {
-    return DCSpecTestSupport.call(panel, getter);
+    return TaskTestSupport.call(panel, getter);
   }
 
   /** Start the report and wait until it is done. @return the status line */
@@ -133,7 +122,7 @@ public class ReportsTest
   {
     final JButton start = (JButton) get(p, "getSelectButton");
     final JTextField status = (JTextField) get(p, "getJTextFieldStatus");
-    start.doClick();
+    TaskTestSupport.call(start, "doClick");
     for ( int i = 0; i < 600 && !(status.getText().length() > 0 && !status.getText().endsWith("...") && start.isEnabled()); i++ )
     {
       Thread.sleep(50);

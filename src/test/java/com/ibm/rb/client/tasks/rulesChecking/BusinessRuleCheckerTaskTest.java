@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Product;
-import com.ibm.rb.model.SMConnection;
 import com.ibm.rb.model.lists.MainPDList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.util.FileOutput;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import standin.StandIn;
-import standin.TestStandIn;
+import org.junit.rules.TestRule;
 
 /**
  * The rules checkers against the stand-in, their worker classes called as the task panels call them:
@@ -38,48 +34,10 @@ public class BusinessRuleCheckerTaskTest
   @ClassRule
   public static TemporaryFolder home = new TemporaryFolder();
 
-  private static StandIn standIn;
-  private static String userHome;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    userHome = System.getProperty("user.home");
-    System.setProperty("user.home", home.getRoot().getPath());
-    standIn = TestStandIn.start();
-    logon();
-  }
-
-  /**
-   * Log on as the seed user who may read the rules seed data, on a new connection to the stand-in
-   * as a new start of the program makes it: the models RBSystem makes once are dropped, since they
-   * hold the connection of a test class before this one.
-   */
-  private static void logon() throws Exception
-  {
-    for ( String name : new String[] { "rbSMModel", "rbMirrorModel" } )
-    {
-      final Field f = RBSystem.class.getDeclaredField(name);
-      f.setAccessible(true);
-      f.set(null, null);
-    }
-    RBSystem.smConnection = new SMConnection();
-    RBSystem.logon("rbcheck", "pass3");
-  }
-
-  @AfterClass
-  public static void stop()
-  {
-    try
-    {
-      RBSystem.logout();
-    }
-    finally
-    {
-      standIn.stop();
-      System.setProperty("user.home", userHome);
-    }
-  }
+  /** the seed user who may read the rules seed data */
+  @ClassRule
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn("rbcheck", "pass3");
 
   /** The engine as the task's preInit makes it, with the user's copy of the configuration in place. */
   private static BusinessRuleEngine configuredEngine() throws Exception

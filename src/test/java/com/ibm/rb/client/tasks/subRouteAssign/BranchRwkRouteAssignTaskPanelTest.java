@@ -1,24 +1,25 @@
 package com.ibm.rb.client.tasks.subRouteAssign;
 
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.find;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.cancelEdit;
-import static com.ibm.rb.client.tasks.copyCreate.RouteTestSupport.run;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
+import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
+import static com.ibm.rb.client.tasks.TaskTestSupport.cancelEdit;
+import static com.ibm.rb.client.tasks.TaskTestSupport.run;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
-import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.tree.RBTreeNode;
 import com.ibm.rb.client.ui.tree.RouteTreeViewPanel;
 import com.ibm.rb.model.MainProcessDefinition;
-import com.ibm.rb.model.RBObject;
 import com.ibm.siview.sm.brPOSData__100;
 
 import javax.swing.JList;
 import javax.swing.tree.TreePath;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -29,21 +30,15 @@ import org.junit.rules.TestRule;
 public class BranchRwkRouteAssignTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
-
-  private static void choose(RBJComboBox box, String mpdId) throws Exception
-  {
-    final RBObject o = find(MainProcessDefinition.CLASS_TYPE, mpdId);
-    box.addRBObject(o);
-    box.setSelectedRBObject(o);
-  }
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** @return the task with the main route checked out and RRWK2AA.01 chosen to attach */
   private static BranchRwkRouteAssignTaskPanel checkOut(String mpdId) throws Exception
   {
     final BranchRwkRouteAssignTaskPanel p = open(BranchRwkRouteAssignTaskPanel.class);
-    choose(p.getRBJComboBoxMain(), mpdId);
-    choose(p.getRBJComboBoxSub(), "RRWK2AA.01");
+    choose(p.getRBJComboBoxMain(), reread(MainProcessDefinition.CLASS_TYPE, mpdId));
+    choose(p.getRBJComboBoxSub(), reread(MainProcessDefinition.CLASS_TYPE, "RRWK2AA.01"));
     run(p, "editCheckOutAction");
     return p;
   }
@@ -53,15 +48,15 @@ public class BranchRwkRouteAssignTaskPanelTest
   {
     final RouteTreeViewPanel tree = p.getRouteTreeViewPanel();
     final RBTreeNode root = tree.getTreeRoot();
-    tree.getJTree().setSelectionPath(new TreePath(new Object[] { root, root.getChildAt(operation) }));
+    call(tree.getJTree(), "setSelectionPath", new TreePath(new Object[] { root, root.getChildAt(operation) }));
     final JList joins = p.getJListEndPoints();
-    if ( joining < 0 ) joins.clearSelection();
-    else joins.setSelectedIndex(joining);
+    if ( joining < 0 ) call(joins, "clearSelection");
+    else call(joins, "setSelectedIndex", joining);
   }
 
   private static brPOSData__100 operation(String mpdId, int i) throws Exception
   {
-    return ((MainProcessDefinition) find(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations[i];
+    return ((MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, mpdId)).getMPDInfo().mainProcessOperations[i];
   }
 
   @Test
@@ -69,7 +64,7 @@ public class BranchRwkRouteAssignTaskPanelTest
   {
     final BranchRwkRouteAssignTaskPanel p = checkOut("RMAIN90BB.01");
     attach(p, 3, 2);
-    p.assignSubRouteAction();
+    call(p, "assignSubRouteAction");
     final String said = run(p, "saveAction", "Save Changes:|rework after litho", "OK");
     assertTrue(said, said.endsWith("Changes Saved successfully. **** RELEASE NOT PERFORMED ****\n"));
 
@@ -78,7 +73,7 @@ public class BranchRwkRouteAssignTaskPanelTest
     assertEquals(1, litho.reworkProcessDefinitions.length);
     assertEquals("RRWK2AA.01", litho.reworkProcessDefinitions[0].mainProcessDefinition.identifier);
     assertEquals("2000.0100", litho.reworkProcessDefinitions[0].joiningOperationNumber);
-    assertEquals("WaitForRelease", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+    assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
   }
 
   @Test
@@ -91,9 +86,9 @@ public class BranchRwkRouteAssignTaskPanelTest
     assertTrue(said, said.startsWith("A valid Branching Operation, Sub Route and Joining operation must be selected."));
 
     attach(p, 1, 0);
-    p.assignSubRouteAction();
+    call(p, "assignSubRouteAction");
     cancelEdit(p);
     assertEquals(0, operation("RMAIN90AA.01", 1).reworkProcessDefinitions.length);
-    assertEquals("Released", find(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
+    assertEquals("Released", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
   }
 }

@@ -1,17 +1,15 @@
 package com.ibm.rb.client.tasks.user;
 
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.answer;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.find;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.list;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.open;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.stored;
-import static com.ibm.rb.client.tasks.addRemoveEquipment.RecipeTaskTestSupport.texts;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.list;
+import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
-import com.ibm.rb.client.ui.list.RBJComboBox;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.PrivilegeGroup;
 import com.ibm.rb.model.User;
 import com.ibm.rb.tools.TablePanel;
@@ -25,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
@@ -36,7 +35,8 @@ import org.junit.rules.TestRule;
 public class UserUpdateTaskPanelsTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** Lists the users in the panel's table, as its user search does. */
   private static void selectUsers(Object panel, UserPrivilegeUpdateTaskPanel rowTask, String... ids) throws Exception
@@ -84,11 +84,11 @@ public class UserUpdateTaskPanelsTest
   {
     final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
     selectUsers(p, p, "user1", "user2", "user3");
-    ((RBJComboBox) call(p, "getPrivilegeComboBox")).setRBObjectList(list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
+    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
 
     final FutureTask<String> answered1 = answer("release:recipe write");
     call(p, "doUpdate");
-    texts(answered1);
+    answered1.get();
     // the group of the same category (SM.RECIPE.READ) is replaced
     assertEquals("user1: success\nuser2: no change necessary\nuser3: not released\n", results(p));
     for ( String classId : new String[] { "SC01", "SC01_M" } )
@@ -99,7 +99,7 @@ public class UserUpdateTaskPanelsTest
     selectUsers(p, p, "user1", "user3");
     final FutureTask<String> answered2 = answer("release:no recipe write");
     call(p, "doDelete");
-    texts(answered2);
+    answered2.get();
     assertEquals("user1: success\nuser3: user does not have this privilege group\n", results(p));
     assertEquals("SM.ROUTE.WRITE", ids(user("SC01_M", "user1").privilegeGroups));
   }
@@ -112,7 +112,7 @@ public class UserUpdateTaskPanelsTest
     call(p, "doUpdate");
     selectUsers(p, p, "user2");
     call(p, "doDelete");
-    assertEquals("Please select users\nPlease select a Privilege Group\n", texts(a));
+    assertEquals("Please select users\nPlease select a Privilege Group\n", a.get());
   }
 
   @Test
@@ -120,11 +120,11 @@ public class UserUpdateTaskPanelsTest
   {
     final UserRoleUpdateTaskPanel p = open(UserRoleUpdateTaskPanel.class);
     selectUsers(p, null, "user2", "user3");
-    ((RBJComboBox) call(p, "getRoleComboBox")).setRBObjectList(list(User.CLASS_TYPE, "ROLE_ROUTE"));
+    call(call(p, "getRoleComboBox"), "setRBObjectList", list(User.CLASS_TYPE, "ROLE_ROUTE"));
 
     final FutureTask<String> answered3 = answer("save:route role");
     call(p, "doUpdate");
-    texts(answered3);
+    answered3.get();
     assertEquals("user2: success\nuser3: not released\n", results(p));
     final brUserInfo_struct u = user("SC01", "user2");
     assertEquals("Route Builder", u.userName);

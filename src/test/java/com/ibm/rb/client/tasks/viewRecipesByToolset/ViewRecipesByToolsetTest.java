@@ -1,14 +1,13 @@
 package com.ibm.rb.client.tasks.viewRecipesByToolset;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.rb.client.tasks.viewers.ViewerTestSupport;
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.model.LogicalRecipe;
-import com.ibm.rb.model.RBObject;
 import com.ibm.rb.model.Recipe;
 import com.ibm.rb.tools.TablePanel;
 
@@ -22,25 +21,27 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ViewRecipesByToolsetTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** RCP.LTH_A.1 is the default recipe of LTH_A.1 and VW_LR.1. */
   @Test(timeout = 60000)
   public void theLogicalRecipesOfTheChosenRecipesAreListedAndFiltered() throws Exception
   {
-    final ViewRecipesByToolset p = ViewerTestSupport.open(ViewRecipesByToolset.class);
-    ((JComboBox) call(p, "getJComboBoxClassTypes")).setSelectedItem(Recipe.CLASS_TYPE);
+    final ViewRecipesByToolset p = TaskTestSupport.open(ViewRecipesByToolset.class);
+    call(call(p, "getJComboBoxClassTypes"), "setSelectedItem", Recipe.CLASS_TYPE);
     final TablePanel t = (TablePanel) call(p, "getTablePanel");
-    final FutureTask<Void> dialog = ViewerTestSupport.searchAndSelect(Recipe.FIELD_RECIPEID, "LTH_A");
+    final FutureTask<Void> dialog = TaskTestSupport.searchAndSelect(Recipe.FIELD_RECIPEID, "LTH_A");
     call(p, "performSearchAction");
     dialog.get();
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {
@@ -53,18 +54,16 @@ public class ViewRecipesByToolsetTest
     assertTrue(rows.toString(), rows.containsAll(List.of("LTH_A.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2", "VW_LR.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2")));
 
     final JComboBox filterType = (JComboBox) call(p, "getJComboBoxFilterClassTypes");
-    filterType.setSelectedItem(LogicalRecipe.CLASS_TYPE);
-    ViewerTestSupport.settle();
+    call(filterType, "setSelectedItem", LogicalRecipe.CLASS_TYPE);
     final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
     call(p, "applyFilterCriteria");
     assertTrue(warning.get(), warning.get().contains("must be selected"));
     final RBJList filter = (RBJList) call(p, "getRBJListFilterObjects");
     for ( Object o : filter.toList() )
     {
-      if ( o.toString().equals("VW_LR.1") ) filter.setSelectedRBObject((RBObject) o);
+      if ( o.toString().equals("VW_LR.1") ) call(filter, "setSelectedRBObject", o);
     }
     call(p, "applyFilterCriteria");
-    ViewerTestSupport.settle();
     assertEquals("[VW_LR.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2]", rows(t).toString());
   }
 

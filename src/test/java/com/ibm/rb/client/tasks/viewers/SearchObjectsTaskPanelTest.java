@@ -1,10 +1,11 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.search.CommonSearchPanel;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.lists.RBObjectList;
@@ -21,19 +22,21 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class SearchObjectsTaskPanelTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   /** A: the viewer routes, B: the main flows; A and not B: the viewer's sub-routes. */
   @Test(timeout = 60000)
   public void twoCriteriaSetsAndAnExpressionFindTheObjectsThatAreExported() throws Exception
   {
-    final SearchObjectsTaskPanel p = ViewerTestSupport.open(SearchObjectsTaskPanel.class);
+    final SearchObjectsTaskPanel p = TaskTestSupport.open(SearchObjectsTaskPanel.class);
     final CommonSearchPanel search = (CommonSearchPanel) call(p, "getSearchPanel");
     final List<RBSearchCriteria> sets = new ArrayList<RBSearchCriteria>();
     for ( String[] field : new String[][] { { MainProcessDefinition.FIELD_MAINPROCESSDEFINITIONID, "VW*" },
@@ -47,13 +50,13 @@ public class SearchObjectsTaskPanelTest
     call(search, "loadSearchCriteria", sets);
     final JTextField expression = (JTextField) call(search, "getSearchExpressionTextField");
     expression.setText("A and not B");
-    search.doSearch();
+    call(search, "doSearch");
     // the search hands its results to the panel, selected
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call() throws Exception
       {
-        return !((RBObjectList) ViewerTestSupport.call(p, "getCurrentSelectedList")).isEmpty();
+        return !((RBObjectList) TaskTestSupport.call(p, "getCurrentSelectedList")).isEmpty();
       }
     });
     assertEquals("[VW_BR.1, VW_RW.1]", search.foundList.asList().toString());
@@ -64,7 +67,7 @@ public class SearchObjectsTaskPanelTest
 
     expression.setText("A and");
     final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
-    search.doSearch();
+    call(search, "doSearch");
     assertTrue(warning.get(), warning.get().startsWith("Invalid Search Expression"));
   }
 }

@@ -1,30 +1,35 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.child;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.children;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.tree.RBTreeNode;
 import com.ibm.rb.client.ui.tree.RouteTreeViewPanel;
 import com.ibm.rb.model.Product;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeNode;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ShowProductsAndRouteTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test
   public void theProductsFoundShowUnderTheirGroupAndTechnology() throws Exception
   {
-    final ShowProductsTaskPanel p = ViewerTestSupport.open(ShowProductsTaskPanel.class);
+    final ShowProductsTaskPanel p = TaskTestSupport.open(ShowProductsTaskPanel.class);
     ((JTextField) call(p, "getProductTextField")).setText("VW*");
     call(p, "doProductSelect");
     final TreeNode root = (TreeNode) ((RouteTreeViewPanel) call(p, "getRouteTreeViewPanel")).getJTree().getModel().getRoot();
@@ -35,18 +40,18 @@ public class ShowProductsAndRouteTest
   @Test
   public void aProductFilterShowsTheLogicalRecipesTheRouteRunsForTheProduct() throws Exception
   {
-    final ShowRouteTaskPanel p = ViewerTestSupport.open(ShowRouteTaskPanel.class);
+    final ShowRouteTaskPanel p = TaskTestSupport.open(ShowRouteTaskPanel.class);
     ((JTextField) call(p, "getJTextFieldMainPD")).setText("VW_MAIN");
-    p.performDisplayRoute();
+    call(p, "performDisplayRoute");
     final JComboBox products = (JComboBox) call(p, "getJComboBoxProductFilter");
     assertEquals("None", products.getItemAt(0));
     assertEquals("[[LR] MEA_THK.1 <Default>, [LR] MEA_THK2.1 PROD_A2.1]", measRecipes(p));
-    products.setSelectedItem(products.getItemAt(1));
+    call(products, "setSelectedItem", products.getItemAt(1));
     assertEquals("VW_PROD.1", ((Product) products.getSelectedItem()).getIdentifier());
-    p.applyFilterAction();
+    call(p, "applyFilterAction");
     assertEquals("[[LR] MEA_THK.1 <Default>]", measRecipes(p));
-    products.setSelectedIndex(0);
-    p.applyFilterAction();
+    call(products, "setSelectedIndex", 0);
+    call(p, "applyFilterAction");
     assertEquals("[[LR] MEA_THK.1 <Default>, [LR] MEA_THK2.1 PROD_A2.1]", measRecipes(p));
   }
 
@@ -54,5 +59,25 @@ public class ShowProductsAndRouteTest
   {
     final TreeNode root = (TreeNode) ((RouteTreeViewPanel) call(p, "getRouteTreeViewPanel")).getJTree().getModel().getRoot();
     return children(child(child(child(root, "VW_MAIN.1"), "VW_MOD"), "PD_MEAS")).toString();
+  }
+
+  /** @return the texts of the node's children, loaded as the tree loads them when it opens */
+  private static List<String> children(TreeNode n) throws Exception
+  {
+    if ( n instanceof RBTreeNode ) ((RBTreeNode) n).initChildren();
+    final List<String> l = new ArrayList<String>();
+    for ( int i = 0; i < n.getChildCount(); i++ ) l.add(n.getChildAt(i).toString());
+    return l;
+  }
+
+  /** @return the node's first child whose text holds the given text */
+  private static TreeNode child(TreeNode n, String text) throws Exception
+  {
+    final List<String> l = children(n);
+    for ( int i = 0; i < l.size(); i++ )
+    {
+      if ( l.get(i).contains(text) ) return n.getChildAt(i);
+    }
+    throw new IllegalArgumentException(text + " not in " + l);
   }
 }

@@ -1,12 +1,13 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.answer;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.field;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.waitFor;
+import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.field;
+import static com.ibm.rb.client.tasks.TaskTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.RBReleaseLog;
 import com.ibm.rb.tools.TablePanel;
 
@@ -22,18 +23,20 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class SubrouteAndReleaseLogReportTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test(timeout = 60000)
   public void theRoutesMatchingThePatternAreListedWhereTheyAreAttached() throws Exception
   {
-    final LinkedSubrouteReportTaskPanel p = ViewerTestSupport.open(LinkedSubrouteReportTaskPanel.class);
+    final LinkedSubrouteReportTaskPanel p = TaskTestSupport.open(LinkedSubrouteReportTaskPanel.class);
     final TablePanel t = (TablePanel) call(p, "getReportItemTable");
     ((JTextField) field(p, "searchPatternTextField")).setText("VW_*");
     call(p, "doShow");
@@ -65,7 +68,7 @@ public class SubrouteAndReleaseLogReportTest
   @Test(timeout = 60000)
   public void theAuditTellsWhetherTheReleasingUserMayWriteTheObject() throws Exception
   {
-    final ReleaseLogAuditCheck p = ViewerTestSupport.open(ReleaseLogAuditCheck.class);
+    final ReleaseLogAuditCheck p = TaskTestSupport.open(ReleaseLogAuditCheck.class);
     ((JList) call(p, "getClassTypeList")).setSelectedIndices(new int[] { 2, 3 });
     ((JTextField) call(p, "getCriteriaIdentifier")).setText("VW_*");
     call(p, "doSearch");

@@ -1,12 +1,12 @@
 package com.ibm.rb.client.tasks.viewers;
 
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.call;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.settle;
-import static com.ibm.rb.client.tasks.viewers.ViewerTestSupport.find;
+import static com.ibm.rb.client.tasks.TaskTestSupport.call;
+import static com.ibm.rb.client.tasks.TaskTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.ui.TaskMonitor;
 import com.ibm.rb.client.ui.list.RBObjectTable;
@@ -22,21 +22,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.JCheckBox;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
 public class ViewRelatedTest
 {
   @ClassRule
-  public static final TestRule STAND_IN = ViewerTestSupport.standIn();
+  @Rule
+  public static final TestRule STAND_IN = TaskTestSupport.standIn();
 
   @Test(timeout = 60000)
   public void theRelatedObjectsOfAnObjectAreBrowsedForwardAndBack() throws Exception
   {
-    final ViewRelatedObjectsTaskPanel p = ViewerTestSupport.open(ViewRelatedObjectsTaskPanel.class);
+    final ViewRelatedObjectsTaskPanel p = TaskTestSupport.open(ViewRelatedObjectsTaskPanel.class);
     final TablePanel related = retrieve(p, find(false, Module.CLASS_TYPE, "VW_MOD.1"));
     final List<String> rows = new ArrayList<String>();
     RelatedObject branch = null;
@@ -50,12 +51,10 @@ public class ViewRelatedTest
     assertTrue(rows.toString(), rows.contains("SM Pointed (Object ID -> ) VW_MAIN.1"));
     assertTrue(rows.toString(), rows.contains("SM Pointing ( -> Object ID) VW_RW.1"));
 
-    related.setSelectedRows(Collections.singletonList(branch));
+    call(related, "setSelectedRows", Collections.singletonList(branch));
     call(p, "doForward");
-    settle();
     assertEquals("[VW_BR.1]", objects(p).getDataAsRBObjectList().asList().toString());
     call(p, "doBack");
-    settle();
     assertEquals("[VW_MOD.1]", objects(p).getDataAsRBObjectList().asList().toString());
     assertEquals(rows.size(), related.getData().size());
   }
@@ -64,7 +63,7 @@ public class ViewRelatedTest
   @Test
   public void onlyUniqueRelatedObjectsAreShownOnceEach() throws Exception
   {
-    final ViewRelatedObjectsTaskPanel p = ViewerTestSupport.open(ViewRelatedObjectsTaskPanel.class);
+    final ViewRelatedObjectsTaskPanel p = TaskTestSupport.open(ViewRelatedObjectsTaskPanel.class);
     final RBObjectList both = new RBObjectList(RBSystem.getRBModel());
     both.addRBObject(find(false, Module.CLASS_TYPE, "VW_MOD.1"));
     both.addRBObject(find(false, Module.CLASS_TYPE, "MOD_COMMON.1"));
@@ -76,11 +75,11 @@ public class ViewRelatedTest
   @Test(timeout = 60000)
   public void theSummaryKeepsTheProductsTheLogicalRecipeRunsFor() throws Exception
   {
-    final ViewRelatedSummaryTaskPanel p = ViewerTestSupport.open(ViewRelatedSummaryTaskPanel.class);
+    final ViewRelatedSummaryTaskPanel p = TaskTestSupport.open(ViewRelatedSummaryTaskPanel.class);
     final TablePanel summary = retrieve(p, find(false, LogicalRecipe.CLASS_TYPE, "MEA_THK2.1"));
     assertTrue(ids(summary).toString(), ids(summary).contains("PROD_A2.1") && ids(summary).contains("PD_MEAS.1"));
     assertFalse(ids(summary).toString(), ids(summary).contains("PROD_A1.1"));
-    ((JCheckBox) call(p, "getcontextCheckBox")).setSelected(false);
+    call(call(p, "getcontextCheckBox"), "setSelected", false);
     retrieve(p, null);
     assertTrue(ids(summary).toString(), ids(summary).contains("PROD_A1.1") && ids(summary).contains("VW_PROD.1"));
   }
@@ -89,11 +88,11 @@ public class ViewRelatedTest
   @Test(timeout = 60000)
   public void theSummaryLeavesOutWhatOnlyASubRouteLeadsTo() throws Exception
   {
-    final ViewRelatedSummaryTaskPanel p = ViewerTestSupport.open(ViewRelatedSummaryTaskPanel.class);
+    final ViewRelatedSummaryTaskPanel p = TaskTestSupport.open(ViewRelatedSummaryTaskPanel.class);
     final TablePanel summary = retrieve(p, find(false, Module.CLASS_TYPE, "MOD_COMMON.1"));
     assertTrue(ids(summary).toString(), ids(summary).containsAll(List.of("VW_BR.1", "VW_MAIN.1", "VW_PROD.1", "MAIN_A.1")));
-    ((JCheckBox) call(p, "getincludeBRCheckBox")).setSelected(false);
-    ((JCheckBox) call(p, "getShowCheckBox")).setSelected(true);
+    call(call(p, "getincludeBRCheckBox"), "setSelected", false);
+    call(call(p, "getShowCheckBox"), "setSelected", true);
     retrieve(p, null);
     assertTrue(ids(summary).toString(), ids(summary).containsAll(List.of("MAIN_A.1", "PROD_A2.1", "PROD_B1.1")));
     assertEquals("[]", filter(ids(summary), "VW_", "MOD_"));
@@ -111,15 +110,13 @@ public class ViewRelatedTest
     {
       final RBObjectList l = new RBObjectList(RBSystem.getRBModel());
       l.addRBObject(rbo);
-      objects(panel).setRBObjectList(l);
-      settle();
+      call(objects(panel), "setRBObjectList", l);
     }
-    objects(panel).getSelectionModel().setSelectionInterval(0, 0);
+    call(objects(panel).getSelectionModel(), "setSelectionInterval", 0, 0);
     final TablePanel related = (TablePanel) call(panel, "getRelatedTable");
-    related.clearData();
-    settle();
+    call(related, "clearData");
     call(panel, "doRetrieve");
-    ViewerTestSupport.waitFor(new Callable<Boolean>()
+    TaskTestSupport.waitFor(new Callable<Boolean>()
     {
       public Boolean call()
       {
