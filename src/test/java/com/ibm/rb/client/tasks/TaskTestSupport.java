@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
@@ -49,6 +50,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.rules.TestRule;
+import org.junit.rules.Timeout;
 import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 
@@ -94,7 +96,8 @@ public final class TaskTestSupport
           public void evaluate() throws Throwable
           {
             if ( d.isSuite() ) runClass(base, user, password);
-            else runTest(base);
+            // a test that waits for ever fails instead of holding up the run
+            else runTest(new Timeout(5, TimeUnit.MINUTES).apply(base, d));
           }
         };
       }
@@ -106,13 +109,7 @@ public final class TaskTestSupport
     final String userHome = System.getProperty("user.home");
     System.setProperty("user.home", Files.createTempDirectory("home").toFile().getPath());
     final StandIn standIn = TestStandIn.start();
-    final Thread watch = new Thread("dialog watch")
-    {
-      public void run()
-      {
-        watchDialogs();
-      }
-    };
+    final Thread watch = new Thread(TaskTestSupport::watchDialogs, "dialog watch");
     try
     {
       RBSystem.smConnection = new SMConnection();
@@ -136,9 +133,8 @@ public final class TaskTestSupport
       watch.interrupt();
       try
       {
-        onEdt(() -> {
+        SwingUtilities.invokeLater(() -> {
           for ( Window w : Window.getWindows() ) w.dispose();
-          return null;
         });
         setStatic("mainFrame", null);
         if ( user != null ) RBSystem.logout();

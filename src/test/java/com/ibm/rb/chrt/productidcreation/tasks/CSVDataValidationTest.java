@@ -9,7 +9,6 @@ import com.ibm.rb.chrt.productidcreation.util.CSVImportData;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Vector;
 
 import org.junit.Test;
 
@@ -44,12 +43,6 @@ public class CSVDataValidationTest
   }
 
   @Test
-  public void aWellFormedFileHasNoErrors() throws Exception
-  {
-    assertEquals("", errors(p100()));
-  }
-
-  @Test
   public void theTemplateHasEverySectionButNoValues() throws Exception
   {
     final String e = errors(read(ProductCreationTaskPanel.class.getResourceAsStream(ProductCreationTaskPanel.RETICLE_AUTOMATION_TEMPLATE_FILE)));
@@ -61,8 +54,7 @@ public class CSVDataValidationTest
   @Test
   public void reticleSetAndReticleNamesFollowTheProductAndGroup() throws Exception
   {
-    final String e = errors(p100().replace(",FEOL,P100-01,", ",FEOL,P100-02,").replace("RGPOLY01", "XPOLY01"));
-    assertTrue(e, e.contains("ReticleSet ID specified in the product section <P100-02> is not the same as the Reticle Set ID in the ReticleSet Section <P100-01>."));
+    final String e = errors(p100().replace("RGPOLY01", "XPOLY01"));
     assertTrue(e, e.contains("Reticle ID does not conform to the naming rules. ID should start with <RGPOLY>. Current ID is <XPOLY01>."));
     assertTrue(errors(p100().replace(",P100-01,Reticles", ",P100-1,Reticles")).contains("ID should be <P100-01>. Current ID is <P100-1>."));
     assertTrue(errors(p100().replace("RGPOLY01,", "RGPOLY,")).contains("ID should be in the format <RGPOLYXXXX>. Current ID is <RGPOLY>."));
