@@ -49,7 +49,7 @@ public class ViewRecipesByToolsetTest
       }
     });
     // the report's progress window waits for Done
-    answer(JOptionPane.OK_OPTION).get();
+    answer("Done").get();
     final List<String> rows = rows(t);
     assertTrue(rows.toString(), rows.containsAll(List.of("LTH_A.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2", "VW_LR.1 RCP.LTH_A.1 EQP_LTH1, EQP_LTH2")));
 
