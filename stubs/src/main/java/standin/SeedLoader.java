@@ -27,11 +27,12 @@ import standin.Store.Obj;
  * <p>
  * A file holds, under any root element:
  * <ul>
- * <li>&lt;object classId="PC03" setUpState="Released" owner="user"&gt; with one element for the class
+ * <li>&lt;object classId="PC03" setUpState="Released" owner="user" lastAction="yyyy-MM-dd-HH.mm.ss"&gt; with one element for the class
  * struct, in the shape com.ibm.rb.xml.SMObjectXmlBuilder writes (a struct's strings and numbers as
  * attributes, its other fields as child elements named after the field, holding the value's
  * element, the items of a sequence, or &lt;obj-ref type="Type" id="identifier"/&gt; for a reference),
- * and optionally a &lt;propertyInfo&gt; element of the same shape. setUpState defaults to Released:
+ * and optionally a &lt;propertyInfo&gt; element of the same shape. lastAction defaults to the start
+ * time, setUpState to Released:
  * a released build object gets its copy in the mirror class (PC03_M, ...) unless the file gives
  * one (an object whose classId ends with _M). A user's (SC01) password is given as typed: the store
  * holds it as StringUtilities.simpleEncode gives it, the form the client sends.</li>
@@ -107,7 +108,7 @@ final class SeedLoader
     p.createdUser = pending(owner, "User");
     p.lastActionUser = pending(owner, "User");
     p.createdDateTime = now;
-    p.lastActionDateTime = now;
+    p.lastActionDateTime = e.getAttributeValue("lastAction", now);
     p.lastActionEventCode = "Create";
     if ( p.permission.length() == 0 ) p.permission = "Public";
     if ( p.permissionRead.length() == 0 ) p.permissionRead = "Public";
