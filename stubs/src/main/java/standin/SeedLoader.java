@@ -148,7 +148,7 @@ final class SeedLoader
     final List<Obj> copies = new ArrayList<Obj>();
     for ( Obj o : released )
     {
-      if ( store.get(o.classId + "_M", o.id()) == null ) copies.add(store.mirrorCopy(o));
+      if ( store.mirrorOf(o) == null ) copies.add(store.mirrorCopy(o));
     }
     released.clear();
     for ( Obj c : copies ) store.repoint(c.data, true);

@@ -592,7 +592,7 @@ final class SetupManager extends BRServiceManagerPOA
 
   private Obj released(Obj o, String method) throws SMException
   {
-    final Obj m = store.get(Store.buildClassId(o.classId) + "_M", o.id());
+    final Obj m = store.mirrorOf(o);
     if ( m == null ) throw Errors.error(Errors.WRONG_STATE, o.classId, method, "Object has never been released: " + o.id());
     return m;
   }
@@ -665,7 +665,7 @@ final class SetupManager extends BRServiceManagerPOA
       {
         final Obj t = store.byRef(ref.stringifiedObjectReference);
         if ( dangling(ref) || (t != null && !t.isMirror() && !l.contains(t)
-            && store.get(Store.buildClassId(t.classId) + "_M", t.id()) == null) )
+            && store.mirrorOf(t) == null) )
         {
           c.add(result("E002", "Referred object is not released: " + ref.identifier));
         }
@@ -710,11 +710,11 @@ final class SetupManager extends BRServiceManagerPOA
     {
       final Obj o = need("", ois, method);
       final List<Obj> users = store.pointing(o, false);
-      final Obj m = production ? store.get(Store.buildClassId(o.classId) + "_M", o.id()) : null;
+      final Obj m = production ? store.mirrorOf(o) : null;
       if ( m != null ) users.addAll(store.pointing(m, true));
       final List<brConsistencyCheckResult_struct> c = new ArrayList<brConsistencyCheckResult_struct>();
       for ( Obj u : users ) c.add(result("E003", "Object is used by " + u.classId + " " + u.id()));
-      if ( !production && m == null && store.get(Store.buildClassId(o.classId) + "_M", o.id()) != null )
+      if ( !production && m == null && store.mirrorOf(o) != null )
       {
         c.add(result("E004", "Object is released; delete it from production: " + o.id()));
       }
@@ -743,7 +743,7 @@ final class SetupManager extends BRServiceManagerPOA
     final List<Obj> l = deletable(objectIds, userInfo, "TxDeleteBuild");
     for ( Obj o : l )
     {
-      if ( store.get(o.classId + "_M", o.id()) != null )
+      if ( store.mirrorOf(o) != null )
       {
         throw Errors.error(Errors.WRONG_STATE, o.classId, "TxDeleteBuild", "Object is released: " + o.id());
       }
@@ -795,7 +795,7 @@ final class SetupManager extends BRServiceManagerPOA
     if ( pointedFlag )
     {
       for ( Obj p : store.pointing(o, false) ) pointedBy.add(relation(p, o, true));
-      final Obj m = store.get(Store.buildClassId(o.classId) + "_M", o.id());
+      final Obj m = store.mirrorOf(o);
       if ( m != null ) for ( Obj p : store.pointing(m, true) ) production.add(relation(p, m, true));
     }
     if ( pointingFlag )
@@ -1024,7 +1024,7 @@ final class SetupManager extends BRServiceManagerPOA
       if ( withMirrorFlag )
       {
         mainPDs(store.pointing(mod, true), mirror);
-        final Obj mm = store.get(MODULE + "_M", mod.id());
+        final Obj mm = store.mirrorOf(mod);
         if ( mm != null ) mainPDs(store.pointing(mm, true), mirrorOfMirror);
       }
     }
@@ -1056,7 +1056,7 @@ final class SetupManager extends BRServiceManagerPOA
     for ( objectIdentifier_struct ois : objectIds )
     {
       final Obj mod = need(MODULE, ois, "TxGetModuleDifferences");
-      final Obj rel = store.get(MODULE + "_M", mod.id());
+      final Obj rel = store.mirrorOf(mod);
       final Object[] ops = operations(mod);
       final Object[] relOps = rel == null ? new Object[0] : operations(rel);
       final Set<String> numbers = new java.util.TreeSet<String>();

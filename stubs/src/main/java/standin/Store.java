@@ -216,6 +216,12 @@ final class Store
     }
   }
 
+  /** @return the released copy of the object (the object in its mirror class), or null */
+  Obj mirrorOf(Obj o)
+  {
+    return get(buildClassId(o.classId) + "_M", o.id());
+  }
+
   /** @return the released copy of the object, put into its mirror class in place of an older one */
   Obj mirrorCopy(Obj o)
   {
