@@ -110,9 +110,7 @@ final class SeedLoader
     p.createdDateTime = now;
     p.lastActionDateTime = e.getAttributeValue("lastAction", now);
     p.lastActionEventCode = "Create";
-    if ( p.permission.length() == 0 ) p.permission = "Public";
-    if ( p.permissionRead.length() == 0 ) p.permissionRead = "Public";
-    if ( p.permissionReleaseDelete.length() == 0 ) p.permissionReleaseDelete = "Public";
+    SetupManager.publicByDefault(p);
     p.currentSetUpState = e.getAttributeValue("setUpState", SetupManager.RELEASED);
     p.currentInWorkState = SetupManager.NOT_IN_WORK;
     final Obj o = new Obj(classId, info, data);

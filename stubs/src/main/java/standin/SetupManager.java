@@ -448,9 +448,7 @@ final class SetupManager extends BRServiceManagerPOA
     if ( given != null ) copyEditable(given, info.propertyInfo);
     final brPropertyInfo__090 p = info.propertyInfo;
     if ( p.owner.identifier.length() == 0 ) p.owner = userRef(userInfo);
-    if ( p.permission.length() == 0 ) p.permission = "Public";
-    if ( p.permissionRead.length() == 0 ) p.permissionRead = "Public";
-    if ( p.permissionReleaseDelete.length() == 0 ) p.permissionReleaseDelete = "Public";
+    publicByDefault(p);
     p.createdUser = userRef(userInfo);
     p.createdDateTime = Store.now();
     p.lastCheckOutUser = userRef(userInfo);
@@ -459,6 +457,14 @@ final class SetupManager extends BRServiceManagerPOA
     states(o, IN_EDIT, IN_WORK);
     store.put(o);
     return o;
+  }
+
+  /** A permission the object does not give is Public. */
+  static void publicByDefault(brPropertyInfo__090 p)
+  {
+    if ( p.permission.length() == 0 ) p.permission = "Public";
+    if ( p.permissionRead.length() == 0 ) p.permissionRead = "Public";
+    if ( p.permissionReleaseDelete.length() == 0 ) p.permissionReleaseDelete = "Public";
   }
 
   public synchronized brObjectInfo_struct[] TxCopyObject(String classId, objectIdentifier_struct objectId,
