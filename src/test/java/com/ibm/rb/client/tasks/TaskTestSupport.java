@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -457,8 +458,8 @@ public final class TaskTestSupport
    * "save:COMMENT" and "release:COMMENT" fill the Confirm Save dialog and save (and release);
    * "pick:TEXT" selects that button of an option pane and takes OK, or clicks that button of
    * another dialog; any other text names the buttons to press in turn, separated by '>', after a
-   * colon the texts to type into the dialog's enabled text fields in turn, separated by '|' (e.g.
-   * "Save Changes:|a comment").
+   * colon the texts to type into the dialog's enabled text fields and editable editor panes in
+   * turn, separated by '|' (e.g. "Save Changes:|a comment").
    * @return the texts the dialogs showed, one line each, once the last is answered
    */
   public static FutureTask<String> answer(final Object... steps)
@@ -530,10 +531,10 @@ public final class TaskTestSupport
       int i = 0;
       for ( Component k : all )
       {
-        if ( k instanceof JTextField && k.isEnabled() && i < typed.length )
+        if ( (k instanceof JTextField || k instanceof JEditorPane && ((JEditorPane) k).isEditable()) && k.isEnabled() && i < typed.length )
         {
           // as typed: the dialogs check their fields when a key is released
-          ((JTextField) k).setText(typed[i++]);
+          ((JTextComponent) k).setText(typed[i++]);
           k.dispatchEvent(new KeyEvent(k, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, KeyEvent.CHAR_UNDEFINED));
         }
       }

@@ -82,8 +82,8 @@ public class MasterListEditorPanel extends RBJpanel
 	/*****************************************************************************/
 	public void doAddToList() throws IOException {
 		List list = new ArrayList();
-		String text = getListEditor().getText(); //ID's seperated by CRLF
-		String[] pieces = text.split("\r\n");
+		String text = getListEditor().getText(); //ID's seperated by CRLF or LF
+		String[] pieces = text.split("\r?\n");
 		for(int i = 0; i < pieces.length; i++) {
 			list.add(pieces[i]);
 		}

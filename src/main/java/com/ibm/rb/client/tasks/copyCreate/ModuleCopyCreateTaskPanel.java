@@ -1795,9 +1795,9 @@ public class ModuleCopyCreateTaskPanel extends RBTaskPanel {
     public void setMasterList( String list )
     {
         List items = new ArrayList();
-        // Items are split on CRLF only. "A\r\nB" gives two items and "A\nB" gives one. Trailing
-        // empty items are dropped, so "A\r\n" gives just "A".
-        String[] pieces = list.split( "\r\n" );
+        // Items end in CRLF or LF (the editor writes the platform's line end), so "A\r\nB" and
+        // "A\nB" give two items. Trailing empty items are dropped, so "A\r\n" gives just "A".
+        String[] pieces = list.split( "\r?\n" );
         for( int i = 0; i < pieces.length; i++ )
         {
             items.add( pieces[i] );

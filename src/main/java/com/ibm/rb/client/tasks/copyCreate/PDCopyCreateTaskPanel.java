@@ -1553,10 +1553,10 @@ public class PDCopyCreateTaskPanel extends RBTaskPanel {
 
 	public void setMasterList(String list) {
 		List<String> items = new ArrayList<String>();
-		// Only CRLF separates items, so a line ending in a bare newline stays joined to the next.
+		// Items end in CRLF or LF (the editor writes the platform's line end).
 		// String.split drops trailing empty strings but keeps inner ones. For example,
-		// "A\r\nB\r\n" gives two items, and "A\r\n\r\nB" gives three, one of them empty.
-		String[] pieces = list.split("\r\n");
+		// "A\r\nB\n" gives two items, and "A\r\n\r\nB" gives three, one of them empty.
+		String[] pieces = list.split("\r?\n");
 		for (int i = 0; i < pieces.length; i++) {
 			items.add(pieces[i]);
 		}

@@ -890,7 +890,9 @@ public class ImportExportTaskPanel extends RBTaskPanel {
             while (iter.hasNext()) {
                 RBImportObject rbi = (RBImportObject) iter.next();
                 validateImportObjectPermission(rbi, readPerm, readGroup, writePerm, writeGroup, riList);
-                if (currentObjectType.classType.equals(ProcessDefinition.CLASS_TYPE)) {
+                // The header row (identifier "Object") is skipped here as the find and the save skip it.
+                if (currentObjectType.classType.equals(ProcessDefinition.CLASS_TYPE)
+                        && !"Object".equals(currentObjectType.importAspects.getAspect("Identifier").getValueFrom(rbi))) {
                     validateProcessDefinition(rbi, riList);
                 }
             }

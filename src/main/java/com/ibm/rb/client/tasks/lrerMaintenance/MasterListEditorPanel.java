@@ -80,7 +80,7 @@ public class MasterListEditorPanel extends RBJpanel {
     public void doAddToList() throws IOException {
         List list = new ArrayList();
         String text = getListEditor().getText();
-        String[] pieces = text.split("\r\n");
+        String[] pieces = text.split("\r?\n");
         for (int i = 0; i < pieces.length; i++) {
             list.add(pieces[i]);
         }

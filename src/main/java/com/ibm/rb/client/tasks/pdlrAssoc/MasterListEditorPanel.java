@@ -90,7 +90,7 @@ public class MasterListEditorPanel extends RBJpanel {
 		
 		String text = getListEditor().getText();
 
-		String[] pieces = text.split("\r\n");
+		String[] pieces = text.split("\r?\n");
 		for (int i=0; i<pieces.length; i++) {
 			list.add(pieces[i]);
 		}

@@ -87,7 +87,7 @@ public class MasterListEditorPanel extends RBJpanel
     {
         List list = new ArrayList();
         String listText = getListEditor().getText();
-        String[] pieces = listText.split("\r\n");
+        String[] pieces = listText.split("\r?\n");
         for (int i = 0; i < pieces.length; i++)
         {
             list.add(pieces[i]);

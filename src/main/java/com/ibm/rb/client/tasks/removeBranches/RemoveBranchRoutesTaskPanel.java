@@ -902,9 +902,9 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 
 	public void setMasterList(String list) {
 		List lines = new ArrayList();
-		// Only "\r\n" separates lines, so "A\r\nB" becomes "A,B", while a lone "\n" stays inside a
-		// piece.
-		String[] pieces = list.split("\r\n");
+		// Lines end in "\r\n" or "\n" (the editor writes the platform's line end), so "A\r\nB" and
+		// "A\nB" become "A,B".
+		String[] pieces = list.split("\r?\n");
 
 		for (int i = 0; i < pieces.length; i++) {
 			lines.add(pieces[i]);

@@ -27,7 +27,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
@@ -140,12 +139,15 @@ public class CopyCreateTaskPanelTest
     final ModuleCopyCreateTaskPanel p = open(ModuleCopyCreateTaskPanel.class);
     select(p, "doSelect", "modSearchResult", Module.CLASS_TYPE, "RMOD190ET.01", "RMOD290LI.01");
     ((JTextField) call(p, "getMatchPatternTextField")).setText("90");
-    ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("45");
+    // two replace patterns on two lines of the list editor (its text ends lines in LF here)
+    run(p, "doEditList", "Add To List:45\n35");
     call(p, "doApply");
 
-    run(p, "doSave", "Save Changes:|technology 45");
+    run(p, "doSave", "Save Changes:|technology 45 and 35");
     assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD145ET.01")).toString());
     assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD245LI.01")).toString());
+    assertEquals("[0100 PD_ETCH.1, 0200 PD_MEAS.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD135ET.01")).toString());
+    assertEquals("[0100 PD_CLEAN.1, 0200 PD_LITHO.1]", operations((Module) reread(Module.CLASS_TYPE, "RMOD235LI.01")).toString());
     // the originals stay
     assertEquals("Released", reread(Module.CLASS_TYPE, "RMOD190ET.01").getSetupState());
   }
@@ -155,7 +157,7 @@ public class CopyCreateTaskPanelTest
   {
     final PDCopyCreateTaskPanel p = open(PDCopyCreateTaskPanel.class);
     select(p, "doSelect", "pdSearchResult", ProcessDefinition.CLASS_TYPE, "PD_ETCH.1");
-    ((JComboBox) call(p, "getReplacePatternComboBox")).addItem("PD_ETCH2");
+    run(p, "doEditList", "Add To List:PD_ETCH2\nPD_ETCH3");
     assertEquals("the match pattern must not be empty", run(p, "doApply", "OK").trim());
 
     ((JTextField) call(p, "getMatchPatternTextField")).setText("PD_ETCH");
@@ -165,5 +167,6 @@ public class CopyCreateTaskPanelTest
     assertEquals("Gate etch", pd.getProcessDefinitionName());
     assertEquals("LR_ETCH.1", pd.getInfo().defaultLogicalRecipe.identifier);
     assertNull(reread(ProcessDefinition.CLASS_TYPE, "PD_ETCH2.2"));
+    assertEquals("Gate etch", ((ProcessDefinition) reread(ProcessDefinition.CLASS_TYPE, "PD_ETCH3.1")).getProcessDefinitionName());
   }
 }

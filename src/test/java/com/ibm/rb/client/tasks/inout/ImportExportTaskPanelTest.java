@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.tools.PanelTableExporter;
@@ -17,7 +18,7 @@ import com.ibm.rb.tools.TablePanel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -48,15 +49,8 @@ public class ImportExportTaskPanelTest
   public void exportedObjectsChangedInTheFileAreSavedOnImport() throws Exception
   {
     final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
-    // the logical recipes a search chose, exported as the Export... button does with the file its dialog names
-    final TablePanel exp = (TablePanel) call(p, "getExportTable");
-    exp.setDataAndWait(Arrays.asList(TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_CLEAN.1"),
-        TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1")), true);
     final File f = dir.newFile("lr.csv");
-    final PanelTableExporter te = (PanelTableExporter) call(exp, "createPanelTableExporter");
-    te.setFileName(f.getPath());
-    te.export();
-    final String text = new String(Files.readAllBytes(f.toPath()));
+    final String text = export(p, f, LogicalRecipe.CLASS_TYPE, "LR_CLEAN.1", "LR_ETCH.1");
     assertTrue(text, text.startsWith("Object,Description,"));
     assertTrue(text, text.contains("LR_CLEAN.1,Clean,false,RCP.CLEAN.1,"));
     // a value holding the separator is quoted, as the exporter writes it
@@ -78,6 +72,24 @@ public class ImportExportTaskPanelTest
     final LogicalRecipe lr = (LogicalRecipe) TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LR_ETCH.1");
     assertEquals("Etch, new gas", lr.getDescription());
     assertEquals("WaitForRelease", lr.getSetupState());
+  }
+
+  @Test
+  public void processDefinitionsExportedWithTheHeaderRowAreSavedOnImport() throws Exception
+  {
+    final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
+    selectType(p, ProcessDefinition.CLASS_TYPE.displayName);
+    final File f = dir.newFile("pd-header.csv");
+    final String text = export(p, f, ProcessDefinition.CLASS_TYPE, "PD_CLEAN.1", "PD_LITHO.1");
+    assertTrue(text, text.startsWith("Object,"));
+    Files.write(f.toPath(), text.replace(",Wet clean,", ",Wet clean twice,").getBytes());
+
+    importFile(p, f);
+    call(p, "doFindAll");
+    settle();
+    // the header row's labels are no numbers to check
+    save(p, "doSaveAll", "Save Changes:header row kept");
+    assertEquals("Wet clean twice", ((ProcessDefinition) TaskTestSupport.reread(ProcessDefinition.CLASS_TYPE, "PD_CLEAN.1")).getDescription());
   }
 
   @Test
@@ -148,6 +160,22 @@ public class ImportExportTaskPanelTest
       }
     }
     throw new IllegalArgumentException(type);
+  }
+
+  /**
+   * Export the objects a search chose as the Export... button does with the file its dialog names.
+   * @return the file's text
+   */
+  private static String export(RBTaskPanel p, File f, ClassType type, String... ids) throws Exception
+  {
+    final List<Object> objects = new ArrayList<Object>();
+    for ( String id : ids ) objects.add(TaskTestSupport.reread(type, id));
+    final TablePanel exp = (TablePanel) call(p, "getExportTable");
+    exp.setDataAndWait(objects, true);
+    final PanelTableExporter te = (PanelTableExporter) call(exp, "createPanelTableExporter");
+    te.setFileName(f.getPath());
+    te.export();
+    return new String(Files.readAllBytes(f.toPath()));
   }
 
   /** Import the file as the Import... button does, the file chosen in its dialog. */

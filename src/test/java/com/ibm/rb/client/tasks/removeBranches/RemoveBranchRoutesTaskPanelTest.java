@@ -58,7 +58,9 @@ public class RemoveBranchRoutesTaskPanelTest
     sr.setSelection(sr.getResults().getRBObject(0));
     call(helper, "setSearchResult", sr);
     call(helper, "fillComboBox");
-    ((JTextField) call(p, "getRemoveBranchPatternsTextField")).setText("RBRN1*,RRWK*");
+    // the branch patterns on lines of the list editor (its text ends lines in LF here)
+    run(p, "doEditBranch", "Add To List:RBRN1*\nRRWK*\nRBRN2*");
+    assertEquals("RBRN1*,RRWK*,RBRN2*", ((JTextField) call(p, "getRemoveBranchPatternsTextField")).getText());
     ((JTextField) call(p, "getRemoveScriptsPatternsTextField")).setText("RE_PRE1_A");
 
     run(p, "doApply");
@@ -71,14 +73,14 @@ public class RemoveBranchRoutesTaskPanelTest
     }
     // rework routes are not branch routes
     assertEquals("[RMAIN90AA.01 1000.0100 Branch Route: RBRN1AA.01, RMAIN90AA.01 1000.0100 Pre1-Script: RE_PRE1_A, "
-        + "RMAIN90BB.01 2000.0100 Pre1-Script: RE_PRE1_A]", rows.toString());
+        + "RMAIN90BB.01 1000.0100 Branch Route: RBRN2AA.01, RMAIN90BB.01 2000.0100 Pre1-Script: RE_PRE1_A]", rows.toString());
     // the preview changes nothing
     assertEquals("[1000.0100 RBRN1AA.01 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]",
         operations("RMAIN90AA.01").toString());
 
     assertEquals("Please select the rows to be removed.", run(p, "doSave", "OK").trim());
     report.getSelectionModel().setSelectionInterval(0, 0);
-    report.getSelectionModel().addSelectionInterval(2, 2);
+    report.getSelectionModel().addSelectionInterval(3, 3);
     run(((javax.swing.JButton) call(p, "getSaveButton")), "doClick", "Save Changes:|remove branches");
     assertEquals("[1000.0100 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]", operations("RMAIN90AA.01").toString());
     assertEquals("[1000.0100 RBRN2AA.01 / , 1000.0200 / , 2000.0100 / , 2000.0200 / ]", operations("RMAIN90BB.01").toString());
