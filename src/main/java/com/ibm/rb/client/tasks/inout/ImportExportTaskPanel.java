@@ -865,6 +865,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         ImportAspectDescription readGroup = getIncludedImportAspect("PermissionReadGroupId");
         ImportAspectDescription writePerm = getIncludedImportAspect("PermissionWrite");
         ImportAspectDescription writeGroup = getIncludedImportAspect("PermissionWriteGroupId");
+        ImportAspectDescription idAspect = (ImportAspectDescription) currentObjectType.importAspects.getAspect("Identifier");
 
         ReportItemList riList = new ReportItemList();
 
@@ -892,7 +893,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                 validateImportObjectPermission(rbi, readPerm, readGroup, writePerm, writeGroup, riList);
                 // The header row (identifier "Object") is skipped here as the find and the save skip it.
                 if (currentObjectType.classType.equals(ProcessDefinition.CLASS_TYPE)
-                        && !"Object".equals(currentObjectType.importAspects.getAspect("Identifier").getValueFrom(rbi))) {
+                        && !"Object".equals(idAspect.getValueFrom(rbi))) {
                     validateProcessDefinition(rbi, riList);
                 }
             }
