@@ -123,11 +123,14 @@ public class ReportsTest
     final JButton start = (JButton) get(p, "getSelectButton");
     final JTextField status = (JTextField) get(p, "getJTextFieldStatus");
     TaskTestSupport.call(start, "doClick");
-    for ( int i = 0; i < 600 && !(status.getText().length() > 0 && !status.getText().endsWith("...") && start.isEnabled()); i++ )
+    // the status line is read on the event thread: read off it while the report writes it, it may give null
+    String text = (String) get(status, "getText");
+    for ( int i = 0; i < 600 && !(text.length() > 0 && !text.endsWith("...") && start.isEnabled()); i++ )
     {
       Thread.sleep(50);
+      text = (String) get(status, "getText");
     }
-    return status.getText();
+    return text;
   }
 
   @Test
