@@ -71,8 +71,8 @@ public class DefaultObjectProperties
         objInfo.propertyInfo.owner = RBSystem.getLoggedOnUser().getObjIdentifier();
         
         // The lookup may throw, or it may return null so that getObjIdentifier fails. In either
-        // case the trace is printed and building continues, with userGroup not assigned by this
-        // method.
+        // case the trace is printed and building continues, with userGroup set to
+        // NULL_OBJ_IDENTIFIER_STRUCT.
         try {
     	UserGroup group = (UserGroup)RBSystem.getRBModel().querySingleObjectID(UserGroup.CLASS_TYPE, RETICLE_AUTOMATION_GROUP);
 		objInfo.propertyInfo.userGroup=
@@ -80,6 +80,7 @@ public class DefaultObjectProperties
         } catch(Exception err)
         {
         	err.printStackTrace();
+        	objInfo.propertyInfo.userGroup = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
         }
 		objInfo.propertyInfo.userGroupRead= RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
         objInfo.propertyInfo.lastArchivedUser = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
