@@ -123,7 +123,7 @@ public class ReticleConflictException extends Exception
 	public String getRelatedObjectsForSMReticleGroupMessage()
 	{
 		// Same format, over relatedObjectsForSMReticleGroupId, which must not be null.
-		StringBuffer errorString = new StringBuffer("ReticleGroup <"+ reticleGroupId + "> is used in objects <");
+		StringBuffer errorString = new StringBuffer("ReticleGroup <"+ reticleGroupIdSM + "> is used in objects <");
 		for ( int i = 0 ; i < relatedObjectsForSMReticleGroupId.size() ; i++)
 		{
 			errorString.append(relatedObjectsForSMReticleGroupId.get(i)+" , ");
@@ -140,7 +140,7 @@ public class ReticleConflictException extends Exception
 	public String getRelatedReticleSetForSMReticleGroupMessage()
 	{
 		// Same format, over relatedReticleSetObjectsForSMReticleGroupId, which must not be null.
-		StringBuffer errorString = new StringBuffer("ReticleGroup <"+ reticleGroupId + "> is used in ReticleSets <");
+		StringBuffer errorString = new StringBuffer("ReticleGroup <"+ reticleGroupIdSM + "> is used in ReticleSets <");
 		for ( int i = 0 ; i < relatedReticleSetObjectsForSMReticleGroupId.size() ; i++)
 		{
 			errorString.append(relatedReticleSetObjectsForSMReticleGroupId.get(i) + " , ");
