@@ -286,7 +286,7 @@ public class CSVDataValidation {
 			}
 
 			// Short rows are reported and skipped rather than ending validation.
-			if (csvData.getRow(CSVRow.ROW).getColumnCount() < 4) {
+			if (csvData.getRow(CSVRow.ROW).getColumnCount() < 5) {
 				errorList.add(DataError.createError(rowColString(0) + "PhotoLayer",
 						"Expected 5 coulmns of data, but found only " + csvData.getRow(CSVRow.ROW).getColumnCount() + "."));
 				CSVRow.ROW++;

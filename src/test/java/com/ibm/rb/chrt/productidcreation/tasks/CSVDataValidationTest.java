@@ -68,4 +68,11 @@ public class CSVDataValidationTest
     assertTrue(e, e.contains("ReticleGroup <RGPOLY> is related to more than one reticle in CSV. The reticles are <RGPOLY01> , <RGPOLY02>."));
     assertEquals("", errors(p100().replace("RGPOLY", "Placehold") + twice.replace("RGPOLY", "Placehold")));
   }
+
+  @Test
+  public void aPhotoLayerRowWithoutItsGroupDescriptionIsReported() throws Exception
+  {
+    final String e = errors(p100() + ",METAL1,No,RGMET\n");
+    assertTrue(e, e.contains("Expected 5 coulmns of data, but found only 4."));
+  }
 }
