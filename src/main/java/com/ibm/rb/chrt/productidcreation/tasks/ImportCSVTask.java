@@ -92,12 +92,15 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 		if (verifyCSVData()) {
 			// Parse out all the data into Models
 			getTaskMonitor().taskMessage("Parsing data...");
+			isCSVValidated = true;
 			// Must run before createModels, because the model getters read productStruct,
 			// reticleSetStruct and reticleGroupsStruct, which only parsing fills.
 			parseCSVData();
 			createModels();
-			parentPanel.csvDataValidated(true);
-			parentPanel.displayData(false);
+			parentPanel.csvDataValidated(isCSVValidated);
+			if (isCSVValidated) {
+				parentPanel.displayData(false);
+			}
 		}
 	}
 	
@@ -126,6 +129,7 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 			data.reticleSetStruct = getReticleSet(data.getCSVData(), CSVRow);
 		} catch (Exception e) {
 			e.printStackTrace();
+			isCSVValidated = false;
 		}
 	}
 	
@@ -142,6 +146,7 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 			getReticles();
 		} catch (Exception e) {
 			e.printStackTrace();
+			isCSVValidated = false;
 		}
 	}
 	
@@ -328,7 +333,7 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 			// Empty values are stored as null rather than as empty strings.
 			String value = StringUtilities.isEmpty(csvData.getColumn(csvRow.ROW, 5).getString()) ? null : csvData.getColumn(csvRow.ROW, 5).getString();
 			
-			userDataSet_struct obj = new userDataSet_struct(name, type, value, RBSystem.getLoggedOnUserID());
+			userDataSet_struct obj = new userDataSet_struct(name, type, value, originator != null ? originator : RBSystem.getLoggedOnUserID());
 
 			// Skip blank rows
 			if (!csvData.getRow(csvRow.ROW).isBlankRow()) {
