@@ -164,13 +164,15 @@ public void doGenerateTemplate() {
 			createTemplate = answer == JOptionPane.YES_OPTION;		
 		}
 		if (createTemplate) {
+			DataInputStream dis = null;
+			FileOutputStream fos = null;
 			try {
-				DataInputStream dis = new DataInputStream(ProductCreationTaskPanel.class.getResourceAsStream(RETICLE_AUTOMATION_TEMPLATE_FILE));					
+				dis = new DataInputStream(ProductCreationTaskPanel.class.getResourceAsStream(RETICLE_AUTOMATION_TEMPLATE_FILE));					
 
 				// A ".csv" suffix is added when the chosen name lacks one, checked without regard
 				// to case: "out" becomes "out.csv", while "OUT.CSV" is kept as it is.
 				String outputFileName = (!selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath());
-				FileOutputStream fos = new FileOutputStream(outputFileName);
+				fos = new FileOutputStream(outputFileName);
 				PrintStream out = new PrintStream(fos);
 
 				for(String line = dis.readLine();line!=null;line=dis.readLine()) {
@@ -182,6 +184,10 @@ public void doGenerateTemplate() {
 			}
 			catch(Exception e) {
 				JOptionPane.showMessageDialog(this, "Unable to save template. Please try again later.");
+			}
+			finally {
+				try { if (fos != null) fos.close(); } catch (Exception e) {}
+				try { if (dis != null) dis.close(); } catch (Exception e) {}
 			}
 		}
 	}
@@ -303,7 +309,7 @@ private void showProductData(boolean isValidated) {
 			lblProduct.setToolTipText("");
 			
 			lblMainPD.setText(new StringBuffer(String.valueOf(product.getIDLStruct().mainProcessDefinitionId)).append(".").append(product.getIDLStruct().mainProcessDefinitionVersion).toString());
-			lblProductGroup.setText(product.getIDLStruct().productGroup.identifier);
+			lblProductGroup.setText(product.getIDLStruct().productGroup != null ? product.getIDLStruct().productGroup.identifier : null);
 			lblProduct.setText(product.getIdentifier());
 		}
 	} catch (Exception e) {
@@ -685,6 +691,10 @@ private static class ReticleTable extends TablePanel {
 		isStatic = flag;
 		if(!isStatic) {
 			setSMAspectList();
+			getTableModel().fireTableStructureChanged();
+		} else {
+			setBaseAspectList(ReticleRow.getStaticAspectList());
+			getTableModel().setFormat(ReticleRow.getStaticAspectList());
 			getTableModel().fireTableStructureChanged();
 		}
 	}
