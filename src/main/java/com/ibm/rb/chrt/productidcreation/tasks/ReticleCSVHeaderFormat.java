@@ -219,7 +219,7 @@ public class ReticleCSVHeaderFormat {
 							new StringBuffer("Row: ")
 								.append(row.getRowNumber()+1)
 								.append(", Col: ")
-								.append(i+1)
+								.append(headers[i].col+1)
 								.append(". Expected header <")
 								.append(headers[i].header)
 								.append("> , but found <")

@@ -70,6 +70,13 @@ public class CSVDataValidationTest
   }
 
   @Test
+  public void aWrongHeaderIsReportedInItsColumn() throws Exception
+  {
+    final String e = errors(p100().replace(",ProductCategory,", ",ProductCat,"));
+    assertTrue(e, e.contains("Row: 4, Col: 3. Expected header <ProductCategory> , but found <ProductCat>."));
+  }
+
+  @Test
   public void aPhotoLayerRowWithoutItsGroupDescriptionIsReported() throws Exception
   {
     final String e = errors(p100() + ",METAL1,No,RGMET\n");
