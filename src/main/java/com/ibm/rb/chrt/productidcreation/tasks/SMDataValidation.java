@@ -69,17 +69,17 @@ public class SMDataValidation {
 			for(int i =0; listElements != null && i < listElements.getLength(); i++) {
 				elemUserDataSet = (Element) listElements.item(i);
 				String id = elemUserDataSet.getAttribute("ID");
-				int len = -100;
+				int len = -1;
 				String regex = null;
 				NodeList childList = elemUserDataSet.getElementsByTagName("Length");
-				if (childList != null) {
+				if (childList != null && childList.getLength() > 0) {
 					// Only the first Length and the first ValidationRegEx child of each
 					// UserDataSet are used.
 					Element childElem = (Element) childList.item(0);
 					len = Integer.parseInt(childElem.getFirstChild().getNodeValue());
 				}
 				childList = elemUserDataSet.getElementsByTagName("ValidationRegEx");
-				if (childList != null) {
+				if (childList != null && childList.getLength() > 0) {
 					Element childElem = (Element) childList.item(0);
 					regex = childElem.getFirstChild().getNodeValue();
 				}
@@ -300,6 +300,8 @@ public class SMDataValidation {
 			}			
 		} catch (SMException e) {
 			e.printStackTrace();
+			DataError error = new DataError("SMException", new StringBuffer().append(e.getMessage()).toString());
+			errorList.add(error);
 		}
 	}
 	
@@ -358,6 +360,8 @@ public class SMDataValidation {
 		catch (Exception e) {
 			e.printStackTrace();
 			data.reticleRows.clear();
+			DataError error = new DataError("Reticle", new StringBuffer("Reticle validation failed: ").append(String.valueOf(e)).toString(), "Reticle");
+			errorList.add(error);
 		}
 	}
 
