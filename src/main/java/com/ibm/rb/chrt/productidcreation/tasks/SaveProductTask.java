@@ -114,9 +114,13 @@ public class SaveProductTask extends MonitoredDispatchableTask {
 		getTaskMonitor().taskMessage("Saving Product data...");
 		getTaskMonitor().taskRunning(4,5,false);
 		result = saveProduct();		
+		if (!result)
+		{
+			updateDisplay(result);
+			return;		
+		}
 		
-		// The product result is not checked here, so the dialog and final progress appear whether
-		// or not the product was saved.
+		// The dialog and final progress appear only once the product was saved.
 		getTaskMonitor().taskRunning(5,5,false);
 		
 		GenericTableDialog.showDialog(parentPanel.getMainFrame(), "Objects Created!!!" ,getSavedObjectsMessage());
@@ -141,8 +145,7 @@ public class SaveProductTask extends MonitoredDispatchableTask {
 	}
 	
 	/**
-	 * Lists only objects created in this run; the product and reticle set identifiers are printed
-	 * even if their save failed.
+	 * Lists only objects created in this run; it is shown only once the product was saved.
 	 */
 	String getSavedObjectsMessage()
 	{

@@ -14,6 +14,7 @@ import com.ibm.rb.model.ClassType;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.Reticle;
 import com.ibm.rb.model.ReticleSet;
+import com.ibm.rb.model.SMObject;
 import com.ibm.siview.sm.brDefaultReticleGroupData_struct;
 import com.ibm.siview.sm.brProductInfo__100;
 import com.ibm.siview.sm.brProductInfo__100Helper;
@@ -80,6 +81,22 @@ public class ProductCreationTaskPanelTest
     final brReticleInfo_struct reticle = brReticleInfo_structHelper.extract(released(Reticle.CLASS_TYPE, "RGPOLY01"));
     assertEquals("RGPOLY", reticle.reticleGroup.identifier);
     assertEquals("SN-RGPOLY01", reticle.serialNumber);
+  }
+
+  @Test(timeout = 120000)
+  public void aProductCreatedMeanwhileIsNotReportedAsCreated() throws Exception
+  {
+    final ProductCreationTaskPanel p = open(CSVDataValidationTest.p100().replace("P100", "P300"), false);
+    call(p, "validateWithSM");
+    settle();
+    // another user creates the product after the check
+    final SMObject a1 = (SMObject) TaskTestSupport.find(Product.CLASS_TYPE, "PROD_A1.1");
+    RBSystem.smConnection.txCopyObject(Product.CLASS_TYPE.getClassID(RBSystem.getRBModel()), a1.getObjInfo().objectId, a1.getObjInfo().propertyInfo, "P300.01");
+    final FutureTask<String> answers = TaskTestSupport.answer("OK:new product P300", 0);
+    call(p, "doSave");
+    // and no Objects Created dialog follows
+    assertTrue(answers.get(), answers.get().contains("Product <P300.01> already exists."));
+    settle();
   }
 
   @Test(timeout = 120000)
