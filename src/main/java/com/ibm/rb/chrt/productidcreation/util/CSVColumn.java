@@ -22,17 +22,18 @@ public class CSVColumn {
      * @return the column data
      */
 	public String getString(){
-		// Each call strips one leading and one trailing quote and stores the result back into
-		// data, so repeated calls keep stripping. For example, ""x"" gives "x" on the first call
-		// and x on the second.
+		// Each call strips one leading and one trailing quote and returns the result without
+		// changing data, so repeated calls give the same value. For example, ""x"" gives "x"
+		// on every call.
 		if (this.data == null) return null;
-        if(this.data.startsWith("\"")){
-			this.data = this.data.substring(1,this.data.length()); 
+        String s = this.data;
+        if(s.startsWith("\"")){
+			s = s.substring(1,s.length()); 
 		}
-		if(this.data.endsWith("\"")){
-			this.data = this.data.substring(0,this.data.length()-1); 
+		if(s.endsWith("\"")){
+			s = s.substring(0,s.length()-1); 
 		}
-		return this.data; 
+		return s; 
 	}
 
 	/**
