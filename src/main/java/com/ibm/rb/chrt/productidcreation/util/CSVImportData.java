@@ -93,7 +93,12 @@ public class CSVImportData {
 		
 		// Rows are scanned in file order and the first match wins when several rows share the key.
 		for (int i = 0; i < this.getRowCount(); i++){
-			CSVColumn col = getColumn(i, colNo);
+			CSVColumn col;
+			try {
+				col = getColumn(i, colNo);
+			} catch (IndexOutOfBoundsException e) {
+				continue;
+			}
 			if (col.compare(strToMatch)){
 				return getColumn(i, targetColumn);
 			}
