@@ -129,7 +129,7 @@ public class CSVUtil {
 		for (int i = 0; i < row.length; i++) {
 			// Each value is wrapped in double quotes, with the delimiter between values and null
 			// written as an empty field. For example, {"a", null, 3} gives "a","","3".
-			String strRow = "\"" +  ((row[i] == null) ? "" : row[i].toString())
+			String strRow = "\"" +  ((row[i] == null) ? "" : row[i].toString().replace("\"", "\"\""))
 				+ (i < (row.length - 1) ? ("\"" + delimiter) : "\"");
 			ps.print(strRow);	
 		}
@@ -146,7 +146,7 @@ public class CSVUtil {
 	 */
 	public void printRow(RandomAccessFile ps, Object[] row) throws IOException	{
 		for (int i = 0; i < row.length; i++) {
-			String strRow = "\"" +  ((row[i] == null) ? "" : row[i].toString()) 
+			String strRow = "\"" +  ((row[i] == null) ? "" : row[i].toString().replace("\"", "\"\"")) 
 				+ (i < (row.length - 1) ? ("\"" + delimiter) : "\"");
 			// writeBytes keeps only the low eight bits of each character, so characters above 255
 			// are not written as they were.
@@ -167,8 +167,9 @@ public class CSVUtil {
 		// Imports always split on a comma, whatever delimiter this CSVUtil was built with.
 		CSVImportData importData= new CSVImportData();
 		
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(fn);
+			fis = new FileInputStream(fn);
 			DataInputStream dis = new DataInputStream(fis);
 			// Every line becomes a row, including header and blank lines. readLine ends a line at
 			// \n, \r or \r\n and turns each byte into one char.
@@ -179,6 +180,10 @@ public class CSVUtil {
 			}
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (fis != null) {
+				fis.close();
+			}
 		}
 		
 		return importData;
