@@ -297,20 +297,21 @@ public class GenericTableDialog extends JDialog {
 				return;
 			}
 			boolean confirmCreate = true;
-			if (selFile.exists()) {	
+			if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(isCSVFile ? ".csv" : ".txt") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + (isCSVFile ? ".csv" : ".txt")).exists()) {	
 				// showConfirmDialog returns 0 for YES_OPTION. No, or closing the prompt, skips the
 				// write.
 				confirmCreate = JOptionPane.showConfirmDialog(this, "Selected file already exists. Do you want to overwrite?", "File Exists", JOptionPane.YES_NO_OPTION) == 0;
 			}
 			
 			if (confirmCreate) {
+				FileOutputStream fos = null;
 				try {
 					// Construct the file
 					String extension = isCSVFile ? ".csv" : ".txt";
 					// The extension is appended unless the name already ends with it in any case.
 					// For example, "report" becomes "report.csv".
 					String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(extension) ? selFile.getAbsolutePath() + extension : selFile.getAbsolutePath();
-					FileOutputStream fos = new FileOutputStream(outputFileName);;				    
+					fos = new FileOutputStream(outputFileName);;				    
 				    PrintStream out = new  PrintStream(fos);
 				    if (isCSVFile) {
 				    	// The header is chosen from the first item's type. An empty list throws
@@ -343,6 +344,13 @@ public class GenericTableDialog extends JDialog {
 				} catch (Exception e) {
 					e.printStackTrace();
 					JOptionPane.showMessageDialog(this, "Unable to save file. Please try again later.");
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception ex) {
+						}
+					}
 				}
 			}
 		} catch (Exception e) {
