@@ -187,6 +187,9 @@ public class SMObjectUtil {
 	public static boolean isReleasedToProduction(ClassType classType, String id){
 			try {                                 
 				SMObject obj = SMObjectUtil.getObject(classType,id);
+				if(obj==null){
+					return false;
+				}
 				// An SMException from the status check is printed and reported as not released.
 				return obj.isReleasedStatus();
 			} catch (SMException e){
