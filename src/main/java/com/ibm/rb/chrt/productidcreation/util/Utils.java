@@ -51,9 +51,9 @@ public class Utils {
   }
 
   public static double round(double val, int decimals) {
-    // The BigDecimal holds the exact binary value of val, so a decimal half that a double cannot
-    // store exactly may round down: round(2.675, 2) gives 2.67.
-    BigDecimal decimal = new BigDecimal(val);
+    // The BigDecimal holds the decimal string form of val, so a decimal half rounds up even when a
+    // double cannot store it exactly: round(2.675, 2) gives 2.68.
+    BigDecimal decimal = new BigDecimal(Double.toString(val));
     decimal = decimal.setScale(decimals, BigDecimal.ROUND_HALF_UP);
     return decimal.doubleValue();
   }
@@ -83,15 +83,20 @@ public class Utils {
     int year = cal.get(Calendar.YEAR);
     int mon = cal.get(Calendar.MONTH) + 1;
     int date = cal.get(Calendar.DATE);
-    // HOUR is the 12-hour field (0 to 11), so morning and evening times give the same digits.
-    int hour = cal.get(Calendar.HOUR);
+    // HOUR_OF_DAY is the 24-hour field (0 to 23), so morning and evening times give different digits.
+    int hour = cal.get(Calendar.HOUR_OF_DAY);
     int min = cal.get(Calendar.MINUTE);
     int sec = cal.get(Calendar.SECOND);
-    // No field is zero-padded, so month 1 day 12 and month 11 day 2 both give "112", and the name
-    // length varies.
+    // Fields after the year are zero-padded to two digits, so month 1 day 12 gives "0112" and
+    // month 11 day 2 gives "1102".
     return (new StringBuffer().
-        append(year).append(mon).append(date).append("_").append(hour).append(min).append(sec).append(".csv").
+        append(year).append(twoDigits(mon)).append(twoDigits(date)).append("_").append(twoDigits(hour)).
+        append(twoDigits(min)).append(twoDigits(sec)).append(".csv").
         toString());
+  }
+
+  private static String twoDigits(int n) {
+    return n < 10 ? "0" + n : String.valueOf(n);
   }
 
   /**
@@ -171,7 +176,7 @@ public class Utils {
    */
   public static FileFilter getCSVFileFilter() {
     if (filter != null) return filter;
-    return new FileFilter() {
+    return filter = new FileFilter() {
       public boolean accept(File f) {
         // Directories are accepted so the user can navigate into them; the extension test ignores
         // case, so "A.CSV" matches.
