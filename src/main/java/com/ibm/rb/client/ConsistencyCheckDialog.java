@@ -200,12 +200,13 @@ public class ConsistencyCheckDialog extends JDialog {
 						"File Exists", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 			}
 			if (confirmCreate) {
+				FileOutputStream fos = null;
 				try {
 					// Appends ".csv" unless the path already ends with it in any case, so "out" is
 					// written as "out.csv" and "OUT.CSV" is kept.
 					String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile
 							.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath();
-					FileOutputStream fos = new FileOutputStream(outputFileName);
+					fos = new FileOutputStream(outputFileName);
 					PrintStream out = new PrintStream(fos);
 					out.println(new StringBuffer(
 							com.ibm.rb.chrt.productidcreation.util.Utils.csvEncodeString("Identifier")).append(
@@ -228,6 +229,7 @@ public class ConsistencyCheckDialog extends JDialog {
 	                JOptionPane.showMessageDialog(this, "Saved to file .. "+outputFileName);
 					
 				} catch (Exception e) {
+					if (fos != null) try { fos.close(); } catch (Exception ignored) {}
 					JOptionPane.showMessageDialog(this, "Unable to save file. Please try again later.");
 				}
 			}
