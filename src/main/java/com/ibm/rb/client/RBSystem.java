@@ -666,12 +666,14 @@ public class RBSystem
 	final String key = "HKEY_LOCAL_MACHINE\\SOFTWARE\\IBM\\SiView\\Security";
 	final String entry = "UseExternalAuthentication";
 	
+	Process p = null;
+	Scanner scanner = null;
 	try
 	{
-      final Process p = Runtime.getRuntime().exec("reg query \"" 
+      p = Runtime.getRuntime().exec("reg query \"" 
 	  		+ key+ "\" /v " + entry);
 
-      final Scanner scanner = new Scanner(p.getInputStream()).useDelimiter("    \\w+\\s+\\w+\\s+");
+      scanner = new Scanner(p.getInputStream()).useDelimiter("    \\w+\\s+\\w+\\s+");
       scanner.next();
       if ( scanner.hasNext() )
       {
@@ -688,6 +690,11 @@ public class RBSystem
 	catch (Exception e)
 	{
       Log.system.error("failed to read registry key " + key + " " + entry, e);
+	}
+	finally
+	{
+      if ( scanner != null ) scanner.close();
+      if ( p != null ) p.destroy();
 	}
   }
 
