@@ -62,9 +62,16 @@ public class ReleaseNotesDlg extends JDialog
     final BufferedReader br = new BufferedReader(new InputStreamReader(is));
     String line = null;
     StringBuffer sb = new StringBuffer();
-    while( (line = br.readLine()) != null)
+    try
     {
-      sb.append(line).append("\n");
+      while( (line = br.readLine()) != null)
+      {
+        sb.append(line).append("\n");
+      }
+    }
+    finally
+    {
+      br.close();
     }
     getJTextPaneData().setText(sb.toString());
     getJTextPaneData().setCaretPosition(0);
