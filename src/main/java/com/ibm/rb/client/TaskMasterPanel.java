@@ -130,9 +130,11 @@ public class TaskMasterPanel extends RBJpanel
 				new StringBuffer(" Version: ").append(RBSystem.getApplicationVersion()).append(" ").toString());
 		
 		// getJTabbedPane clears and re-reads every tab on each call, so every activation rebuilds
-		// the tab set before selecting the first tab. If no category produced a tab, index 0 is
-		// out of range and JTabbedPane throws.
-		getJTabbedPane().setSelectedIndex(0);
+		// the tab set before selecting the first tab. If no category produced a tab, no tab is
+		// selected.
+		JTabbedPane tabbedPane = getJTabbedPane();
+		if(tabbedPane.getTabCount() > 0)
+			tabbedPane.setSelectedIndex(0);
 	}
 
 	/**
