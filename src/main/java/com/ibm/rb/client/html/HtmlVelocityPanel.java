@@ -16,6 +16,7 @@ import com.ibm.rb.model.User;
 import com.ibm.rb.tools.ComponentLayout;
 import com.ibm.siview.sm.SMException;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
@@ -148,6 +149,17 @@ public class HtmlVelocityPanel extends RBJpanel implements RBObjectView
 			catch (Throwable e)
 				{
 					handleException(e, "Error generating HTML text");
+				}
+			finally
+				{
+					try
+						{
+							reader.close();
+						}
+					catch (IOException e)
+						{
+							// nothing more to do if closing the template fails
+						}
 				}
 			configure();
 		}
