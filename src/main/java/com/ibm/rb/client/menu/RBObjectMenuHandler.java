@@ -160,10 +160,16 @@ public class RBObjectMenuHandler extends MenuHandler {
   public void sendToMasterList(boolean replace) {
     RBObject rbo = getTargetRBObject();
     if (rbo != null) {
-      // A single target is inserted without clearing, whatever replace is.
+      // With replace, a single target's master list is cleared before the insert.
       SMObject smo = rbo.getSMObject();
       if (smo != null) {
-        smo.getRouteBuildModel().getMasterList(smo.getClassType()).insert(smo);
+        RBObjectList masterList = smo.getRouteBuildModel().getMasterList(smo.getClassType());
+        if (masterList != null) {
+          if (replace) {
+            masterList.clearList();
+          }
+          masterList.insert(smo);
+        }
       }
     } else {
       List list = getTargetList();

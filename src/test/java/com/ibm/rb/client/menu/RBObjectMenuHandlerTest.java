@@ -35,7 +35,7 @@ public class RBObjectMenuHandlerTest
 
   private boolean updated;
 
-  /** Replace clears the master list of each class of the objects once; a single object is only added. */
+  /** Replace clears the master list of each class of the objects once, and of a single object's class. */
   @Test
   public void objectsAreSentToTheirMasterLists() throws Exception
   {
@@ -50,7 +50,7 @@ public class RBObjectMenuHandlerTest
     assertEquals("[VW_MOD.1]", RBSystem.getRBModel().getMasterList(Module.CLASS_TYPE).asList().toString());
     call(h, "setTarget", pd("PD_CLEAN.1"));
     call(h, "replaceInMasterList");
-    assertEquals("[PD_CLEAN.1, PD_ETCH.1, VW_PD.1]", pds.asList().toString());
+    assertEquals("[PD_CLEAN.1]", pds.asList().toString());
   }
 
   @Test(timeout = 60000)
