@@ -242,7 +242,8 @@ public class CommonSearchPanel extends RBJpanel implements StatusListener, Maste
 			getStatusTextField().setText(status);
 			// Painting right away lets the message show before the long work that follows on the
 			// same thread.
-			getStatusTextField().paintImmediately(getStatusTextField().getBounds());
+			getStatusTextField().paintImmediately(0, 0, getStatusTextField().getWidth(),
+					getStatusTextField().getHeight());
 		} else if (statusListener != null) {
 			// Outside a dialog the text goes to the status listener with two leading spaces, if
 			// there is one; otherwise it is dropped.
@@ -973,7 +974,7 @@ public class CommonSearchPanel extends RBJpanel implements StatusListener, Maste
 			CONF_DC_SPECIFICATION, CONF_DELTA_DC_SPEC, CONF_EQUIPMENT, CONF_EQUIPMENT_RECIPE, CONF_LOGICAL_RECIPE,
 			CONF_MAIN_PROCESS_DEFINITION, CONF_MODULE, CONF_PHOTO_LAYER, CONF_PROCESS_DEFINITION, CONF_PRODUCT,
 			CONF_PRODUCT_GROUP, CONF_STAGE, CONF_TECHNOLOGY, CONF_RETICLE, CONF_RETICLE_SET, CONF_RETICLE_GROUP,
-			CONF_CARRIER_CATEGORY, CONF_CHANGE_NOTICE, CONF_USER, CONF_PRIVILEGE_GROUP,
+			CONF_CARRIER_CATEGORY, CONF_CHANGE_NOTICE, CONF_USER, CONF_USER_GROUP, CONF_PRIVILEGE_GROUP,
 			CONF_CARRIER };
 
 }
