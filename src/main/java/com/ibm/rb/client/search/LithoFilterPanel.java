@@ -61,7 +61,7 @@ public class LithoFilterPanel extends RBJpanel implements ItemListener
          add( getLithoBFI_CB(), "bfi:L=R+2;T=T;H=16" );
          add( getLithoMTRFIN_CB(), "mtrfin:L=R+2;T=T;H=16" );
          add( getLithoPMTR_CB(), "pmtr:L=R+2;T=T;H=16" );
-         add( new JSeparator(JSeparator.HORIZONTAL), "sep:L=litho.R+2;T=litho.T+10;R=mea.R" );
+         add( new JSeparator(JSeparator.HORIZONTAL), "sep:L=litho.R+2;T=litho.T+10;R=pmtr.R" );
       }
       else
       {
@@ -72,7 +72,7 @@ public class LithoFilterPanel extends RBJpanel implements ItemListener
          add( getLithoDFI_CB(), "ovl:L=L;T=B;H=16" );
          add( getLithoBFI_CB(), "adi:L=L;T=B;H=16" );
          add( getLithoMTRFIN_CB(), "mtrfin:L=L;T=B;H=16" );
-         add( getLithoPMTR_CB(), "pmtr:L=R+2;T=T;H=16" );
+         add( getLithoPMTR_CB(), "pmtr:L=L;T=B;H=16" );
       }
 
       // Done after all boxes are added so the preferred size covers them.
