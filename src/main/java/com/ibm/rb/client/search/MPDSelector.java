@@ -40,6 +40,8 @@ public class MPDSelector extends JPanel
     this.parentPanel = parentPanel;
     this.rbModel = rbModel;
     fixedCriteria = fc;
+    add(getMainMPDComboBox());
+    add(getSelectMPDButton());
   }
 
   public void addItemListener(ItemListener itemListener)
@@ -52,7 +54,7 @@ public class MPDSelector extends JPanel
    */
   public MainProcessDefinition getSelectedMPD()
   {
-    return (MainProcessDefinition) mainMPDComboBox.getSelectedItem();
+    return (MainProcessDefinition) getMainMPDComboBox().getSelectedItem();
   }
 
   private void doMainMPDSearch()
