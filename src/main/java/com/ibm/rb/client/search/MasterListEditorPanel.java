@@ -92,7 +92,8 @@ public class MasterListEditorPanel extends RBJpanel
 			leftPanel.add(getImportFromFileButton(), "b1:L=+2;T=title.B+4;R=b5.R");
 			leftPanel.add(getExportToFileButton(), "b2:L=b1.L;T=b1.B+2;R=b5.R");
 			// The larger gap of 16 sets the list actions apart from the file actions above.
-			leftPanel.add(getAddToListButton(), "b4:L=b1.L;T=b2.B+16;R=b5.R");
+			leftPanel.add(getImportFromListButton(), "b3:L=b1.L;T=b2.B+16;R=b5.R");
+			leftPanel.add(getAddToListButton(), "b4:L=b1.L;T=b3.B+2;R=b5.R");
 			// Every other button's right edge is tied to b5.R, so all option buttons take the
 			// width of Replace List.
 			leftPanel.add(getReplaceListButton(), "b5:L=b1.L;T=b4.B+2");
