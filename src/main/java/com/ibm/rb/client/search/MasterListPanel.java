@@ -246,7 +246,10 @@ public class MasterListPanel extends RBJpanel
 		{
 			// Prompt user to remove from list whatever couldn't be refreshed
 			if (promptToRemove(removeList))
+			{
+				pushUndoStack();
 				getMasterList().removeAll(removeList);
+			}
 		}
 		// The original selection is restored afterwards. Any removed objects simply have no row to
 		// select.

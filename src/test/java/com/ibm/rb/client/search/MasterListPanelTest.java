@@ -48,5 +48,7 @@ public class MasterListPanelTest
     assertEquals("[MAIN_A.1, VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
     call(panel, "popUndoStack");
     assertEquals("[VW_MAIN.1, MAIN_B.1]", panel.getMasterList().asList().toString());
+    call(panel, "popUndoStack");
+    assertEquals("[VW_MAIN.1, NOPE.1, MAIN_B.1]", panel.getMasterList().asList().toString());
   }
 }
