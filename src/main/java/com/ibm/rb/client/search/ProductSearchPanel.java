@@ -322,7 +322,7 @@ public class ProductSearchPanel extends RBJpanel{
 			setCriteriaSetupState( new String[0] );
 		}else{
 			 getIdTextField().setText(StringUtilities.ensure(scHelper.getCriteria("BR_FIELD_PRODUCT_PRODUCTID")));
-			 getEcTextField().setText(StringUtilities.ensure(scHelper.getCriteria("BR_FIELD_PRODUCT_VERSION")));
+			 getEcTextField().setText(StringUtilities.ensure(scHelper.getCriteria("BR_FIELD_PRODUCT_EC")));
 			 setSelectedMax( scHelper.getNumOfObjects() );
 			 setCriteriaSetupState( scHelper.getAllSetupStates() );
 			 // A fixed value always wins over the stored criterion, so a disabled combo box never
