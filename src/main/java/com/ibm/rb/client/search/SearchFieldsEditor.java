@@ -189,6 +189,11 @@ public class SearchFieldsEditor extends RBJpanel {
 		}
 	}
 
+	public void setEnabled(boolean b) {
+		super.setEnabled(b);
+		propertyTable.setEnabled(b);
+	}
+
 	public RBSearchField[] getProperties() {
 		saveCurrent();
 		return (searchFields);

@@ -144,6 +144,11 @@ public class StandardSearchCriteriaEditor extends RBJpanel {
 		
 		getEnableReadPermissionCB().setEnabled(e);
 		getEnableWritePermissionCB().setEnabled(e);
+		
+		getPropertyEditor().setEnabled(e);
+		getEnablePropertyEditor().setEnabled(e);
+		getUserDatasetEditor().setEnabled(e);
+		getEnableUserDatasetEditor().setEnabled(e);
 	}
 	
 	private void showStatus(String status) {
@@ -205,8 +210,8 @@ public class StandardSearchCriteriaEditor extends RBJpanel {
 			getSetupStateEditor().setSetupStates(sc.getSetupStates());
 			getEnableSetupCheckBox().setSelected(sc.isEnableSetUp());
 			
-			getUserComboBox().setSelectedItem(sc.getUserId());
 			getEnableUserCheckBox().setSelected(sc.isEnableUser());
+			getUserComboBox().setSelectedItem(sc.getUserId());
 			
 			getFromDateSpinner().mySetValue(sc.getFromDateObj());														 		
 			getToDateSpinner().mySetValue(sc.getToDateObj());							
