@@ -111,7 +111,9 @@ public class SearchExpression implements SearchContext {
         try {
           // Runs only on first use and caches the result as a HashSet. A null list leaves results
           // null, so the search runs again on the next call.
-          taskMonitor.taskMessage("Performing search '" + setName + '\'');
+          if (taskMonitor != null) {
+            taskMonitor.taskMessage("Performing search '" + setName + '\'');
+          }
           list = searches[index].performSearch(taskMonitor, null);
         }
         catch (SMException e) {
