@@ -91,7 +91,12 @@ public class CategoryList {
 
 			FileInputStream inStream = new FileInputStream(taskFile) ;
 			
-			Document jdomDocument = saxBuilder.build(inStream);
+			Document jdomDocument = null;
+			try {
+				jdomDocument = saxBuilder.build(inStream);
+			} finally {
+				inStream.close();
+			}
 			
 			Element root = jdomDocument.getRootElement();
 			
