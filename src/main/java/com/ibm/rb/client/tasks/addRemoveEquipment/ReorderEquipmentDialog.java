@@ -106,10 +106,12 @@ public class ReorderEquipmentDialog extends JDialog {
 				JOptionPane.showMessageDialog(this, "Nothing Selected.",
 						"* * * *  A T T E N T I O N  * * * *",
 						JOptionPane.INFORMATION_MESSAGE);
+		} catch (Throwable e) {
+			this.parent.handleException(e);
 		} finally {
 			// The repaint is in finally so the table is redrawn even when reorderEquipment throws.
-			// There is no catch here, so unlike the move actions, the exception leaves the
-			// listener rather than going to parent.
+			// As with the move actions, the exception goes to parent rather than leaving the
+			// listener.
 			this.getTablePanelRelatedObjects().repaint();
 		}
 	}
