@@ -658,8 +658,8 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 	
 	/**
 	 * With no selection the panel closes at once. Otherwise each item is handled on its own. A
-	 * checked-out item is recovered and the panel closed only if the user answers Yes; No leaves
-	 * that item checked out. An item that is not checked out closes the panel directly.
+	 * checked-out item is recovered only if the user answers Yes; No leaves that item checked out
+	 * and keeps the panel open. Otherwise the panel closes once every item has been handled.
 	 */
 	void closeTask() {
 		
@@ -668,6 +668,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 		 int selectedIndex = this.getObjectComboBox().getSelectedIndex();
 	     int  selectedCount   = this.getObjectComboBox().getItemCount();
 		 if (selectedIndex != -1){
+				boolean closePanel = true;
 				for (int i = 0;   i < selectedCount;   i++){
 					RBListItem selectedItem = (RBListItem) this.getObjectComboBox().getItemAt(i);
 				    RBObject rbObj = selectedItem.getRBObject();
@@ -679,12 +680,14 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 					       
 				           if (mbrc == JOptionPane.YES_OPTION) {
 				        	   performRecoverAction(selectedItem, i);
-				        	   closeTaskPanel();
+				        	   }else{
+				        		   closePanel = false;
 				        	   }
-				   }else{
-					   closeTaskPanel();
 				   }
 				}	
+				if (closePanel) {
+					closeTaskPanel();
+				}
 			} else {
 			   closeTaskPanel();
 		}

@@ -6,10 +6,16 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.run;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.list.RBJComboBox;
 import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.SMObject;
+import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.siview.sm.brPOSData__100;
 
 import java.awt.Color;
@@ -65,5 +71,23 @@ public class AddScriptsTaskPanelTest
     assertEquals("RE_POST_A", pos[3].postScript.identifier);
     assertEquals("RE_PRE1_A", pos[2].pre1Script.identifier);
     assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+  }
+
+  /** Only RMAIN90AA.01, the second of the two routes, is checked out. */
+  @Test
+  public void closingRecoversTheCheckedOutRouteOrKeepsTheTaskOpen() throws Exception
+  {
+    final AddScriptsTaskPanel p = open(AddScriptsTaskPanel.class);
+    final SMObject aa = (SMObject) reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01");
+    aa.editCheckOut();
+    final RBObjectList routes = new RBObjectList(RBSystem.getRBModel());
+    routes.addRBObject(reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01"));
+    routes.addRBObject(aa);
+    call(call(p, "getObjectComboBox"), "setRBObjectList", routes);
+    run(p, "closeTask", "No");
+    assertNotNull("the task is still open", p.getParent());
+    run(p, "closeTask", "Yes");
+    assertFalse(aa.isCheckedOut());
+    assertNull(p.getParent());
   }
 }
