@@ -101,7 +101,7 @@ public class MpdItemsTableRow extends RBObject {
 
 	protected brPOSData__100 getMainPDItem() throws SMException, Exception
 	{
-		return mpdModPD.getPOSData();
+		return getMpdModPD().getPOSData();
 	}
 	
 	protected brModuleProcessOperationData__100 getModPDItem()
