@@ -308,6 +308,8 @@ public void setDataFromObjList(final RBListItem selectedItem,  final StringPatte
 							if (getTaskMonitor().isCancelled())
 								break;
 						}
+						if (getTaskMonitor().isCancelled())
+							break;
 					}		
     			}
 				// newData accumulates across calls until clear() is called, and the table is given
