@@ -299,6 +299,7 @@ public abstract class ChooserListBuilderPanel extends RBJpanel {
             // Blank text removes the filter. Any other text is interpreted by StringPattern.
             currentPattern = StringUtilities.isEmpty(text) ? null : new StringPattern(text);
             fillBufferList();
+            configure();
         }
         catch (SMException e) {
             handleException(e, "Failed to filter Objects");

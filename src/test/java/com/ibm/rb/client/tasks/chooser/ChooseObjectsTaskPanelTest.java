@@ -4,6 +4,8 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.choose;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static com.ibm.rb.client.tasks.TaskTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
@@ -16,6 +18,8 @@ import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.RBObject;
 
 import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -51,6 +55,13 @@ public class ChooseObjectsTaskPanelTest
         retrieve(p, "getLogicalRecipeBuilder"));
     assertEquals("[2000.0200 - DCD_THK.1]", retrieve(p, "getDCDefinitionListBuilder"));
     assertEquals("[2000.0200 - DCS_THK_B.1]", retrieve(p, "getDCSpecificationListBuilder"));
+    final Object lr = call(p, "getLogicalRecipeBuilder");
+    call(call(lr, "getFilterTextField"), "setText", "NOPE");
+    call(lr, "doFilter");
+    assertFalse("Replace All for an empty buffer", ((JButton) call(lr, "getReplaceAllButton")).isEnabled());
+    call(call(lr, "getFilterTextField"), "setText", "");
+    call(lr, "doFilter");
+    assertTrue(((JButton) call(lr, "getReplaceAllButton")).isEnabled());
     call(call(p, "getDCSpecificationListBuilder"), "doReplaceAllObjects");
     call(call(p, "getLogicalRecipeBuilder"), "doReplaceAllObjects");
     assertEquals("[DCS_THK_B.1]", RBSystem.getRBModel().getMasterList(DCSpecification.CLASS_TYPE).asList().toString());
