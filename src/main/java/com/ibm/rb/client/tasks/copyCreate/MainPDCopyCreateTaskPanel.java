@@ -302,6 +302,7 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
         installMpd((MainProcessDefinition) mpdSearchResult.getSelection());
         getModuleEntryTable().clearData();
         viewFlag=false;
+        changeSourceMpd(false);
     }
 
     /**
@@ -516,9 +517,10 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
                 if( cce!=null )
                     ConsistencyCheckDialog.showDialog(MainPDCopyCreateTaskPanel.this.getParentWindow(),
                                                       "Consistency Errors",cce);
-                // After a save, the Main PD can only be viewed until another working Main PD is
-                // chosen. configure disables Save while viewFlag is set.
-                viewFlag=true;
+                // After a successful save, the Main PD can only be viewed until another working
+                // Main PD is chosen. configure disables Save while viewFlag is set.
+                if( cce==null && getRunException()==null )
+                    viewFlag=true;
                 configure();
             }
         };
@@ -751,7 +753,8 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
         catch(ConsistencyCheckException e) {
             cce=e;
         }
-        setWorkingMPD(createdMPD, null); // set to the created object,just in case mpd was null
+        if( cce==null )
+            setWorkingMPD(createdMPD, null); // set to the created object,just in case mpd was null
         return(cce);
     }
 
@@ -981,6 +984,9 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
             buttonsPanel.add(getSaveButton(), "save:T=close.T;B=close.B;R=close.L-12");
             buttonsPanel.add(getCopyExactlyRadioButton(), "copy1:L=copy2.L;T=+2");
             buttonsPanel.add(getCopyRemoveRadioButton(), "copy2:R=save.L-4;T=copy1.B");
+            buttonsPanel.add(getJRadioButton90(), "r90:L=+2;T=+2");
+            buttonsPanel.add(getJRadioButton90_7TC(), "r7tc:L=r90.R+2;T=r90.T");
+            buttonsPanel.add(getJRadioButton130(), "r130:L=r7tc.R+2;T=r90.T");
 
             buttonsPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
             ComponentLayout.adjustPreferredSize(buttonsPanel);
@@ -1289,6 +1295,7 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
             getMainButtonGroup().add(jRadioButton130);
             jRadioButton130.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    changeSourceMpd(false);
                 }
             } );
         }
@@ -1306,6 +1313,7 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
             getMainButtonGroup().add(jRadioButton90);
             jRadioButton90.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    changeSourceMpd(false);
                 }
             } );
         }
@@ -1319,6 +1327,7 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
             getMainButtonGroup().add(jRadioButton90_7TC);
             jRadioButton90_7TC.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    changeSourceMpd(false);
                 }
             } );
         }
