@@ -112,7 +112,8 @@ public class ModuleCopyCreateTaskPanel extends RBTaskPanel {
     private JComboBox replacePatternComboBox = null;
     private JButton editListButton = null;
     /**
-     * Converted module rows from the last non-percentage Apply; doSave copies from this list.
+     * Converted module rows from the last non-percentage Apply; a percentage Apply clears it.
+     * doSave copies from this list when it is set.
      */
     private RBCopyObjectList tableDataList = null;
     /**
@@ -547,11 +548,13 @@ public class ModuleCopyCreateTaskPanel extends RBTaskPanel {
                 IdentifierConverter[] pats = getModuleConverters(converterEditerList);
                 
                 // The percentage modes apply the converters with a fixed "25" or "100" argument.
-                // They do not rebuild tableDataList or the module table; every other mode runs the
-                // replace patterns below.
+                // They clear tableDataList and do not rebuild the module table; every other mode
+                // runs the replace patterns below.
                 if (getRadioButton_PCT25().isSelected() || getRadioButton_RT_PCT25().isSelected()) {
+                    tableDataList = null;
                     copyObjectList.applyConverters_pct(null, pats, "25");
                 } else if(getRadioButton_PCT100().isSelected() || getRadioButton_RT_PCT100().isSelected()) {
+                    tableDataList = null;
                     copyObjectList.applyConverters_pct(null, pats, "100");
                 } else  {
                     // one conversion pass per replace pattern in the combo box
@@ -651,12 +654,14 @@ public class ModuleCopyCreateTaskPanel extends RBTaskPanel {
             }
 
             protected void runTask() throws Throwable {
-                // The save uses the converted rows from the last Apply. copyObjectList is emptied
-                // and refilled from tableDataList before copying.
+                // The save uses the converted rows from the last Apply. When tableDataList is set,
+                // copyObjectList is emptied and refilled from it before copying.
+                if (tableDataList != null) {
                 copyObjectList.clearList();
                 for(int i = 0 ; i < tableDataList.getRBCopyObjectCount() ; i++)
                 {
                     copyObjectList.addRBCopyObject(tableDataList.getRBCopyObject(i));
+                }
                 }
                 copyObjectList.applyCopy(Module.CLASS_TYPE, copier, getTaskMonitor());
                 // The change notice is set on the dirty objects before saveAllDirty runs.
