@@ -287,6 +287,7 @@ public class PDCopyCreateTaskPanel extends RBTaskPanel {
 			return;
 		}
 		pdSearchResult = sr;
+		newCopyObjectList = null;
 		MonitoredDispatchableTask task = new MonitoredDispatchableTask(getParentWindow(), "Loading Process Definitions", this) {
 			RBObjectList newPatList = null;
 			RBObjectList newNonList = null;
@@ -441,11 +442,13 @@ public class PDCopyCreateTaskPanel extends RBTaskPanel {
 			}
 
 			protected void runTask() throws Throwable {
-				// The list is emptied and refilled from the rows produced by the last Apply before
-				// copying. Rows loaded by Select but never converted are not copied.
-				copyObjectList.clearList();
-				for (int i = 0; i < tableDataList.getRBCopyObjectCount(); i++) {
-					copyObjectList.addRBCopyObject(tableDataList.getRBCopyObject(i));
+				// When a non-PCT Apply has produced rows, the list is emptied and refilled from
+				// them before copying. A PCT Apply converts the list in place.
+				if (tableDataList != null) {
+					copyObjectList.clearList();
+					for (int i = 0; i < tableDataList.getRBCopyObjectCount(); i++) {
+						copyObjectList.addRBCopyObject(tableDataList.getRBCopyObject(i));
+					}
 				}
 				copyObjectList.applyCopy(ProcessDefinition.CLASS_TYPE, copier, getTaskMonitor());
 
