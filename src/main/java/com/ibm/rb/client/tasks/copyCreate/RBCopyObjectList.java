@@ -115,20 +115,12 @@ public class RBCopyObjectList extends RBObjectList {
 				for (int j = 0; j < getRBCopyObjectCount(); j++) {
 					String id = co.getOriginalObject().getIdentifier();
 					
-					// Dots are escaped so they match literally; other regex characters in mPat
-					// stay active, and rPat is a replacement string where $ and \ are special.
-					// Example: mPat "A.01" becomes "A\.01", and with rPat "B.01", "XA.01" turns
-					// into "XB.01".
-					String mPat_temp="";
-					for(int k=0;k<mPat.length();k++)
-						if(mPat.charAt(k)=='.')
-							mPat_temp+="\\.";
-						else
-							mPat_temp+=mPat.charAt(k);
-					
-					id = id.replaceAll(mPat_temp, rPat);
+					// mPat is matched literally and rPat is inserted literally, so regex and
+					// replacement characters such as $ and \ have no special meaning.
+					// Example: with mPat "A.01" and rPat "B.01", "XA.01" turns into "XB.01".
+					id = id.replace(mPat, rPat);
 
-					// replaceAll never returns null, so the inner loop always leaves on its first
+					// replace never returns null, so the inner loop always leaves on its first
 					// pass.
 					if (id != null) {
 						if (!id.equals(co.getOriginalObject().getIdentifier())) {
@@ -169,15 +161,7 @@ public class RBCopyObjectList extends RBObjectList {
 
 					if (mPat != null) {
 						id = co.getOriginalObject().getIdentifier();
-						
-						String mPat_temp="";
-						for(int k=0;k<mPat.length();k++)
-							if(mPat.charAt(k)=='.')
-								mPat_temp+="\\.";
-							else
-								mPat_temp+=mPat.charAt(k);
-
-						id = id.replaceAll(mPat_temp, rPat);
+						id = id.replace(mPat, rPat);
 					} else
 						id = co.getOriginalObject().getIdentifier();
 
