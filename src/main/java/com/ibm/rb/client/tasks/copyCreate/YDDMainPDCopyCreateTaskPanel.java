@@ -275,8 +275,14 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 					}
 					// Only Main PDs that are checked out are passed on for creation with their
 					// module entries.
-					if (copiedMpd.isCheckedOut())
+					if (copiedMpd.isCheckedOut()) {
 						cce = mpdCopy.createMainProcessDefinition(copiedMpd, copiedMpd.getIdentifier(), data, cs);
+						if (cce != null) {
+							if (ccList == null)
+								ccList = new ArrayList();
+							ccList.add(cce);
+						}
+					}
 				}
 			}
 
