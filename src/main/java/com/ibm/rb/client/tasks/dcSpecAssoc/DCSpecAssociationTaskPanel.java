@@ -648,6 +648,9 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
     * re-resolves the node in a rebuilt tree and pushes changed operations to the update manager.
     */
    private void doAssocAddMultiple(DCSpecification dcSpec) {
+      // nothing to add when the DC Specification was not found
+      if (dcSpec == null)
+         return;
       try {
          // check the maximum number of DC Specs for the selected associater
          IProductAssociater assoc = getSelectedAssociator();
@@ -865,9 +868,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          else {
             showSaveCompletedDialog( cs.isReleaseToProd());
             // clear the 'from' associator selection
-            getAssocByTechFr_RB().setSelected(false);
-            getAssocByProductGroupFr_RB().setSelected(false);
-            getAssocByProductFr_RB().setSelected(false);
+            assocButtonGroupFr.clearSelection();
          }
       }
       catch(Throwable e) {
@@ -973,6 +974,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       }
       catch(Throwable t) {
          handleException( t, "Error retrieving operations");
+         return;
       }
       // Copied to a final local so the anonymous task can use it.
       final OperListTreeNode operListNode = listNode;
@@ -1636,14 +1638,17 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                // At least one 'From' combo box must have a selection. Which one is used depends on
                // the selected 'From' radio button; with no 'From' radio selected, the loop adds
                // nothing.
-               if ((getAssocProductFr_CB().getSelectedItem() == null) &&
+               if (((getAssocProductFr_CB().getSelectedItem() == null) &&
                (getAssocProductGroupFr_CB().getSelectedItem() == null) &&
-               (getAssocTechFr_CB().getSelectedItem() == null)){
+               (getAssocTechFr_CB().getSelectedItem() == null)) ||
+               (getAssocByProductFr_RB().isSelected() && (getAssocProductFr_CB().getSelectedItem() == null)) ||
+               (getAssocByProductGroupFr_RB().isSelected() && (getAssocProductGroupFr_CB().getSelectedItem() == null)) ||
+               (getAssocByTechFr_RB().isSelected() && (getAssocTechFr_CB().getSelectedItem() == null))){
                   showWarningDialog( "Must selecr a 'From Associator'");
                   return;
                }
                // configure() enables this button only when a node is selected, so tp is non-null
-               // here. Each selected path must end in an OperationTreeNode, as the cast requires.
+               // here. Selected paths that do not end in an OperationTreeNode are skipped.
                TreePath[] tp = getOperTreeView().getJTree().getSelectionPaths();
                String assoc_type = "";
                String cat_dcSpec = "";
@@ -1656,6 +1661,8 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                searchPanel.doSearch();
                dcsList = searchPanel.foundList;
                for (int i = 0;i<tp.length;i++) {
+                  if (!(tp[i].getLastPathComponent() instanceof OperationTreeNode))
+                     continue;
                   OperationTreeNode opNode = (OperationTreeNode) tp[i].getLastPathComponent();
                   int number = opNode.getChildCount();
                    for(int id = 0; id < number ; id++){
@@ -1667,6 +1674,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                         // parse associater name and DC Spec name from the node's HTML label
                         assoc_type = str.substring(28,str.indexOf("&nbsp;-&gt",29));
                         cat_dcSpec = str.substring(str.indexOf("#0000ff",29)+9, str.indexOf("</html>",29));
+                        dcSpec = null;
                         if (getAssocByTechFr_RB().isSelected()){
                            if(assoc_type.equals(getAssocTechFr_CB().getSelectedItem().toString())){
                               // The operation is selected before the add because
@@ -1725,9 +1733,12 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          assocAddMulSelButton.setMargin(new Insets(0,2,0,2));
          assocAddMulSelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-               if ((getAssocProductFr_CB().getSelectedItem() == null) &&
+               if (((getAssocProductFr_CB().getSelectedItem() == null) &&
                (getAssocProductGroupFr_CB().getSelectedItem() == null) &&
-               (getAssocTechFr_CB().getSelectedItem() == null)){
+               (getAssocTechFr_CB().getSelectedItem() == null)) ||
+               (getAssocByProductFr_RB().isSelected() && (getAssocProductFr_CB().getSelectedItem() == null)) ||
+               (getAssocByProductGroupFr_RB().isSelected() && (getAssocProductGroupFr_CB().getSelectedItem() == null)) ||
+               (getAssocByTechFr_RB().isSelected() && (getAssocTechFr_CB().getSelectedItem() == null))){
                   showWarningDialog( "Must selecr a 'From Associator'");
                   return;
                }
@@ -1747,6 +1758,8 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                searchPanel.doSearch();
                dcsList = searchPanel.foundList;
                for (int i = 0;i<tp.length;i++) {
+                  if (!(tp[i].getLastPathComponent() instanceof OperationTreeNode))
+                     continue;
                   OperationTreeNode opNode = (OperationTreeNode) tp[i].getLastPathComponent();
                   int number = opNode.getChildCount();
                   for(int id = 0; id < number ; id++){
