@@ -70,8 +70,7 @@ public class ComboDCSpec extends RBObject {
    }
 
    /**
-    * Action IDs are compared with compareStringArrays, so only a change to the first ID counts as
-    * an update.
+    * Action IDs are compared with compareStringArrays, so a change to any ID counts as an update.
     */
    public boolean isScreenUpperActionUpdated(final int index) throws SMException {
       return (!this.compareStringArrays(getOriginalSpecItem(index).screenUpperLimitActionIds, specObj
@@ -146,9 +145,8 @@ public class ComboDCSpec extends RBObject {
    }
 
    /**
-    * Returns true when both arrays are null, both are empty, or both are non-empty with equal
-    * first elements. Later elements are ignored, so {"A","B"} and {"A","C"} compare equal. Null
-    * against empty gives false.
+    * Returns true when both arrays are null, both are empty, or both hold equal elements in the
+    * same order. Null against empty gives false.
     */
    private boolean compareStringArrays(final String[] value1, final String[] value2) {
       if ((value1 != null) && (value2 != null)) {
@@ -161,7 +159,7 @@ public class ComboDCSpec extends RBObject {
             }
          }
          else {
-            return (value1[0].equals(value2[0]));
+            return java.util.Arrays.equals(value1, value2);
          }
       }
       else if (value1 == value2) {
@@ -195,8 +193,8 @@ public class ComboDCSpec extends RBObject {
    }
 
    /**
-    * This takes a new snapshot of the current items. If the spec now has no items, the previous
-    * snapshot is kept.
+    * This takes a new snapshot of the current items. If the spec now has no items, the snapshot
+    * is set to null.
     */
    public void refreshOriginalSPecItems() throws SMException {
       brDCSpecItemData_struct[] specItems = this.getSpecObj().getDCSpecItems();
@@ -205,6 +203,9 @@ public class ComboDCSpec extends RBObject {
          for (int i = 0; i < specItems.length; i++) {
             originalSpecItems[i] = (brDCSpecItemData_struct) specItems[i].clone();
          }
+      }
+      else {
+         originalSpecItems = null;
       }
       return;
    }
