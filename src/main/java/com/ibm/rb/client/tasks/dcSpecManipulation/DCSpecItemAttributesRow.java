@@ -107,7 +107,7 @@ public class DCSpecItemAttributesRow extends RBObject {
 		list.addStringAspect(rowClass, "SpecUpperAction", "Spec Upper Action[0]",
 				18, true);
 		list.addBooleanAspect(rowClass, "SpecLowerRequired",
-				"Spec Upper Required",true);
+				"Spec Lower Required",true);
 		list.addDoubleAspect(rowClass, "SpecLowerLimit", "Spec Lower Limit",
 				3, true);
 		list.addStringAspect(rowClass, "SpecLowerAction", "Spec Lower Action[0]",
