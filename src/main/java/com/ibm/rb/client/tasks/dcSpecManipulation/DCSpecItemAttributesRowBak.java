@@ -313,14 +313,33 @@ public class DCSpecItemAttributesRowBak  extends RBObject
                 updated[3] = true;
             }
     }
+    private static String[] withFirstSlot(String[] ids)
+    {
+        if(ids == null || ids.length == 0)
+        {
+            return new String[1];
+        }
+        return ids;
+    }
+
+    private static String firstActionId(String[] ids)
+    {
+        if(ids == null || ids.length == 0)
+        {
+            return "";
+        }
+        return ids[0];
+    }
+
     /**
-     * Writes only slot 0 of the clone's action array, so the array must already hold at least one
-     * slot. The other action setters share this rule.
+     * Writes only slot 0 of the clone's action array. A null or empty array is first replaced by
+     * a one-slot array. The other action setters share this rule.
      */
     public void setScreenUpperAction(String screenUpperAction) throws SMException, Exception{ 
+            getDCSpecItem().screenUpperLimitActionIds = withFirstSlot(getDCSpecItem().screenUpperLimitActionIds);
             getDCSpecItem().screenUpperLimitActionIds[0] = screenUpperAction;
-            // The reference item's first action id must be non-null for this comparison to run.
-            if(getMainDCSpecItem().screenUpperLimitActionIds[0].equals(screenUpperAction))
+            // A null or empty reference array reads as ""; a present first action id must be non-null.
+            if(firstActionId(getMainDCSpecItem().screenUpperLimitActionIds).equals(screenUpperAction))
             {
                 updated[4] = false;
             }
@@ -352,8 +371,9 @@ public class DCSpecItemAttributesRowBak  extends RBObject
             }
     }
     public void setScreenLowerAction(String screenLowerAction) throws SMException, Exception{ 
+            getDCSpecItem().screenLowerLimitActionIds = withFirstSlot(getDCSpecItem().screenLowerLimitActionIds);
             getDCSpecItem().screenLowerLimitActionIds[0] = screenLowerAction;
-            if(getMainDCSpecItem().screenLowerLimitActionIds[0].equals(screenLowerAction))
+            if(firstActionId(getMainDCSpecItem().screenLowerLimitActionIds).equals(screenLowerAction))
             {
                 updated[7] = false;
             }
@@ -385,8 +405,9 @@ public class DCSpecItemAttributesRowBak  extends RBObject
             }
     }
     public void setSpecUpperAction(String specUpperAction) throws SMException, Exception{ 
+            getDCSpecItem().specUpperLimitActionIds = withFirstSlot(getDCSpecItem().specUpperLimitActionIds);
             getDCSpecItem().specUpperLimitActionIds[0] = specUpperAction;
-            if(getMainDCSpecItem().specUpperLimitActionIds[0].equals(specUpperAction))
+            if(firstActionId(getMainDCSpecItem().specUpperLimitActionIds).equals(specUpperAction))
             {
                 updated[10] = false;
             }
@@ -418,8 +439,9 @@ public class DCSpecItemAttributesRowBak  extends RBObject
             }
     }
     public void setSpecLowerAction(String specLowerAction) throws SMException, Exception{ 
+            getDCSpecItem().specLowerLimitActionIds = withFirstSlot(getDCSpecItem().specLowerLimitActionIds);
             getDCSpecItem().specLowerLimitActionIds[0] = specLowerAction;
-            if(getMainDCSpecItem().specLowerLimitActionIds[0].equals(specLowerAction))
+            if(firstActionId(getMainDCSpecItem().specLowerLimitActionIds).equals(specLowerAction))
             {
                 updated[13] = false;
             }
@@ -451,8 +473,9 @@ public class DCSpecItemAttributesRowBak  extends RBObject
             }
     }
     public void setControlUpperAction(String controlUpperAction) throws SMException, Exception{ 
+            getDCSpecItem().controlUpperLimitActionIds = withFirstSlot(getDCSpecItem().controlUpperLimitActionIds);
             getDCSpecItem().controlUpperLimitActionIds[0] = controlUpperAction;
-            if(getMainDCSpecItem().controlUpperLimitActionIds[0].equals(controlUpperAction))
+            if(firstActionId(getMainDCSpecItem().controlUpperLimitActionIds).equals(controlUpperAction))
             {
                 updated[16] = false;
             }
@@ -484,8 +507,9 @@ public class DCSpecItemAttributesRowBak  extends RBObject
             }
     }
     public void setControlLowerAction(String controlLowerAction) throws SMException, Exception{ 
+            getDCSpecItem().controlLowerLimitActionIds = withFirstSlot(getDCSpecItem().controlLowerLimitActionIds);
             getDCSpecItem().controlLowerLimitActionIds[0] = controlLowerAction;
-            if(getMainDCSpecItem().controlLowerLimitActionIds[0].equals(controlLowerAction))
+            if(firstActionId(getMainDCSpecItem().controlLowerLimitActionIds).equals(controlLowerAction))
             {
                 updated[19] = false;
             }
