@@ -86,7 +86,7 @@ public class DCSpecItemAttributesTable extends TablePanel
         // Rows may be multi-selected, but only one column at a time.
         table.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JTableHeader th = table.getTableHeader();
-        // Columns stay in build order. The width arrays and getColumnClass(i) in
+        // Columns stay in build order. The width arrays in
         // setDataPrefferedWidth depend on view position matching that order.
         th.setReorderingAllowed(false);
     }
@@ -229,8 +229,15 @@ public class DCSpecItemAttributesTable extends TablePanel
 
             column = tcm.getColumn(i);
 
+            if (getTable().getRowCount() > 0)
+            {
+                Object value = getTable().getValueAt(0, i);
+                longValues[i] = (value == null) ? null : value.toString();
+            }
+
             // cell renderer component
-            comp = getTable().getDefaultRenderer(getTableModel().getColumnClass(i)).getTableCellRendererComponent(
+            // The sample is a String, so the String renderer measures it.
+            comp = getTable().getDefaultRenderer(String.class).getTableCellRendererComponent(
                     getTable(), longValues[i], false, false, 0, i);
 
             dataWidth = comp.getPreferredSize().width;
