@@ -24,7 +24,9 @@ public class DCSpecItemsTableCellRenderer extends DefaultTableCellRenderer
 		int column) 
 	{ 
 		// DefaultTableCellRenderer reuses one component and keeps colours passed to setBackground,
-		// so every branch below sets both colours to avoid carrying them over to the next cell.
+		// so the stored colours are cleared first to avoid carrying them over to the next cell.
+		setBackground( null );
+		setForeground( null );
 		Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		PanelTableModel ptm = ((PanelTableModel)table.getModel());
 		// Read-only tables keep the default colours.
