@@ -79,10 +79,10 @@ public class DCSpecItemsTableRow extends RBObject {
     public DCSpecItemsTableRow (ComboDCSpec dcSpec, DCSpecItemsTable specItemsTable, String dcItemName) throws SMException, Exception {
         super(RBSystem.getRBModel());
         this.dcSpec     = dcSpec;
-        // The index is found by item name, not passed in. This constructor does not allocate
-        // updateable.
+        // The index is found by item name, not passed in.
         this.index = dcSpec.getSpecObj().getDCItemIndex(dcItemName);
         this.specItemsTable = specItemsTable;
+        updateable = new boolean[getAspectList().size()];
     }    
     
     public boolean isColumnSelected (int col) {
