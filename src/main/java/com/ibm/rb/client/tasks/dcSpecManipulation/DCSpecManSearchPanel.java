@@ -186,6 +186,9 @@ public class DCSpecManSearchPanel extends RBJpanel
         {
             clearLists();
             getJRadioButtonDCDef().setSelected(true);
+            getJLabelDCDefType().setText(DC_DEFINITIONS);
+            getJLabelDCSpecResults().setText(DC_SPECIFICATIONS);
+            getDCSpecTable().setFormat(DCSpecTableRow.getAspectList(false), null);
             getJRadioButtonWithItem().setSelected(true);
             enableSpecButtons(BUTTON_ALL_DISABLED);
         }

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -236,5 +237,9 @@ public class DCSpecManMainTest
     assertEquals("DDCS_CD_B.1", again.getAbstractSpec(1).getIdentifier());
     assertEquals(5.0, item(again.getAbstractSpec(1), "CD_BIAS").specUpperLimit, 0);
     assertEquals(-5.0, item(again.getAbstractSpec(1), "CD_BIAS").specLowerLimit, 0);
+
+    // shown anew, the search card is back on DC definitions, labels included
+    call(main, "switchToSearchPanel", Boolean.FALSE);
+    assertEquals("DC Specification Search Results", ((JLabel) call(s, "getJLabelDCSpecResults")).getText());
   }
 }
