@@ -193,6 +193,17 @@ public class DCSpecManSearchPanel_old extends RBJpanel
 			getJRadioButtonDCDef().setSelected(true);
 			getJRadioButtonWithItem().setSelected(true);
 			enableSpecButtons(BUTTON_ALL_DISABLED);
+			// The labels and the spec table format follow the DC Definition type selected above.
+			getJLabelDCDefType().setText(DC_DEFINITIONS);
+			getJLabelDCSpecResults().setText(DC_SPECIFICATIONS);
+			try
+			{
+				getDCSpecTable().setFormat(DCSpecTableRow.getAspectList(false), null);
+			}
+			catch (Exception e)
+			{
+				handleException(e);
+			}
 		}
 	}
 
