@@ -273,7 +273,7 @@ public DCSpecManUpdate( DCSpecManMain parent ) {
 			getJRadioButtonTrue().setSelected(false);
 			getJRadioButtonFalse().setSelected(false);
 		}
-		else if(ad.getDescription().indexOf("Action") > 0){
+		else if(ad.getDescription().indexOf("Action") >= 0){
 			getJTextFieldNewValue().setVisible( false );
 			getJPanelBooleanChoice().setVisible( false );
 			getJComboBoxActionsIDs().setVisible( true );
