@@ -454,7 +454,7 @@ public class FlowComparison {
 			if (s == null || s.selects(o)) {
 				if (PDFilter != null && PDFilter.length() > 0) {
 					if (PDFilter.substring(0,1).equals("*") && PDFilter.substring(PDFilter.length() - 1, PDFilter.length()).equals("*")) {
-						if (o.toString().indexOf(PDFilter.substring(1,PDFilter.length() - 1)) >= 0) {
+						if (o.toString().indexOf(PDFilter.substring(1,Math.max(1, PDFilter.length() - 1))) >= 0) {
 							toList.add(o);
 						}
 					}else if (!PDFilter.substring(0,1).equals("*") && !PDFilter.substring(PDFilter.length() - 1, PDFilter.length()).equals("*")) {

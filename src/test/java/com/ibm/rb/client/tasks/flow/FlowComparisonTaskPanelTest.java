@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JTextField;
+
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +56,8 @@ public class FlowComparisonTaskPanelTest
     choose((RBJComboBox) call(p, "getSecondaryRBJComboBox"), find(false, MainProcessDefinition.CLASS_TYPE, "MAIN_F.2"));
     call(field(p, "resOperCheckBox"), "setSelected", true);
     call(field(p, "queueTimeCheckBox"), "setSelected", true);
+    // a lone star as PD filter keeps every operation
+    ((JTextField) call(p, "getBasePDFilterField")).setText("*");
     click(p, "getShowButton");
 
     final TablePanel t = (TablePanel) call(p, "getOperationTable");
