@@ -268,7 +268,7 @@ public ArrayList listOperationsForAttachment(SubRouteAttachment sra, TaskMonitor
 				{
 				tm.taskRunning(start, total);
 				if (tm.isCancelled())
-					break;
+					return list;
 				}
 			}
 		}
