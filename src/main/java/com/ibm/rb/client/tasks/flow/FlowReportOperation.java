@@ -450,12 +450,14 @@ public class FlowReportOperation extends RBObject {
     }
     
 	/**
-	 * Needs a logical recipe, because getLogicalRecipe() is dereferenced without a null check. The
+	 * The set is empty when there is no logical recipe. The
 	 * result holds each equipment once.
 	 */
 	public Collection getLREquipments() throws SMException {
-		LRDefaultRecipe[] lrDefRecipes = getLogicalRecipe().getDefaultRecipes();
 		HashSet set = new HashSet();
+		if(getLogicalRecipe() == null)
+			return set;
+		LRDefaultRecipe[] lrDefRecipes = getLogicalRecipe().getDefaultRecipes();
 		for(int i=0; i<lrDefRecipes.length; i++)
 			for(int j=0; j<lrDefRecipes[i].getRecipe().getEquipmentCount(); j++)
 				set.add(lrDefRecipes[i].getRecipe().getEquipment(j));
@@ -1233,10 +1235,10 @@ public class FlowReportOperation extends RBObject {
     }
 	
 	/**
-	 * Needs an MPD mod PD, because it is dereferenced without a null check.
+	 * False when there is no MPD mod PD.
 	 */
 	public boolean getAutoBankInRequiredFlag() throws SMException{
-	    return getMpdModPD().getautoBankInRequiredFlag();
+	    return getMpdModPD() != null && getMpdModPD().getautoBankInRequiredFlag();
 	}
 	
 	public String[][] getForceDownloadFlag() throws SMException {
@@ -1369,6 +1371,8 @@ public String[][] getConditionDownloadFlag() throws SMException {
 		for(int a=0; a<reworkList.size(); a++){
 			FlowReportOperation oper = (FlowReportOperation)reworkList.get(a);
 			row[a] = oper.getLogicalRecipe();
+			if(row[a] == null)
+				continue;
 		
 			LRDefaultRecipe[] lrDefRecipes = row[a].getDefaultRecipes();
 			for(int b=0; b<lrDefRecipes.length; b++) {
@@ -1381,6 +1385,8 @@ public String[][] getConditionDownloadFlag() throws SMException {
 		for(int h=0; h<reworkList.size(); h++){	
 			FlowReportOperation oper = (FlowReportOperation)reworkList.toArray()[h];
 			row[h] = oper.getLogicalRecipe();
+			if(row[h] == null)
+				continue;
 			LRDefaultRecipe[] lrDefRecipes = row[h].getDefaultRecipes();
 			ArrayList eqpList = new ArrayList();
 	        for(int i=0; i<lrDefRecipes.length; i++) {
@@ -1692,6 +1698,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
         
         for(int h=0; h<deltaDcSpecList.length; h++){
             int row = 0; 
+            int specStart = dcitem_cnt;
             DeltaDCSpecification deltadcSpec = (DeltaDCSpecification)SMObject.create(getRouteBuildModel(), DeltaDCSpecification.CLASS_TYPE, deltaDcSpecList[h][0].toString());
             
             int deltadcsitemct = deltadcSpec != null ? deltadcSpec.getDCSpecItems().length : 0;
@@ -1788,16 +1795,17 @@ public String[][] getConditionDownloadFlag() throws SMException {
                                 row++;
                             }
                         }
-                        // With more than one delta spec, row j of this spec's table is copied when
-                        // the spec name differs from the previous pass; otherwise the row at the
-                        // running output count is copied. Only rows with a name are copied.
+                        // With more than one delta spec, the next row of this spec's table not yet
+                        // copied is taken, counted from where this spec's rows start in the output;
+                        // otherwise the row at the running output count is copied. Only rows with a
+                        // name are copied.
                         int p = 0;
                         if(deltaDcSpecList.length > 1){
                             if(temp_DcSpec != null && !temp_DcSpec.equals(deltaDcSpecList[h][0])){
-                                p = j;
+                                p = dcitem_cnt - specStart;
                             }
                             else{
-                                p = dcitem_cnt;
+                                p = dcitem_cnt - specStart;
                             }
                         }
                         else{
@@ -1879,7 +1887,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
 			if(set.contains("DCDefinitionItemArray"))
 				m = getDCDefinitionItemArray() != null ? Math.max(m, getDCDefinitionItemArray().length) : 0;
 			if(set.contains("MPDUserDataSetArray"))
-				m = getMPDUserDataSetArray() != null ? Math.max(m, getMPDUserDataSetArray().length) : 0; 
+				m = getMPDUserDataSetArray() != null ? Math.max(m, getMPDUserDataSetArray().length) : m; 
 			if(set.contains("ReworkERArray"))
 				m = getReworkERArray() != null ? Math.max(m, getReworkERArray().length) : 0; 
 			if(set.contains("BranchERArray"))
