@@ -415,9 +415,11 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	 */
 	private void initTableBasic(final MainProcessDefinition mpd, final Product product, final List modules) {
 
+	final int initLevel = computeInitLevel();
+	final int waferCount = getNumOfWafers();
 	FlowReport fr = new FlowReport(mpd, product);
-	fr.setInitLevel(computeInitLevel());
-	fr.setRptWaferCount(getNumOfWafers());
+	fr.setInitLevel(initLevel);
+	fr.setRptWaferCount(waferCount);
 
 	// Compared by reference: when another definition is being reported, the previous one's loaded
 	// data is dropped and a garbage collection is requested.
@@ -447,6 +449,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 				    // Each selected module is listed against its own definition, since on this tab
 				    // the modules come from several branch routes.
 				    fr = new FlowReport(mpdID.getMainProcessDefinition(), product);
+				    fr.setInitLevel(initLevel);
+				    fr.setRptWaferCount(waferCount);
 				    List mod = new ArrayList();
 				    mod.add(mpdID);
 				    operations = fr.listOperationsForModules(getTaskMonitor(), mod);
@@ -460,6 +464,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 			for (int i = 0; i < sr.getResults().getRBObjectCount(); i++) {
 				MainProcessDefinition mainpd = (MainProcessDefinition)sr.getResults().getRBObject(i);
 				FlowReport fr = new FlowReport(mainpd, product);
+				fr.setInitLevel(initLevel);
+				fr.setRptWaferCount(waferCount);
 				if (modules==null) {
 				    operations = fr.listOperations(getTaskMonitor());
 				    for (int j=0;j!=operations.size();++j){
@@ -470,6 +476,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		}
 		else if (getSelectionTabbedPane().getSelectedIndex() == 0) {
 		    FlowReport fr = new FlowReport(mpd, product);
+		    fr.setInitLevel(initLevel);
+		    fr.setRptWaferCount(waferCount);
 		    if (modules != null)
 			operations = fr.listOperationsForModules(getTaskMonitor(), modules);
 		     else
@@ -488,7 +496,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 				applyCriteriaSearch(totOpers);
 			    }
 			    catch (SMException ex) {
-				ex.printStackTrace();
+				FlowReportTaskPanel.this.handleException(ex, "Error applying filtering criteria");
+				return;
 			    }
 			    getFlowReportTable().setData(totOpers, false);
 			}
@@ -497,7 +506,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 				applyCriteriaSearch(operations);
 			    }
 			    catch (SMException ex) {
-				ex.printStackTrace();
+				FlowReportTaskPanel.this.handleException(ex, "Error applying filtering criteria");
+				return;
 			    }
 			    getFlowReportTable().setData(operations, false);
 			}
@@ -1550,7 +1560,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		}
 		String joinNum = "";
 		boolean compare = false;
-		for (int i = 0; i < brArray.length; i++) {
+		for (int i = 0; brArray != null && i < brArray.length; i++) {
 		    // A "MOD" entry joins in the operation's own module, e.g. module "10" and entry "30"
 		    // give "10.30"; other entries use column 2 as is.
 		    if ("MOD".equals(brArray[i][0]))
@@ -1692,9 +1702,11 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	// The multi-product report has no single product, so the report and the table are given a null
 	// product here.
 	Product product = null;
+	final int initLevel = computeInitLevel();
+	final int waferCount = getNumOfWafers();
 	FlowReport fr = new FlowReport(mpd, product);
-	fr.setInitLevel(computeInitLevel());
-	fr.setRptWaferCount(getNumOfWafers());
+	fr.setInitLevel(initLevel);
+	fr.setRptWaferCount(waferCount);
 
 	// Same clearing of the previously reported definition as in initTableBasic.
 	if (lastFlowedMPD != null && lastFlowedMPD != mpd) {
@@ -1721,6 +1733,8 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		    getTaskMonitor().taskRunning(prodIdx, maxProducts+1);
 		    getTaskMonitor().taskMessage(new StringBuffer("Product ").append(prodIdx+1).append(": ").append(product.getIdentifier()).toString());
 		    FlowReport fr = new FlowReport(mpd, product);
+		    fr.setInitLevel(initLevel);
+		    fr.setRptWaferCount(waferCount);
 		    if (modules != null)
 			frOperations = fr.listOperationsForModules(null, modules);
 		     else
@@ -1748,7 +1762,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		    applyCriteriaSearch(operations);
 		}
 		catch (SMException ex) {
-		    ex.printStackTrace();
+		    throw ex;
 		}
 		getTaskMonitor().taskMessage("Populating table...");
 	        // In the multi-product report the table is filled from runTask, so postRunTask below
