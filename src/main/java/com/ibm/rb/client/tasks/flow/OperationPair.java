@@ -650,6 +650,10 @@ public class OperationPair {
     return rightOperation != null ? rightOperation.getDeltaDCSpecification() : null;
   }
 
+  public DeltaDCSpecification getRightDeltaDCSpecification() throws SMException {
+    return getRightDeltaDCSpecDescription();
+  }
+
   public DeltaDCDefinition getLeftDeltaDCDefinition() throws SMException {
     return leftOperation != null ? leftOperation.getDeltaDCDefinition() : null;
   }
