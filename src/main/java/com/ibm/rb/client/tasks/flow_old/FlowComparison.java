@@ -309,7 +309,7 @@ public class FlowComparison {
 			}
 			// A cancel seen after either side stops the loop before the next module pair. The
 			// comparison is then skipped and the method returns null rather than a partial list.
-			if (tm.isCancelled())
+			if (tm != null && tm.isCancelled())
 				cancelled=true;
 			
 			// Both sides share the same progress offset, so the right report continues where the
@@ -319,7 +319,7 @@ public class FlowComparison {
 				addSelectedToList(list, selector, rightOperList);
 				start += list.size();
 			}
-			if (tm.isCancelled())
+			if (tm != null && tm.isCancelled())
 				cancelled=true;
 		
 		}
