@@ -1064,7 +1064,7 @@ public class FlowComparisonTaskPanel extends RBTaskPanel
             fillProducts(baseMPD, getMainProductRBJComboBox(), true, false);
             fillModOperNumbers();
             changeFlowComparisonItem();
-            getMainProdSearchButton().setEnabled(true);
+            getMainProdSearchButton().setEnabled(isMainSubRoute());
         } catch (Throwable e) {
             handleException(e, "Error loading Base Main PD");
         }
