@@ -221,6 +221,10 @@ public class FlowReport {
 					}
 				}
 			}
+			
+			if (tm != null && tm.isCancelled()) {
+				break;
+			}
 		}
 		
 		return list;
