@@ -447,7 +447,7 @@ public class FlowReportOperation extends RBObject
     // returned unchanged.
     String id = getPDLogicalRecipe().getIdentifier();
     String rfc = flowReport.getLogicalRecipeRFC();
-    return rfc != null ? StringUtilities.replaceMatch(id, rfc, "***") : id;
+    return rfc != null ? StringUtilities.replaceMatches(id, rfc, "***") : id;
   }
 
   public String getLogicalRecipeDescription() throws SMException
@@ -966,7 +966,9 @@ public class FlowReportOperation extends RBObject
    */
   public String[][] getMPDUserDataSetArray() throws SMException
   {
-    // Requires getMpdModPD() to resolve.
+    // No MPD-MOD gives zero rows.
+    if (getMpdModPD() == null)
+      return EMPTY_STR_ARRAY_ARRAY;
     return userDataSetAsStringArray(getMpdModPD().getuserDataSets());
   }
 
@@ -1220,8 +1222,8 @@ public class FlowReportOperation extends RBObject
    */
   public boolean getAutoBankInRequiredFlag()         throws SMException
   {
-  	// Requires getMpdModPD() to resolve.
-  	return getMpdModPD().getautoBankInRequiredFlag();
+  	// false when no MPD-MOD is found.
+  	return getMpdModPD() != null && getMpdModPD().getautoBankInRequiredFlag();
   	
   }
   
@@ -1544,8 +1546,8 @@ public class FlowReportOperation extends RBObject
 						ss[count] = new String[] { d.getDCItemData(j).getDCItemName(), d.getDCItemData(j).getDCItemData().measurementType, wp[count], sp[count], d.getDCItemData(j).getDCItemData().unit};
 						count++;
 						// Rewinds the scan of this definition for the next spec item; after the
-						// loop increment it resumes at index 1.
-						j=0;
+						// loop increment it resumes at index 0.
+						j=-1;
 		    		}
 		    		else
 				    {
@@ -1554,7 +1556,7 @@ public class FlowReportOperation extends RBObject
 									
 					  	ss[count] = new String[] { d.getDCItemData(j).getDCItemName(), d.getDCItemData(j).getDCItemData().measurementType, wp[count], sp[count], d.getDCItemData(j).getDCItemData().unit};
 					  	count++;
-							j=0;
+							j=-1;
 				    }
 		    	}
     		}	
