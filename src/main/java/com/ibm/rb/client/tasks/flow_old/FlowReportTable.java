@@ -101,7 +101,7 @@ public class FlowReportTable extends TablePanel
 			if ((row != 0) && isSupressableColumn(col))
 			{
 				Object previous = super.getValueAt(row-1, col);
-				if (value.equals(previous))
+				if (value != null && value.equals(previous))
 					return null;
 			}		
 			
@@ -511,7 +511,7 @@ public class FlowReportTable extends TablePanel
 				} 
 			}
 			
-				hw.nl(3).printBeginTag("tr");
+				hw.nl(3).printEndTag("tr");
 			hw.nl(2).printEndTag("table");
 			
 			hw.nl(2).printBeginTag("br");
