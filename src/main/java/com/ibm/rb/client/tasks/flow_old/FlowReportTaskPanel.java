@@ -777,7 +777,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 			productsComboBox = new RBJComboBox(false);
 			productsComboBox.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent e) {
-					Product p = getSelectedProduct();
+					Product p = (Product) getProductsComboBox().getSelectedRBObject();
 					// getSelectedProduct depends on the active tab, and this combo box belongs to
 					// the main route tab.
 					getProdGroupTechLabel().setText(p != null ? describeProduct(p) : "");
