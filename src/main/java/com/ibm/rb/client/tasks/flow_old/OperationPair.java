@@ -246,7 +246,7 @@ public class OperationPair
                 "LR User Data Sets (Sec.)", 24);
         list.addAspect(pairClass, "LeftDeltaDCSpecification",
                 "Delta DC Specification(Base)", nc, RBObject.TYPE_CONVERTER);
-        list.addAspect(pairClass, "RightDeltaDCSpecification",
+        list.addAspect(pairClass, "RightDeltaDCSpecDescription",
                 "Delta DC Specification(Sec.)", nc, RBObject.TYPE_CONVERTER);
         list.addAspect(pairClass, "LeftDeltaDCDefinition",
                 "Delta DC Definition(Base)", nc, RBObject.TYPE_CONVERTER);
