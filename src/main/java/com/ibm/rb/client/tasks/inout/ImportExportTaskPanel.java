@@ -555,6 +555,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                 }
             } catch (Throwable e) {
                 handleException(e, "Error importing " + file.getPath());
+                return;
             }
             // Status and object columns from an earlier find or save do not apply to the new rows.
             adjustColumnsRemoveStatus();
@@ -605,7 +606,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                     SMObject smo = null;
                     // A row whose identifier is exactly "Object" is not queried; it only gets the
                     // status text "Status".
-                    if(id.equals("Object"))
+                    if("Object".equals(id))
                     {
                         rbi.setStatus("Status", 3);
                         continue;
@@ -697,9 +698,9 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                     logger.debug("id=" + id);
                     // Rows whose identifier is exactly "Object" are neither queried nor given a
                     // new status, but they still advance the progress count.
-                    if(!id.equals("Object"))
+                    if(!"Object".equals(id))
                     { 
-                        SMObject smo = getRouteBuildModel().querySingleObject(currentObjectType.classType, id);
+                        SMObject smo = StringUtilities.isEmpty(id) ? null : getRouteBuildModel().querySingleObject(currentObjectType.classType, id);
                         if (smo != null) {
                             // Consecutive rows with the same identifier form a run. tmp_cnt counts
                             // the rows after the first one in the run, and a new identifier resets
