@@ -95,6 +95,7 @@ public class ViewLogicalRecipeParameters extends RBTaskPanel
             listModel.removeAllElements();
             for (Iterator iter = list.iterator(); iter.hasNext(); )
                 listModel.addElement(iter.next());
+            setSelectedIndices(null);
         }
 
         void setSelectedIndices(int[] indices)
@@ -251,7 +252,7 @@ public class ViewLogicalRecipeParameters extends RBTaskPanel
         fc.setSetupStates(new String[] { "Released" });
         // A null result means the dialog was cancelled, and the current data stays. The previous
         // result is passed in as the dialog's starting state.
-        RBSearchResult sr = CommonSearchPanel.startDialog(getParentWindow(), getRouteBuildModel(), CommonSearchPanel.CONF_LOGICAL_RECIPE, lrSearchResult, false, null);
+        RBSearchResult sr = CommonSearchPanel.startDialog(getParentWindow(), getRouteBuildModel(), CommonSearchPanel.CONF_LOGICAL_RECIPE, lrSearchResult, false, fc);
         if (sr == null)
             return;
 

@@ -2,8 +2,10 @@ package com.ibm.rb.client.tasks.lrParm;
 
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.ui.list.RBJList;
 import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.tools.TablePanel;
 
@@ -49,6 +51,26 @@ public class ViewLogicalRecipeParametersTest
     assertEquals("[VW_LR.1 EQP_LTH1 RCP.LTH_A.1 DOSE 26]", shown(t));
     call(p, "doLRSelectNone");
     assertEquals("[]", shown(t));
+  }
+
+  @Test(timeout = 60000)
+  public void onlyReleasedRecipesAreFound() throws Exception
+  {
+    final ViewLogicalRecipeParameters p = TaskTestSupport.open(ViewLogicalRecipeParameters.class);
+    final FutureTask<Void> dialog = TaskTestSupport.searchAndSelect(LogicalRecipe.FIELD_LOGICALRECIPEID, "LR_*");
+    call(p, "doLRSearch");
+    dialog.get();
+    final RBJList found = (RBJList) call(p, "getLogicalRecipeList");
+    TaskTestSupport.waitFor(new Callable<Boolean>()
+    {
+      public Boolean call()
+      {
+        return found.getListSize() > 0;
+      }
+    });
+    // LR_DEP.1 waits for release
+    final String s = found.getSelectedRBObjectsAsList().toString();
+    assertTrue(s, s.contains("LR_ETCH.1") && !s.contains("LR_DEP.1"));
   }
 
   private static String shown(TablePanel t)
