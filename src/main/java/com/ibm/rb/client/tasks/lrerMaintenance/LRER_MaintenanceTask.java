@@ -60,8 +60,8 @@ public class LRER_MaintenanceTask {
     private ArrayList         neededRecipes                = null; //ER's needed
     private RecipeList        existingReplaceRecipes       = null; //ER's already exist
     /**
-     * Maps each source ER to its replacement for all LR's alike. Used by doSaveSingle and
-     * MODE_ER_ONLY.
+     * Maps each source ER to its replacement for all LR's alike. Used by doSaveSingle and by
+     * doSave in modes that create ER's but no LR's.
      */
     private HashMap           recipeMapSingle              = null;
     private boolean           readyForSave                 = false;
@@ -71,7 +71,8 @@ public class LRER_MaintenanceTask {
     private RBObjectUpdateManager  updateManager;
     private ArrayList              undoStack        = new ArrayList();//Stack for keeping state of neededLogicalRecipes,neededRecipes
     /**
-     * Entries gathered over all applyPattern calls. Cleared by cancelAllApplies and doSave.
+     * Entries gathered over all applyPattern calls. Cleared by cancelAllApplies and doSave, and
+     * reset to the restored lists by undoListApplyPattern.
      */
     private ArrayList              newNeededLRlist  = new ArrayList();;
     private ArrayList              newNeededERlist  = new ArrayList();;
@@ -399,10 +400,10 @@ public class LRER_MaintenanceTask {
                     if( pushOnStack) {
                         undoStack.add( new ApplyResults( neededLogicalRecipes, neededRecipes));
                     }
-                    // neededLogicalRecipes now refers to the accumulation list itself, so later
-                    // calls add to the same list object.
-                    neededLogicalRecipes = newNeededLRlist;
-                    neededRecipes = newNeededERlist;
+                    // neededLogicalRecipes gets a copy of the accumulation list, so later calls
+                    // do not change the lists held by the undo stack.
+                    neededLogicalRecipes = new ArrayList( newNeededLRlist);
+                    neededRecipes = new ArrayList( newNeededERlist);
                     existingReplaceLogicalRecipes = null;
                     existingReplaceRecipes = null;
                     readyForSave = false;
@@ -448,8 +449,8 @@ public class LRER_MaintenanceTask {
                     if( pushOnStack) {
                         undoStack.add( new ApplyResults( neededLogicalRecipes, neededRecipes));
                     }
-                    neededLogicalRecipes = newNeededLRlist;
-                    neededRecipes = newNeededERlist;
+                    neededLogicalRecipes = new ArrayList( newNeededLRlist);
+                    neededRecipes = new ArrayList( newNeededERlist);
                     existingReplaceLogicalRecipes = null;
                     existingReplaceRecipes = null;
                     readyForSave = false;
@@ -480,6 +481,8 @@ public class LRER_MaintenanceTask {
             existingReplaceLogicalRecipes = null;
             neededRecipes = ar.neededRecipes;
             existingReplaceRecipes =null;
+            newNeededLRlist = (ar.neededLogicalRecipes!=null) ? new ArrayList( ar.neededLogicalRecipes) : new ArrayList();
+            newNeededERlist = (ar.neededRecipes!=null) ? new ArrayList( ar.neededRecipes) : new ArrayList();
             readyForSave = false;
             return true;
         } else {
@@ -870,7 +873,8 @@ public class LRER_MaintenanceTask {
     }
     
     /**
-     * Used by doSave for MODE_ER_ONLY. Builds the same single map as txCreateNeededRecipesSingle.
+     * Used by doSave for modes that create ER's but no LR's. Builds the same single map as
+     * txCreateNeededRecipesSingle.
      */
     private void txCreateNeededRecipesOnly( com.ibm.rb.client.ui.TaskMonitor tm, ReportItemList riList) throws SMException {
         assert neededRecipes!=null: "NeededRecipes must be set.";
@@ -927,7 +931,9 @@ public class LRER_MaintenanceTask {
         LogicalRecipe lr;
         int n = neededLogicalRecipes.size();
         int c=0;
-        for( Iterator iter = neededLogicalRecipes.iterator(); iter.hasNext();){
+        ArrayList createdMaps = new ArrayList();
+        int k=0;
+        for( Iterator iter = neededLogicalRecipes.iterator(); iter.hasNext(); ++k){
             NeededLogicalRecipe nlr = (NeededLogicalRecipe)iter.next();
             if( tm!=null)tm.taskRunning( ++c, n);
             lr = (LogicalRecipe)getRouteBuildModel().querySingleObjectID( LogicalRecipe.CLASS_TYPE, nlr.neededIdentifier);
@@ -946,12 +952,15 @@ public class LRER_MaintenanceTask {
                 if( lr!=null){
                     lr.setDescription( nlr.getDescription());
                     createdReplaceLogicalRecipes.addLogicalRecipe( lr);
+                    if( recipeMap!=null) createdMaps.add( recipeMap[k]);
                 }
             }
             if( lr!=null){
                 existingReplaceLogicalRecipes.addLogicalRecipe( lr);
             }
         }
+        // Aligns the maps with createdReplaceLogicalRecipes so index i matches created LR i.
+        if( recipeMap!=null) recipeMap = (HashMap[])createdMaps.toArray( new HashMap[createdMaps.size()]);
         existingReplaceLogicalRecipes = (LogicalRecipeList)existingReplaceLogicalRecipes.copyWithoutDuplicates();
     }
     
@@ -971,8 +980,8 @@ public class LRER_MaintenanceTask {
             // Each LR is checked out before its recipes are replaced, even when nothing ends up
             // changing.
             updateManager.checkOut( lr);
-            // The map is chosen by position: the LR at index i uses recipeMap[i], built for the
-            // needed entry at index i. Only LR's whose recipes changed are marked dirty.
+            // The map is chosen by position: the LR at index i uses recipeMap[i]. Only LR's whose
+            // recipes changed are marked dirty.
             if( lr.replaceRecipes( recipeMap[i])){
                 updateManager.markDirty( lr);
             }
@@ -1011,8 +1020,10 @@ public class LRER_MaintenanceTask {
                 // helpers read the field, so the two must agree.
                 if (mode == MODE_ER_ONLY ) {                    
                     txCreateNeededRecipesOnly( tm, riList);
-                } else {
+                } else if (mode == MODE_LR_AND_ER) {
                     txCreateNeededRecipes( tm, riList);
+                } else {
+                    txCreateNeededRecipesOnly( tm, riList);
                 }
             }
             // The first save writes the new ER's before any LR is created or edited, so the LR
@@ -1030,7 +1041,7 @@ public class LRER_MaintenanceTask {
                 if( mode==MODE_LR_AND_ER){
                     txReplaceRecipesInLogicalRecipes( createdReplaceLogicalRecipes, tm);
                 } else if (mode == MODE_ER_BY_LR || mode == MODE_ER_WITH_LR ) {
-                    txReplaceRecipesInLogicalRecipes( workingLogicalRecipes, tm);
+                    txReplaceRecipesInLogicalRecipesSingle( workingLogicalRecipes, tm);
                 }
                 updateManager.setCNForDirty( changeNotice);
                 cceList.addAll( updateManager.saveAllDirty( tm, releaseToProd, comment));
@@ -1047,8 +1058,8 @@ public class LRER_MaintenanceTask {
             readyForSave = false;
             viewOnly = true;
         }
-        // Reached only when nothing was thrown. The applyPattern accumulation lists are reset only
-        // here and in cancelAllApplies.
+        // Reached only when nothing was thrown. The applyPattern accumulation lists are reset here,
+        // in cancelAllApplies and in undoListApplyPattern.
         newNeededLRlist.clear();
         newNeededERlist.clear();
         return cceList;

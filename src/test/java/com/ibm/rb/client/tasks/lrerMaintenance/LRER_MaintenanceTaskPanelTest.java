@@ -102,6 +102,15 @@ public class LRER_MaintenanceTaskPanelTest
   }
 
   @Test
+  public void aCopyThatExistsLeavesTheOthersTheirOwnRecipes() throws Exception
+  {
+    // LTH_A.1 is there already, so only LTH_F.1 is made
+    final LRER_MaintenanceTaskPanel p = task("LTH_B.1", "LTH_B", "LTH_A\nLTH_F");
+    applyAndSave(p);
+    assertEquals("RCP.LTH_F.1, EQP_LTH2 RCP.LTH_F.1", settings("LTH_F.1"));
+  }
+
+  @Test
   public void patternsAreCheckedBeforeTheyApply() throws Exception
   {
     LRER_MaintenanceTaskPanel p = task("LR_ETCH.1", "", "LR_X");
