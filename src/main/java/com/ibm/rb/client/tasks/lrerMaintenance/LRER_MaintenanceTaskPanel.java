@@ -519,6 +519,7 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 				if (!lrerMaintenanceTask.isReadyForApply())
 					return;
 
+				getReplacePatternTextField().setSelectedIndex(i);
 				String validationMessage = validateForm();
 
 				if (validationMessage != null) {
@@ -526,9 +527,15 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 					return;
 				}
 
-				// Checkout happens only on the first apply in modes 4 and 5, while nothing is
-				// needed yet. The apply call then gets !doCheckOut, and the working list is
-				// redrawn because checkout changed it.
+				if (getWorkingMode() == 4
+					|| getWorkingMode() == 5)
+				{
+					showWarningDialog("Multiple patterns are not allowed at this mode.");
+					return;
+				}
+
+				// Modes 4 and 5 are refused above before anything is checked out, so on this
+				// multi-pattern path doCheckOut stays false.
 				boolean doCheckOut = !lrerMaintenanceTask.hasNeeded()
 					&& (getWorkingMode() == 4
 						|| getWorkingMode() == 5);

@@ -118,6 +118,12 @@ public class LRER_MaintenanceTaskPanelTest
     call(p, "doApply");
     assertEquals("'Match Pattern' must be set.\n", refused.get());
 
+    // each of several replace patterns is checked, not only the first
+    p = task("LR_ETCH.1", "ETCH", "ETCH2\nETCH*");
+    final FutureTask<String> second = answer(JOptionPane.OK_OPTION);
+    call(p, "doApply");
+    assertEquals("The replace pattern 'ETCH*' has more wildcards than the match pattern 'ETCH'.\n", second.get());
+
     // names over the server's 20 characters
     p = task("LR_ETCH.1", "ETCH", "ETCH_WITH_A_LONG_NAME");
     final FutureTask<String> stats = answer(JOptionPane.OK_OPTION);
