@@ -200,7 +200,7 @@ public class ModItemsMenuHandler extends RBObjectMenuHandler
       }
       tableRowClass = cls;
     }
-    MethodCall mc = new MethodCall( cls, "getModOperNumber" );
+    MethodCall mc = new MethodCall( cls, "getOperationNumber" );
     copyToClipboard( mc );
   }
   
