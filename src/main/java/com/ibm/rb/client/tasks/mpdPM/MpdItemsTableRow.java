@@ -107,7 +107,7 @@ protected int getItemIndex() {
 }
 
 protected brPOSData__100 getMainPDItem() throws SMException, Exception {
-  return mpdModPD.getPOSData();
+  return getMpdModPD().getPOSData();
 }
 
 protected brModuleProcessOperationData__100 getModPDItem() throws SMException, Exception {
