@@ -482,6 +482,11 @@ public class MpdPMTaskPanel extends RBTaskPanel{
 	    	handleException(sme,"An error occurred trying to save the data.");
        } catch (ConsistencyCheckException e) {
        	// Already reported to the user by performSave.
+       	JOptionPane.showMessageDialog(
+       		this,
+       		"Saving stopped at the Object that failed the consistency check.\n\nAny remaining Objects were NOT saved.",
+       		"* * * *  A T T E N T I O N  * * * *",
+       		JOptionPane.WARNING_MESSAGE);
        } catch (Exception e) {
        	handleException(e,"An error occurred trying to save the data.");
        } finally {
@@ -759,6 +764,7 @@ public class MpdPMTaskPanel extends RBTaskPanel{
   	void closeTask() {
        	SMObject smObj = null;	
 		// This should prompt the user to discard or save their changes before closing the Task.
+		boolean keepOpen = false;
 		try {			
 			final int selectedIndex = getObjectComboBox().getSelectedIndex();
 			   
@@ -779,6 +785,9 @@ public class MpdPMTaskPanel extends RBTaskPanel{
 						
 						if (mbrc == JOptionPane.YES_OPTION) {
 							performRecoverAction(selectedItem,i);
+						} else {
+							keepOpen = true;
+							return;
 						}
 					}
 				}
@@ -787,7 +796,9 @@ public class MpdPMTaskPanel extends RBTaskPanel{
 		} catch (SMException sme) {
 			handleException(sme, "An error occurred trying to Recover the Object in SM.");
 		} finally {
-			closeTaskPanel();
+			if (!keepOpen) {
+				closeTaskPanel();
+			}
 		}
 	}
 

@@ -8,6 +8,7 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.run;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static com.ibm.rb.client.tasks.TaskTestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.ibm.rb.client.tasks.TaskTestSupport;
@@ -19,6 +20,7 @@ import com.ibm.siview.sm.brPOSData__100;
 
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.ClassRule;
@@ -82,6 +84,17 @@ public class MpdPMTaskPanelTest
     assertEquals(45, pos[1].defaultProcessLagTime);
     assertEquals("", pos[1].pre1Script.identifier);
     assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
+  }
+
+  @Test
+  public void closeAnsweredNoKeepsTheTaskOpen() throws Exception
+  {
+    final MpdPMTaskPanel p = open(MpdPMTaskPanel.class);
+    call(call(p, "getJRadioButtonModule"), "doClick");
+    checkOut(p, Module.CLASS_TYPE, "RMOD290LI.01");
+    run(p, "closeTask", JOptionPane.NO_OPTION);
+    assertNotNull("task closed", p.getParent());
+    cancelEdit(p);
   }
 
   @Test
