@@ -173,9 +173,9 @@ public class ObjectReplacer extends RBObject
 		ta.setEditable(false);
 		ta.setWrapStyleWord(true);
 		ta.setFont(new Font("Dialog", Font.BOLD, 12));
-		ta.setPreferredSize(new Dimension(500, 200));
 		// The scroll pane keeps a long mismatch list inside the 500x200 preferred size.
 		JScrollPane sp = new JScrollPane(ta);
+		sp.setPreferredSize(new Dimension(500, 200));
         
 		if (!verifyLRPDTypes(replaceWithLR, pdList, ta)) {
 			StringBuffer sb = new StringBuffer();
