@@ -343,6 +343,7 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			catch(Throwable e)
 			{
 				handleException(e);
+				return;
 			}
 			if (m != null)
 			{
@@ -845,6 +846,7 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			sep.setForeground(Color.BLUE);
 			detailPanel.add(sep, "L=read.R+2;T=read.T+12;R=1.0");
 			detailPanel.add(getReadPublicRB(), "rPublic:L=read.L+20;T=read.B+4");
+			detailPanel.add(getReadPrivateRB(), "rPrivate:L=L;T=B");
 			detailPanel.add(getReadGroupRB(), "rGroup:L=L;T=B");
 			detailPanel.add(getReadGroupComboBox(), "rGroupCB:L=rGroup.R+4;T=rGroup.T");
 			detailPanel.add(getWriteCheckBox(), "write:L=read.L;T=rGroup.B+12");
@@ -852,6 +854,7 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			sep.setForeground(Color.BLUE);
 			detailPanel.add(sep, "L=write.R+2;T=write.T+12;R=1.0");
 			detailPanel.add(getWritePublicRB(), "wPublic:L=write.L+20;T=write.B+4");
+			detailPanel.add(getWritePrivateRB(), "wPrivate:L=L;T=B");
 			detailPanel.add(getWriteGroupRB(), "wGroup:L=L;T=B");
 			detailPanel.add(getWriteGroupComboBox(), "wGroupCB:L=wGroup.R+4;T=wGroup.T");
 			detailPanel.add(
@@ -863,6 +866,7 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			detailPanel.add(
 				getReleaseDeletePublicRB(),
 				"rdPublic:L=release.L+20;T=release.B+4");
+			detailPanel.add(getReleaseDeletePrivateRB(), "rdPrivate:L=L;T=B");
 			detailPanel.add(getReleaseDeleteGroupRB(), "rdGroup:L=L;T=B");
 			detailPanel.add(
 				getReleaseDeleteGroupComboBox(),
@@ -881,16 +885,19 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			// their selection, so the detail panel must be built before any apply.
 			readButtonGroup = new ButtonGroup();
 			readButtonGroup.add(getReadPublicRB());
+			readButtonGroup.add(getReadPrivateRB());
 			readButtonGroup.add(getReadGroupRB());
 			getReadPublicRB().setSelected(true);
 
 			writeButtonGroup = new ButtonGroup();
 			writeButtonGroup.add(getWritePublicRB());
+			writeButtonGroup.add(getWritePrivateRB());
 			writeButtonGroup.add(getWriteGroupRB());
 			getWritePublicRB().setSelected(true);
 
 			releaseDeleteButtonGroup = new ButtonGroup();
 			releaseDeleteButtonGroup.add(getReleaseDeletePublicRB());
+			releaseDeleteButtonGroup.add(getReleaseDeletePrivateRB());
 			releaseDeleteButtonGroup.add(getReleaseDeleteGroupRB());
 			getReleaseDeletePublicRB().setSelected(true);
 		}

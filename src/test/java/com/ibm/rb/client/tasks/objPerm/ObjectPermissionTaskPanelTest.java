@@ -82,6 +82,21 @@ public class ObjectPermissionTaskPanelTest
   }
 
   @Test
+  public void privateIsOfferedAppliedAndSaved() throws Exception
+  {
+    final ObjectPermissionTaskPanel p = panel("LTH_B.1");
+    assertEquals(call(p, "getDetailPanel"), ((java.awt.Component) call(p, "getReadPrivateRB")).getParent());
+    set(p, "Read", "Private", null);
+    set(p, "Write", "Private", null);
+    call(p, "doApplyAll");
+    final FutureTask<String> saved = answer("save:private", JOptionPane.OK_OPTION);
+    call(p, "doSave");
+    saved.get();
+    final brPropertyInfo__090 pi = stored("EQ10", "LTH_B.1").propertyInfo;
+    assertEquals("Private Private", pi.permissionRead + " " + pi.permission);
+  }
+
+  @Test
   public void writeMayNotBeWiderThanRead() throws Exception
   {
     final ObjectPermissionTaskPanel p = panel("LR_CLEAN.1");
