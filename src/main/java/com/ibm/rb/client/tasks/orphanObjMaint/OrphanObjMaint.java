@@ -39,6 +39,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -213,13 +214,17 @@ public class OrphanObjMaint extends RBTaskPanel
 				// A row leaves the search table only after deleteObject returns; a failed delete
 				// leaves it there and adds a "Failed Delete" row that carries the exception.
 				rowObj.smObj.deleteObject( false );
-				getOrphanedObjectsTable( ).getTableModel( ).removeRow( rowObj );
-				getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( rowObj.smObj, new ActionStatus( null, "Deleted" ), Calendar.getInstance( ).getTime( ) ) );
+				final OrphanedObjectsTableRow deletedRow = rowObj;
+				SwingUtilities.invokeLater( ( ) -> {
+					getOrphanedObjectsTable( ).getTableModel( ).removeRow( deletedRow );
+					getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( deletedRow.smObj, new ActionStatus( null, "Deleted" ), Calendar.getInstance( ).getTime( ) ) );
+				} );
 				worker.appendSubText( new StringBuffer( ).append( rowObj.smObj ).append( " Successfully Deleted." ).toString( ) );
 			} 
 			catch ( Exception e ) 
 			{ 
-				getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( rowObj.smObj, new ActionStatus( e, "Failed Delete" ), Calendar.getInstance( ).getTime( ) ) );
+				final OrphanedObjectsTableRow failedRow = rowObj;
+				SwingUtilities.invokeLater( ( ) -> getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( failedRow.smObj, new ActionStatus( e, "Failed Delete" ), Calendar.getInstance( ).getTime( ) ) ) );
 				worker.appendSubText( new StringBuffer( ).append( rowObj.smObj ).append( " Failed Delete." ).toString( ) );
 			}
 			finally { worker.updateProgressBar( i ); }
@@ -276,13 +281,17 @@ public class OrphanObjMaint extends RBTaskPanel
 				makeObjectObsolete( rowObj.smObj, cs );
 				// As with delete, the row leaves the search table only after the object is made
 				// obsolete; failures stay listed and are logged in the action results.
-				getOrphanedObjectsTable( ).getTableModel( ).removeRow( rowObj );
-				getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( rowObj.smObj, new ActionStatus( null, "Obsoleted" ), Calendar.getInstance( ).getTime( ) ) );
+				final OrphanedObjectsTableRow obsoletedRow = rowObj;
+				SwingUtilities.invokeLater( ( ) -> {
+					getOrphanedObjectsTable( ).getTableModel( ).removeRow( obsoletedRow );
+					getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( obsoletedRow.smObj, new ActionStatus( null, "Obsoleted" ), Calendar.getInstance( ).getTime( ) ) );
+				} );
 				worker.appendSubText( new StringBuffer( ).append( rowObj.smObj ).append( " Successfully Obsoleted." ).toString( ) );
 			} 
 			catch ( Exception e ) 
 			{ 
-				getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( rowObj.smObj, new ActionStatus( e, "Failed Obsoletion" ), Calendar.getInstance( ).getTime( ) ) );
+				final OrphanedObjectsTableRow failedRow = rowObj;
+				SwingUtilities.invokeLater( ( ) -> getDeleteResultsTable( ).addRow( new DeletedObjectsTableRow( failedRow.smObj, new ActionStatus( e, "Failed Obsoletion" ), Calendar.getInstance( ).getTime( ) ) ) );
 				worker.appendSubText( new StringBuffer( ).append( rowObj.smObj ).append( " Failed Obsoletion." ).toString( ) );
 			}
 			finally { worker.updateProgressBar( i ); }
@@ -351,6 +360,7 @@ public class OrphanObjMaint extends RBTaskPanel
 		{
 			UserGroup [ ] ugList = UserGroup.getSpecificUserGroup( "OBSOLETE" );
 			if ( ugList.length > 1 ) throw new Exception( "Too many UserGroups returned for OBSOLETE UserGroup search." );
+			if ( ugList.length == 0 ) throw new Exception( "No UserGroup returned for OBSOLETE UserGroup search." );
 			obsoleteUserGroup = ugList[ 0 ];
 		}
 		return obsoleteUserGroup;
