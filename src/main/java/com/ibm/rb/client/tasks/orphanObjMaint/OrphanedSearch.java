@@ -107,8 +107,8 @@ public class OrphanedSearch {
 							}
 						}
 					} catch (Exception e) {
-						// After an exception, whatever results holds is still returned, possibly
-						// null or unpruned.
+						// After an exception, nothing is returned, so no unpruned list is shown.
+						results = null;
 						parent.handleException(e, "Unable to complete search.");	
 					}						
 					return results;
