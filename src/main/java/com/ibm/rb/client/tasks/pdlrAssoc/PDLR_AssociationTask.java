@@ -506,7 +506,7 @@ public class PDLR_AssociationTask {
             } else if (s.charAt(i) == '.') {
                 sb.append("\\.");
             } else {
-                sb.append(s.charAt(i));
+                sb.append(Pattern.quote(String.valueOf(s.charAt(i))));
             }
         }
         return sb.toString();
@@ -522,7 +522,7 @@ public class PDLR_AssociationTask {
             if (s.charAt(i) == '*' || s.charAt(i) == '?') {
                 sb.append('$').append(++c);
             } else {
-                sb.append(s.charAt(i));
+                sb.append(Matcher.quoteReplacement(String.valueOf(s.charAt(i))));
             }
         }
         return sb.toString();
