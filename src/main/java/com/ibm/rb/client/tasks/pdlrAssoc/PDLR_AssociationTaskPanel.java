@@ -490,7 +490,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 
 		if (task.cceList != null && !task.cceList.isEmpty()) {
 			ConsistencyCheckDialog.showDialog(getParentWindow(), "Consistency Check Errors", task.cceList);
-		} else {
+		} else if (!task.isStopped()) {
 			showSaveCompletedDialog(cs.isReleaseToProd());
 		}
 		configure();
@@ -768,8 +768,8 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 	 * @return a pattern for the new logical recipe to be associated to process definitions
 	 */
 	private String getCopyNewLogicalRecipeReplace(int i) {
-		// With no patterns entered, this returns an empty string instead of reading item i.
-		return getCopyNewLRTextField().getItemCount() == 0 ? "" : getCopyNewLRTextField().getItemAt(i).toString();
+		// With no pattern entered at position i, this returns an empty string instead of reading item i.
+		return getCopyNewLRTextField().getItemCount() <= i ? "" : getCopyNewLRTextField().getItemAt(i).toString();
 	}
 
 	/**
