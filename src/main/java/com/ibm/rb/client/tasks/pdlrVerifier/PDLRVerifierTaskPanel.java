@@ -320,7 +320,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
       MainProcessDefinition mpd = getProdMainPD(path);
       if (mpd != null) {   // null means it's not a production MainPD (e.g. RW or BR)
         // Check for Duplicates if this leaf came from a Module's Related MainPD
-        if (isModulePath(path) && isChildFound(prodMPDTreeNode, mpd)) {
+        if (isModulePath(path) && isFoundBefore(prodMPDTreeNode, mpd, leaf)) {
           worker.appendSubText("Duplicate found and ignored.  Module: " + getBaseSMObject(path) + "   MainPD: " + mpd);
         } else {
           int prodCount = mpd.getProductCount();
@@ -444,6 +444,24 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
   }
   
   /**
+   * Searches the subtree in preorder and matches by equals on the user object, stopping at the
+   * given node, so only nodes that come before it are considered.
+   */
+  private boolean isFoundBefore(DefaultMutableTreeNode node, MainProcessDefinition mpd, DefaultMutableTreeNode stop) {
+    Enumeration e = node.preorderEnumeration();
+    while (e.hasMoreElements()) {
+      DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) e.nextElement();
+      if (dmtn == stop) {
+        return false;
+      }
+      if (dmtn.getUserObject().equals(mpd)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
    * Adds mainPD under parentTN and recurses only into branch and rework MainPDs; any other type
    * ends the path as a leaf. Cancellation is checked at every node.
    */
@@ -484,7 +502,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
   }
 
   private PDLRStatus determinePSStatus(ProcessDefinition pd, PDLogicalRecipe pdlr, RelationDataList relationData) throws SMException {
-    PDLRStatus status = null;
+    PDLRStatus status = USED_STATUS;
     // Pattern rule: only checked for patterns whose 4th from last char is a digit
     if (pd.isPattern() && Character.isDigit(pd.get4thFromLastChar())) {
       if (!relationData.forMatchingIs4thCharSameAs1st(pd, pdlr.getProductAssociater())) {

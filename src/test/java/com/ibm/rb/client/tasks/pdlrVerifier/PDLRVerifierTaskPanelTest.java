@@ -77,7 +77,7 @@ public class PDLRVerifierTaskPanelTest
     final String all = rows.keySet().toString();
     assertTrue(all, rows.containsKey("PLY_COAT.1 PROD_B1.1 NotUsed"));
     assertTrue(all, rows.containsKey("PLY_COAT.1 PG_A Missing"));
-    assertTrue(all, rows.containsKey("ILT_IMPL.1 TECH_A "));
+    assertTrue(all, rows.containsKey("ILT_IMPL.1 TECH_A Used"));
 
     final int row = rows.get("PLY_COAT.1 PROD_B1.1 NotUsed");
     t.getTable().setRowSelectionInterval(row, row);
