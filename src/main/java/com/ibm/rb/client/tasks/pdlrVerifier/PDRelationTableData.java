@@ -189,7 +189,7 @@ public class PDRelationTableData extends RBObject
 	}
 	
 	/**
-	 * Each call adds a fresh child node under the MPD node. getProductGroup calls it at most once
+	 * Only the first call adds a child node under the MPD node. getProductGroup calls it at most once
 	 * per row, guarded by gotProdGroup.
 	 */
 	public Product getProduct() throws SMException
@@ -197,8 +197,11 @@ public class PDRelationTableData extends RBObject
 		if ((prodIndex >= 0) && (getProdMainPD() != null)) 
 		{
 			Product prod = getProdMainPD().getProduct(prodIndex);
-			prodNode = new DefaultMutableTreeNode(prod);
-			getProdMainPDNode().add(prodNode);
+			if (prodNode == null)
+			{
+				prodNode = new DefaultMutableTreeNode(prod);
+				getProdMainPDNode().add(prodNode);
+			}
 			return prod;
 		}
 		return null;
