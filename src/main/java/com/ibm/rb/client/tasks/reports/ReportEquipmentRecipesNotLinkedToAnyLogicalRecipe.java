@@ -178,6 +178,7 @@ public class ReportEquipmentRecipesNotLinkedToAnyLogicalRecipe extends RBTaskPan
     }
     private void doStartReport()
     {
+        getSelectButton().setEnabled(false);
         new RunThread();
     }
     private void saveToDisk()
@@ -218,6 +219,20 @@ public class ReportEquipmentRecipesNotLinkedToAnyLogicalRecipe extends RBTaskPan
             // Write failures only go to the stack trace; the user is shown no message.
             e.printStackTrace();
         }        
+        finally
+        {
+            if (fw != null)
+            {
+                try
+                {
+                    fw.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     
