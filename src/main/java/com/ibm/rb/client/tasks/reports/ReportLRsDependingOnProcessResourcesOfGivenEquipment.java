@@ -23,6 +23,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -198,6 +199,7 @@ public class ReportLRsDependingOnProcessResourcesOfGivenEquipment extends RBTask
 	}
 	
      private void doStartReport() {
+        getSelectButton().setEnabled(false);
         new RunThread();
     }	
 
@@ -247,6 +249,16 @@ public class ReportLRsDependingOnProcessResourcesOfGivenEquipment extends RBTask
 				bufferedWriter.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not save report to " + fileName + ": " + e.getMessage(),
+						"Save To Disk", JOptionPane.ERROR_MESSAGE);
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 		}	
