@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -71,11 +72,15 @@ public class ReportLogicalRecipesNotLinkedToAnyProcessDefinition extends RBTaskP
 		}
 		
 		public void run() {
-			// The Start Report button stays disabled while the report runs, so a second report
-			// cannot start until this one returns.
+			// The Start Report button is disabled before this thread starts and stays disabled
+			// while the report runs, so a second report cannot start until this one returns.
 			ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.getSelectButton().setEnabled(false); 
-			ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.run();
-			ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.getSelectButton().setEnabled(true); 
+			try {
+				ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.run();
+			} finally {
+				ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.setCursorToDefault();
+				ReportLogicalRecipesNotLinkedToAnyProcessDefinition.this.getSelectButton().setEnabled(true); 
+			}
 		}
 	}
 	
@@ -163,6 +168,7 @@ public class ReportLogicalRecipesNotLinkedToAnyProcessDefinition extends RBTaskP
 	}
 	
 	private void doStartReport() {
+		this.getSelectButton().setEnabled(false);
 		new RunThread();
 	}
 	/**
@@ -197,6 +203,15 @@ public class ReportLogicalRecipesNotLinkedToAnyProcessDefinition extends RBTaskP
 			bufferedWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this.getMainFrame(), "The report could not be saved: " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
