@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -213,6 +214,16 @@ public class ReportMainProcessDefinitionNotLinkedToAnyProductId extends RBTaskPa
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(getMainFrame(), "The report could not be saved to " + fileName + ":\n"
+                    + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
