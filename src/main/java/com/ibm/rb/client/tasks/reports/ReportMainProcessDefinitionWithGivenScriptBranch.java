@@ -316,8 +316,17 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 			bufferedWriter.flush();
 			bufferedWriter.close();
 		} catch (IOException e) {
-			// Write errors go only to the stack trace; the user gets no message in the panel.
+			// Write errors go to the stack trace and are shown in the status field.
 			e.printStackTrace();
+			getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}  
 	}
 	
