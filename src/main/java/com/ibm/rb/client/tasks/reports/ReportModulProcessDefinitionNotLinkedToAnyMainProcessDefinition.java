@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -153,13 +154,14 @@ public class ReportModulProcessDefinitionNotLinkedToAnyMainProcessDefinition ext
 
 	
 	private void doStartReport() {
+		getSelectButton().setEnabled(false);
 		new RunThread();
 	}
 
 	
 	/**
 	 * Writes the editor pane's text between an html/body header and footer. Cancelling the dialog
-	 * writes nothing, and an IOException is only printed.
+	 * writes nothing, and an IOException is printed and shown to the user.
 	 */
 	private void saveToDisk() {
 		FileDialog fileDialog = new FileDialog(getMainFrame(), "Save To Disk",FileDialog.SAVE);
@@ -185,6 +187,14 @@ public class ReportModulProcessDefinitionNotLinkedToAnyMainProcessDefinition ext
 			bufferedWriter.close();			
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName + ": " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
