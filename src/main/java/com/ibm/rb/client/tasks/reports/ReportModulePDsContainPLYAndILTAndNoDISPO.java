@@ -24,6 +24,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -152,7 +153,7 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 									// Only the first five characters of each operation's process
 									// definition identifier are compared, so any identifier that
 									// starts with "DISPO" is counted as a DISPO operation.
-									if (modpd.getProcessDefinition().getIdentifier().substring(0,5).equals("DISPO")) {
+									if (modpd.getProcessDefinition().getIdentifier().startsWith("DISPO")) {
 										countDISPO++;
 									} else {
 										if (modpd.getProcessDefinition().getIdentifier().startsWith(searchName[k].replace("*", ""))) {
@@ -243,6 +244,15 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 			bufferedWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName + ": " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
