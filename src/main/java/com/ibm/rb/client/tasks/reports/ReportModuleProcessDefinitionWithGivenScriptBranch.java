@@ -251,6 +251,7 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
     }
 
     private void doStartReport() {
+    	getSelectButton().setEnabled(false);
     	new RunThread();
     }
 
@@ -297,6 +298,13 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
 		} catch (IOException e) {
 			// A write failure is only printed to the console. The user sees no message.
 			e.printStackTrace();
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
