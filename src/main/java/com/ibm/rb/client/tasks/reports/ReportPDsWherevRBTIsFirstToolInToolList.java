@@ -17,6 +17,7 @@ import java.io.IOException;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -226,6 +227,16 @@ public class ReportPDsWherevRBTIsFirstToolInToolList extends RBTaskPanel {
 			bufferedWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName
+					+ ":\n" + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
