@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -67,6 +68,7 @@ public class ReportProcessDefinitionsWithOutDefaultLogicalRecipe extends RBTaskP
      */
     class RunThread extends Thread {
     	public RunThread() {
+            getSelectButton().setEnabled(false);
             start();
     	}
 
@@ -179,8 +181,17 @@ public class ReportProcessDefinitionsWithOutDefaultLogicalRecipe extends RBTaskP
             bufferedWriter.flush();
             bufferedWriter.close();
         } catch (IOException e) {
-            // A write failure is only printed to the error stream, and the task shows no message.
+            // A write failure is printed to the error stream and shown to the user.
             e.printStackTrace();
+            JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName + ": " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
