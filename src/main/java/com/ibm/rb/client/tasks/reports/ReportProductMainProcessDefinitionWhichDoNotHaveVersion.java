@@ -236,6 +236,7 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
 
     private void doStartReport()
     {
+        getSelectButton().setEnabled(false);
         new RunThread();
     }
 
@@ -274,6 +275,13 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
             bufferedWriter.close();
         }
         catch(IOException e) {e.printStackTrace();}
+        finally
+        {
+            if(fw != null)
+            {
+                try { fw.close(); } catch(IOException e) {e.printStackTrace();}
+            }
+        }
     }
 
     private JTextField getSearchTextField()
