@@ -77,10 +77,10 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 	class RunThread extends Thread {
 		public RunThread() {
 			super();
+			getSelectButton().setEnabled(false);
 			start();
 		}
 		public void run() {
-			getSelectButton().setEnabled(false);
 			ReportWriteUserRightsInReleaseObjectEvents.this.run();
 			getSelectButton().setEnabled(true);
 		}
@@ -372,8 +372,17 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 			bufferedWriter.flush();
 			bufferedWriter.close();
 		} catch (IOException e) {
-			// A write failure is only printed to the console; no message reaches the panel.
+			// A write failure is printed to the console and reported in the status field.
 			e.printStackTrace();
+			getJTextFieldStatus().setText("Save failed: " + e.getMessage());
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
