@@ -115,6 +115,7 @@ public class BROperation extends FlowReportOperation
     public java.util.List getRuleViolationsFor(BusinessRule r)
     {
         ArrayList list = new ArrayList();
+        if (violationList == null) return list;
         Iterator iter = violationList.iterator();
         while (iter.hasNext()) {
             RuleViolation v = (RuleViolation)iter.next();
