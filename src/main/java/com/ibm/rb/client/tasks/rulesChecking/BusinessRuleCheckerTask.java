@@ -109,7 +109,7 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
         // builds.
         installGroupPane(getGroupsPanel());
 
-        configure();
+        changeSelectRuleGroups();
 
         // Offer to replace the local configuration file if the default one is newer.
         // Runs on the AWT thread after the window has been built, so dialogs can be shown.
@@ -159,8 +159,9 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
             // A cleared selection leaves the Product Group field and the engine's group id
             // unchanged.
             if (p != null) {
-                getRfcTextField().setText(getProdGrpID(p));
-                engine.setprodGrpID(getProdGrpID(p));
+                String grpId = getProdGrpID(p);
+                getRfcTextField().setText(grpId);
+                engine.setprodGrpID(grpId);
 		}
 
         } catch (Throwable t) {
@@ -187,15 +188,19 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
 
     private String[] getSelectedGroupIds() {
         ArrayList list = new ArrayList();
+        StringBuffer names = new StringBuffer();
         for (int i = 0; i < groupCheckBoxes.length; i++) {
             if (groupCheckBoxes[i].isSelected()) {
                 list.add(groupCheckBoxes[i].getName());
-                // ChkGp keeps the text of the last checked box in array order. If nothing is
-                // checked it is left as before, so the table title can show a group that is no
-                // longer selected.
-                ChkGp=groupCheckBoxes[i].getText();
+                // ChkGp lists the text of every checked box in array order, and is empty when
+                // nothing is checked.
+                if (names.length() > 0) {
+                    names.append(", ");
+                }
+                names.append(groupCheckBoxes[i].getText());
             }
         }
+        ChkGp = names.toString();
         return (String[]) list.toArray(new String[list.size()]);
     }
 
@@ -203,9 +208,11 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
         ProductGroup pg = null;
         try {
             pg = prod.getProductGroup();
-        } catch (SMException ex) {}
-        // Returns an empty string when the product has no group or the lookup throws SMException,
-        // so the text field is never set to null here.
+        } catch (SMException ex) {
+            handleException(ex);
+        }
+        // Returns an empty string when the product has no group or the lookup throws SMException
+        // (which is reported), so the text field is never set to null here.
         if (pg == null) {
             return ("");
     }
@@ -432,7 +439,7 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
                                 
                             private BROperationTable operationTable = null;
                             private JList ruleJList = null;
- 	                        private String ChkGp=null;
+ 	                        private String ChkGp=ALL_GROUP_NAME;
 	                        
     private static final Color COLOR_APPLY_BACKGND = new Color(180, 255, 180);
 
@@ -520,7 +527,7 @@ public class BusinessRuleCheckerTask extends RBTaskPanel {
         if (operationTable == null) {
             operationTable = new BROperationTable(BROperationTable.FORMAT_BASIC);
             // The title uses ChkGp as it is at creation time. Before any group has been checked,
-            // the string concatenation yields "null".
+            // it shows ALL_GROUP_NAME.
             operationTable.setTitle("Rule Violations(" + ChkGp + ")");
 		}
         return operationTable;
