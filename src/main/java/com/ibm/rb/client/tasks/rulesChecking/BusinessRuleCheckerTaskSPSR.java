@@ -169,6 +169,7 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
   private void postInit()
   {
     installGroupPane(getGroupsPanel());
+    fillRulesList(null);
     configure();
     
     // Deferred onto the event queue so the dialogs appear after construction has finished.
@@ -426,12 +427,28 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
 	        else
 	        {
 	          // user cancelled the apply, so clear any previous apply
-	          clearRules();
+	          SwingUtilities.invokeLater(new Runnable()
+	          {
+	            public void run()
+	            {
+	              clearRules();
+	            }
+	          });
 	        }
 	        // Done per Main PD, so group checkboxes are rebuilt after each engine run and their
 	        // prior check states are not kept.
-	        installGroupPane(getGroupsPanel());
-		    configure();
+	        SwingUtilities.invokeLater(new Runnable()
+	        {
+	          public void run()
+	          {
+	            installGroupPane(getGroupsPanel());
+	            configure();
+	          }
+	        });
+	        if (getTaskMonitor().isCancelled())
+	        {
+	          return;
+	        }
 		}
     	// mainPD starts as null, so String.valueOf made the first entry "null/"; substring(5)
     	// strips those five characters. For MPDs "A" and "B" the accumulated "null/A/B" becomes

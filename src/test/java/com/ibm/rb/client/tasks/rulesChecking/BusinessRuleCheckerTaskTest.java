@@ -16,6 +16,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -124,6 +128,16 @@ public class BusinessRuleCheckerTaskTest
     assertTrue(text.contains("Business Rules Documentation"));
     assertTrue(text, text.contains("CheckDepartmentID"));
     assertTrue(text, text.contains("CC_DEPARTMENT"));
+  }
+
+  @Test
+  public void spsrCheckerListsEveryRuleWhenItOpens() throws Exception
+  {
+    new BusinessRuleEngine().copyDefaultToLocal();
+    final FutureTask<String> warning = TaskTestSupport.answer(JOptionPane.OK_OPTION);
+    final Object spsr = TaskTestSupport.open(BusinessRuleCheckerTaskSPSR.class);
+    assertTrue(warning.get().contains("all the branches in the master list will be checked"));
+    assertEquals(109, ((JList) TaskTestSupport.call(spsr, "getRuleJList")).getModel().getSize());
   }
 
   @Test
