@@ -110,6 +110,7 @@ public class BusinessRuleEngine {
             catch (Throwable x) {
                 Log.system.warn("Local Business Rule Configure is Bad", x);        
                 localRoot = null;
+                ruleList.clear();
             }
         }
         
@@ -261,7 +262,13 @@ public class BusinessRuleEngine {
         // do not resolve external entities from the configuration file
         saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document doc = saxBuilder.build(in);
+        Document doc;
+        try {
+            doc = saxBuilder.build(in);
+        }
+        finally {
+            in.close();
+        }
         Element root = doc.getRootElement();
         if (!root.getName().equals(BusinessRuleXML.ELEMENT_BUSINESS_RULES_CONFIGURATION)) {
             throw new RuntimeException("XML Business Rule Configuration has unexpected root " + root.getName());
