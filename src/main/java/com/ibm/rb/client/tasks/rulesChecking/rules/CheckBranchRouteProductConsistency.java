@@ -53,6 +53,7 @@ public class CheckBranchRouteProductConsistency extends BusinessRule{
 					for (int j=0;j<mpdMod.length ;j++)
 					{   
 						
+						found =true;
 						for (int n=0;n<mpdMod[j].getModuleProcessDefinitionCount();n++)
 						{   
 							// A PD passes if it has a non-empty default LR, otherwise an LR for
@@ -104,8 +105,8 @@ public class CheckBranchRouteProductConsistency extends BusinessRule{
 							
 						}
 						
-						// A module with no PDs keeps the previous value of found, which is false
-						// before any PD is checked. A failure reports the route once and skips its
+						// A module with no PDs has nothing to fail, so found stays true for it.
+						// A failure reports the route once and skips its
 						// remaining modules.
 						if(found!=true)
 						{	
