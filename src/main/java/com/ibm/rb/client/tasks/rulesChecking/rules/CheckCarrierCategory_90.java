@@ -52,7 +52,7 @@ public class CheckCarrierCategory_90 extends BusinessRule {
 
 						addRuleViolation(op,
 							new StringBuffer("Carrier Category '")
-							.append(mpdModPd.getCarrierCategoryOI().identifier)
+							.append(carrierID == null ? "" : carrierID.identifier)
 							.append("' -- it must NOT blank").toString());
 				}
 				else if (!matchesAny(carrierID.identifier, c_cat ) ) {
