@@ -71,39 +71,39 @@ public class CheckDepartmentID extends BusinessRule {
 				addRuleViolation(operation, "Department is '" + dept + "' must be '" + ccDepartment + "'");
 			}
 
-		} else if (pdId.substring(0,4).equals("PCLN")) {
+		} else if (pdId.startsWith("PCLN")) {
 			if (!dept.equals("CLEAN")) {
 				addRuleViolation(operation, "Department must be CLEAN");
 			}
-		} else if (pdId.substring(0,4).equals("PCMP")) {
+		} else if (pdId.startsWith("PCMP")) {
 			if (!dept.equals("CMP")) {
 				addRuleViolation(operation, "Department must be CMP");
 			}
-		} else if (pdId.substring(0,4).equals("PCVD")) {
+		} else if (pdId.startsWith("PCVD")) {
 			if (!dept.equals("CVD")) {
 				addRuleViolation(operation, "Department must be PCVD");
 			}
-		} else if (pdId.substring(0,4).equals("PDIF")) {
+		} else if (pdId.startsWith("PDIF")) {
 			if (!dept.equals("DIFF")) {
 				addRuleViolation(operation, "Department must be DIFF");
 			}
-		} else if (pdId.substring(0,4).equals("PETH")) {
+		} else if (pdId.startsWith("PETH")) {
 			if (!dept.equals("ETCH")) {
 				addRuleViolation(operation, "Department must be ETCH");
 			}
-		} else if (pdId.substring(0,4).equals("PYET")) {
+		} else if (pdId.startsWith("PYET")) {
 			if (!dept.equals("ETEST")) {
 				addRuleViolation(operation, "Department must be ETEST");
 			}
-		} else if (pdId.substring(0,4).equals("PIMP")) {
+		} else if (pdId.startsWith("PIMP")) {
 			if (!dept.equals("IMP")) {
 				addRuleViolation(operation, "Department must be IMP");
 			}
-		} else if (pdId.substring(0,4).equals("PLTH")) {
+		} else if (pdId.startsWith("PLTH")) {
 			if (!dept.equals("MASK")) {
 				addRuleViolation(operation, "Department must be MASK");
 			}				
-		} else if (pdId.substring(0,4).equals("PPVD")) {
+		} else if (pdId.startsWith("PPVD")) {
 			if (!dept.equals("PVD")) {
 				addRuleViolation(operation, "Department must be PVD");
 			}
