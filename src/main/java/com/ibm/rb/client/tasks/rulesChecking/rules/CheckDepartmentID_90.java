@@ -102,7 +102,7 @@ public class CheckDepartmentID_90 extends BusinessRule {
 			if (!dept.equals("IMP")) {
 				addRuleViolation(operation, "Department must be IMP");
 			}
-		} else if (pdId.substring(0,6).equals("LTHIPS")) {
+		} else if (pdId.startsWith("LTHIPS")) {
 			// Only the full six-character prefix LTHIPS requires MASK; other LTH ids match no
 			// branch and are not checked.
 			if (!dept.equals("MASK")) {
