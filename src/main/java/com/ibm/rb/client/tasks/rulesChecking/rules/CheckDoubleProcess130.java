@@ -97,11 +97,13 @@ public class CheckDoubleProcess130 extends BusinessRule {
 							erId2[i][0]=erId2[i][0].substring((erId2[i][0]).indexOf('.')+1,(erId2[i][0]).length());
 			}
 			
+			ArrayList reported = new ArrayList();
 			for (int i=0; i < erId1.length; i++) {
 				for ( int j=0; j < erId2.length; j++) {
-					if (erId1[i][0].equals(erId2[j][0])) {
-						// One violation is added per matching pair, so repeated stripped values
-						// can report this operation several times.
+					if (erId1[i][0].equals(erId2[j][0]) && ! reported.contains(erId1[i][0])) {
+						// One violation is added per distinct matching stripped value, so repeated
+						// stripped values report this operation only once each.
+						reported.add(erId1[i][0]);
 						addRuleViolation(operation, "ER is duplicated by next step");
 					}
 				}
@@ -119,13 +121,14 @@ public class CheckDoubleProcess130 extends BusinessRule {
 				
 				String nextPdID = nextOper.getProcessDefinitionIdentifier();
 				
-				String nextnextPdID = nextnextOper.getProcessDefinitionIdentifier();
+				String nextnextPdID = nextnextOper != null ? nextnextOper.getProcessDefinitionIdentifier() : null;
 				
 				if (matchesAny(nextPdID, pddouble3)) { //Next Step matches PD_DOUBLE_3
 					//Get equipment info of next step
 					ArrayList peq = (ArrayList)nextOper.getEquipments();
 					
 					String[][] erArray = operation.getEquipmentRecipeArray();
+					String[][] erArrayNext = nextOper.getEquipmentRecipeArray();
 					
 					boolean next2nd = false; // equipment matches PD_DOUBLE_4
 					
@@ -138,10 +141,10 @@ public class CheckDoubleProcess130 extends BusinessRule {
 						}
 					}
 				
-					for(int i = 0; i < erArray.length; i++ ) {
-						// Column 0 of the current operation's rows is also tested against
-						// PD_DOUBLE_4, so either step can set next2nd.
-						if(matchesAny(erArray[i][0],pddouble4)) {
+					for(int i = 0; i < erArrayNext.length; i++ ) {
+						// Column 0 of the next operation's rows is also tested against
+						// PD_DOUBLE_4.
+						if(matchesAny(erArrayNext[i][0],pddouble4)) {
 
 							next2nd = true;
 							break;
@@ -150,7 +153,7 @@ public class CheckDoubleProcess130 extends BusinessRule {
 					
 					// When the next PD matches PD_DOUBLE_3 but this fails, nothing is checked for
 					// this operation.
-					if (next2nd && matchesAny(nextnextPdID, pddouble2)) { //Cur op and Next Next op both match PD_DOUBLE_2
+					if (next2nd && nextnextOper != null && matchesAny(nextnextPdID, pddouble2)) { //Cur op and Next Next op both match PD_DOUBLE_2
 						//Chk ER of Cur/2nd step
 	
 							ArrayList erid1 = new ArrayList(); 
@@ -248,9 +251,11 @@ public class CheckDoubleProcess130 extends BusinessRule {
 								erId2[i][0]=erId2[i][0].substring((erId2[i][0]).indexOf('.')+1,(erId2[i][0]).length());
 						}
 							
+							ArrayList reported = new ArrayList();
 							for (int i=0; i < erId1.length; i++) {
 								for ( int j=0; j < erId2.length; j++) {
-									if (erId1[i][0].equals(erId2[j][0])) {
+									if (erId1[i][0].equals(erId2[j][0]) && !reported.contains(erId1[i][0])) {
+										reported.add(erId1[i][0]);
 										addRuleViolation(operation, "ER is duplicated by next step");
 									}
 								}
