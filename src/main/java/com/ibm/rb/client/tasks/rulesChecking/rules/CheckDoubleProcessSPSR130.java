@@ -188,11 +188,13 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
-				// Every matching pair adds its own violation, so two shared ERs report twice. An
-				// empty ER list on either side reports nothing.
+				// Every distinct shared ER adds its own violation, so two shared ERs report twice.
+				// An empty ER list on either side reports nothing.
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -230,9 +232,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -273,9 +277,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -311,9 +317,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -349,9 +357,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -387,9 +397,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -425,9 +437,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -463,9 +477,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -501,9 +517,11 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
 					erId2[i]		= new String[]{(String)idList2.get(i)}; 
 					erId2[i][0]		= erId2[i][0].substring(erId2[i][0].indexOf('.')+1,erId2[i][0].length());
 				}
+				ArrayList reported = new ArrayList();
 				for(int i=0;i<erId.length;i++){
 					for(int j=0;j<erId2.length;j++){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						    reported.add(erId[i][0]);
 						    addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
@@ -513,7 +531,7 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
     }
     if(matchesAny(pdId, pddouble3)){
     	if(depId.equals("CVD")){
-    		if(matchesAny(lrId, lrdouble7)){
+    		if(matchesAny(lrId, lrdouble7) && index+2 < getBusinessRuleEngine().getOperationCount()){
     			BROperation op		= getBusinessRuleEngine().getOperationAt(index+1);
     			BROperation op2		= getBusinessRuleEngine().getOperationAt(index+2);
     			String pdId2		= op.getProcessDefinitionIdentifier();
@@ -525,17 +543,18 @@ public class CheckDoubleProcessSPSR130 extends BusinessRule {
     			if(matchesAny(pdId2, pddouble4)){
     				ArrayList peq	= (ArrayList)op.getEquipments();
     				String[][]erArray	= operation.getEquipmentRecipeArray();
+    				String[][]erArray2	= op.getEquipmentRecipeArray();
     				boolean flag	= false;
     				// The flag is set if any equipment of step II matches PD_DOUBLE_5, compared
-    				// through toString. It is also set if any column 0 value of step I's equipment
+    				// through toString. It is also set if any column 0 value of step II's equipment
     				// recipe array matches. Column 0 is matched here, while ER comparison uses
     				// column 1.
     				for(int i=0;i<peq.size();i++){
     					if(matchesAny(peq.get(i).toString(), pddouble5))
     						flag	= true;
     				}
-    				for(int i=0;i<erArray.length;i++){
-    					if(matchesAny(erArray[i][0], pddouble5))
+    				for(int i=0;i<erArray2.length;i++){
+    					if(matchesAny(erArray2[i][0], pddouble5))
     						flag= true;
     				}
 					if(flag){
