@@ -164,12 +164,14 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
-						// Adds one violation for every equal pair, not one per operation. Two
-						// shared ERs give two identical messages. If either step has an empty
+						// Adds one violation for every distinct shared ER, not one per operation.
+						// Two shared ERs give two identical messages. If either step has an empty
 						// recipe array, nothing is reported.
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -216,9 +218,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -266,9 +270,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -314,9 +320,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -359,9 +367,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -405,9 +415,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -450,9 +462,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -496,9 +510,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -543,9 +559,11 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							arrernext[i][0] = arrernext[i][0].substring(arrernext[i][0].indexOf('.')+1,arrernext[i][0].length()); 
 						}
 						
+						ArrayList reported = new ArrayList();
 						for (int i = 0; i < arrerid.length; i++) {
 							for (int j = 0; j < arrernext.length; j++){
-								if (arrerid[i][0].equals(arrernext[j][0])){
+								if (arrerid[i][0].equals(arrernext[j][0]) && !reported.contains(arrerid[i][0])){
+									reported.add(arrerid[i][0]);
 									this.addRuleViolation(operation, "ER is duplicated by next step");
 								}
 								
@@ -559,7 +577,7 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 			
 			//Department CVD	//3 consecutive Steps: CVD->AEROSOL->CVD
 			if ((this.matchesAny(pdid, pddouble3)) && dep.equals("CVD")){
-				if (this.matchesAny(lrid, lrdouble7)){
+				if (this.matchesAny(lrid, lrdouble7) && operationNumber+2 < oprcount){
 					BROperation nextoperation = getBusinessRuleEngine().getOperationAt(operationNumber+1);
 					// Reads the operation two steps ahead, so this check depends on two operations
 					// following this one.
@@ -572,10 +590,10 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 					// equipment test below.
 					if (this.matchesAny(pdidnext, pddouble4)){
 						ArrayList peq = (ArrayList) nextoperation.getEquipments();
-						String currar[][] = operation.getEquipmentRecipeArray();
+						String currar[][] = nextoperation.getEquipmentRecipeArray();
 						
 						// The middle step counts as the Aerosol step when any equipment of the
-						// next operation matches PD_DOUBLE_5. Column 0 of this operation's recipe
+						// next operation matches PD_DOUBLE_5. Column 0 of the next operation's recipe
 						// array matching PD_DOUBLE_5 also counts. Either match alone is enough.
 						boolean flag = false;
 						for(int i = 0; i < peq.size(); i++){
@@ -584,7 +602,7 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 								
 							}
 						}
-						// Uses column 0 of the current operation's array, while the ER comparisons
+						// Uses column 0 of the next operation's array, while the ER comparisons
 						// everywhere else use column 1.
 						for (int j = 0; j < currar.length; j++){
 							if (this.matchesAny(currar[j][0], pddouble5)){
@@ -596,7 +614,7 @@ public class CheckDoubleProcessSPSR90 extends BusinessRule {
 							// The third step must again match PD_DOUBLE_3 by PD and LR_DOUBLE_7 by
 							// LR.
 							if (this.matchesAny(pdidnext2, pddouble3)){
-								if (dep.equals("CVD")){
+								if (nextoperation2.getDepartment().equals("CVD")){
 									if (this.matchesAny(lridnext2, lrdouble7)){
 										String artmp[][] = operation.getEquipmentRecipeArray();
 										ArrayList tmpresult = new ArrayList();
