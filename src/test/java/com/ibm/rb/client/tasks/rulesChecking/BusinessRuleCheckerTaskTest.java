@@ -102,6 +102,9 @@ public class BusinessRuleCheckerTaskTest
     // the route that keeps the rules: only the module number of its final module breaks one
     assertEquals("9999.0100 Module Number is greater than 6999\n", apply(engine, rules, "P13RB01.1", "PR13A01.1"));
     assertEquals(6, engine.getOperationCount());
+    // the 130/110 nm rules take the same final module number
+    final String v130 = apply(engine, rulesOf(engine, new String[] { "N130" }), "P13RB01.1", "PR13A01.1");
+    assertTrue(v130, !v130.contains("Last Module number"));
 
     final String v = apply(engine, rules, "P13RB02.1", "PR13B01.1");
     assertTrue(v, v.contains("2000.0100 Carrier Category '' -- it must NOT blank"));

@@ -91,8 +91,8 @@ public class CheckFinalModule130 extends BusinessRule {
 	private void validateModule(BROperation oper) throws SMException {
 		// Runs once for each operation of the final module, so a wrong module number is reported
 		// on each of them.
-		if (!RouteBuildModel.extractModNumber(oper.getModuleNumber()).equals("99999"))
-			addRuleViolation(oper,"Last Module number must be 99999");
+		if (!RouteBuildModel.extractModNumber(oper.getModuleNumber()).equals("9999"))
+			addRuleViolation(oper,"Last Module number must be 9999");
 		Module mod = oper.getModule();
 		int requireDFcount = 0;
 		// With several PDs in the module, exactly one of them must match REQUIRED_PD. The LR is
