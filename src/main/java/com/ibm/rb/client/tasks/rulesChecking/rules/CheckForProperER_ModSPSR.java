@@ -70,12 +70,12 @@ public class CheckForProperER_ModSPSR extends BusinessRule {
 				this.addRuleViolation(operation, "Eqp Rec Name: Must be 15 character - '"+ erList[h][0]+"."+erList[h][1]+"'.");
 				break;
 			} else if(erList[h][1].length() > pos+8 && 
-					  !erList[h][1].substring(pos+1,pos+8).equals(lrID.substring(3,10))){
+					  !erList[h][1].regionMatches(pos+1, lrID, 3, 7)){
 				// Check ER characters 1-7 against LR characters 4-10
 				this.addRuleViolation(operation, "Eqp Rec Name mismatch with Logical Rec Name - '"+ erList[h][0]+"."+erList[h][1]+"'.");
 				break;
 			} else if(erList[h][1].length() > pos+16 && 
-					  !erList[h][1].substring(pos+12,pos+16).equals(lrID.substring(13,17))) {
+					  !erList[h][1].regionMatches(pos+12, lrID, 13, 4)) {
 				// Check ER characters 12-15 against LR characters 14-17
 				this.addRuleViolation(operation, "Eqp Rec Name mismatch with Logical Rec Name- '"+ erList[h][0]+"."+erList[h][1]+"'.");
 				break;
