@@ -125,16 +125,15 @@ public class CheckForProperIdentifiers_SPSR extends BusinessRule {
 		if (operation.getPDLogicalRecipe() != null) {
 			LRDefaultRecipe[] recipes = operation.getPDLogicalRecipe().getLogicalRecipe().getDefaultRecipes();
 			// The first clause lets an id through when "THK" is absent or at index 0, or when "#"
-			// is absent or at index 3 or earlier. The combined length guards mean ids shorter than
-			// 12 characters are never validated. For example, a 10-character id is skipped
-			// entirely.
+			// is absent or at index 3 or earlier. An id shorter than an excluded prefix cannot
+			// carry that prefix, so it is still validated.
 			for (int i = 0; i < recipes.length; i++) {
-				// only identifiers long enough for the prefix checks and without an excluded prefix are validated
+				// only identifiers without an excluded prefix are validated
 				if (((recipes[i].getDCDefinitionIdentifier().indexOf("THK") <= 0) || (recipes[i].getDCDefinitionIdentifier().indexOf("#") <= 3))
-						&& recipes[i].getDCDefinitionIdentifier().length() >= 4
-						&& !recipes[i].getDCDefinitionIdentifier().substring(0, 4).equals("SEC@")   // exclude SEC DC specs
-						&& recipes[i].getDCDefinitionIdentifier().length() >= 12
-						&& !recipes[i].getDCDefinitionIdentifier().substring(0, 12).equals("DTHK@4GOFALL")) {
+						&& (recipes[i].getDCDefinitionIdentifier().length() < 4
+						|| !recipes[i].getDCDefinitionIdentifier().substring(0, 4).equals("SEC@"))   // exclude SEC DC specs
+						&& (recipes[i].getDCDefinitionIdentifier().length() < 12
+						|| !recipes[i].getDCDefinitionIdentifier().substring(0, 12).equals("DTHK@4GOFALL"))) {
 					validate(operation, "DC Definition",  recipes[i].getDCDefinitionIdentifier(), 0);
 				}
 			}
@@ -142,21 +141,21 @@ public class CheckForProperIdentifiers_SPSR extends BusinessRule {
 	}	
 	
 	/**
-	 * The length guard comes before each substring, so substring cannot run past the end. Because
-	 * 14 is checked first, any DC specification id shorter than 14 characters is never validated.
+	 * The length guard comes before each substring, so substring cannot run past the end. An id
+	 * shorter than an excluded prefix cannot carry that prefix, so it is still validated.
 	 * An operation without a DC specification is skipped.
 	 */
 	private void validateAllDCSpecification(BROperation operation) throws SMException {
-		// only identifiers long enough for the prefix checks and without an excluded prefix are validated
+		// only identifiers without an excluded prefix are validated
 		if (operation.getDCSpecification() != null
-				&& operation.getDCSpecification().getIdentifier().length() >= 14
-				&& !operation.getDCSpecification().getIdentifier().substring(0, 14).equals("F8548THK#1#20F")
-				&& operation.getDCSpecification().getIdentifier().length() >= 12
-				&& !operation.getDCSpecification().getIdentifier().substring(0, 12).equals("SUTHK#1#2GOF")
-				&& operation.getDCSpecification().getIdentifier().length() >= 4
-				&& !operation.getDCSpecification().getIdentifier().substring(0, 4).equals("SEC@")   // exclude SEC DC specs
-				&& operation.getDCSpecification().getIdentifier().length() >= 12
-				&& !operation.getDCSpecification().getIdentifier().substring(0, 12).equals("DTHK@4GOFALL")) {
+				&& (operation.getDCSpecification().getIdentifier().length() < 14
+				|| !operation.getDCSpecification().getIdentifier().substring(0, 14).equals("F8548THK#1#20F"))
+				&& (operation.getDCSpecification().getIdentifier().length() < 12
+				|| !operation.getDCSpecification().getIdentifier().substring(0, 12).equals("SUTHK#1#2GOF"))
+				&& (operation.getDCSpecification().getIdentifier().length() < 4
+				|| !operation.getDCSpecification().getIdentifier().substring(0, 4).equals("SEC@"))   // exclude SEC DC specs
+				&& (operation.getDCSpecification().getIdentifier().length() < 12
+				|| !operation.getDCSpecification().getIdentifier().substring(0, 12).equals("DTHK@4GOFALL"))) {
 			validate(operation, "DC Specification", operation.getDCSpecification().getIdentifier(), 0);
 		}
 	}
