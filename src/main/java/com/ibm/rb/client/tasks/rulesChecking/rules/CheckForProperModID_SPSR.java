@@ -49,7 +49,7 @@ public class CheckForProperModID_SPSR extends BusinessRule {
 		    // 文字数は指定  
 		    // 1文字目はアルファベットの中の固定(Lot Type)
 		    // 2文字目以後は数字(Exposure code)
-		    if (!(modID.substring(0,1).equals("d")&&
+		    if (modID.length() < 6 || !(modID.substring(0,1).equals("d")&&
 	    		matchesAny(modID.substring(1,2),numList)&&
 	    		matchesAny(modID.substring(2,3),numList)&&
 	    		matchesAny(modID.substring(3,4),numList)&&
