@@ -48,7 +48,8 @@ public class CheckForProperMpdID_SPSR extends BusinessRule {
 		    // 文字数は指定  
 		    // 1文字目はアルファベットの中の固定(Lot Type)
 		    // 2文字目以後は数字(Exposure code)
-		    if (!(mpdID.substring(0,1).equals("d")&&
+		    if (!(mpdID.length() >= 6 &&
+	    		mpdID.substring(0,1).equals("d")&&
 	    		matchesAny(mpdID.substring(1,2),numList)&&
 	    		matchesAny(mpdID.substring(2,3),numList)&&
 	    		matchesAny(mpdID.substring(3,4),numList)&&
