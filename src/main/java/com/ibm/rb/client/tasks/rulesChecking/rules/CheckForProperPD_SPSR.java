@@ -50,19 +50,18 @@ public class CheckForProperPD_SPSR extends BusinessRule {
      */
     public void applyRuleTo(BROperation operation, int index) throws SMException {
 
-    	// Each branch below returns after adding its violation, so an operation gets at most one
+    	// Each branch below returns once it has decided the operation, so an operation gets at most one
     	// "Invalid PD ID" entry.
     	String pdID = operation.getIdentifier();
     	
-        // An ETEST department PD whose ID starts with "e" is reported here. The return stops the
-        // check below from adding a second entry.
-        if ( operation.getDepartment().equals("ETEST")&&pdID.substring(0,1).equals("e") ) {
-        		addRuleViolation( operation, "Invalid PD ID" );
+        // An ETEST department PD whose ID begins with "MHS" or "DISPO" is exempt. The return stops the
+        // checks below from reporting it.
+        if ( operation.getDepartment().equals("ETEST")&&(pdID.startsWith("MHS")||pdID.startsWith("DISPO")) ) {
         		return;
         }
         // "MHS" and "DISPO" are found anywhere in the ID, not only at its start, and the match is
         // case-sensitive.
-        if ((pdID.indexOf("MHS")>=0||pdID.indexOf("DISPO")>=0) && pdID.substring(0,1).equals("e") ) {
+        if ((pdID.indexOf("MHS")>=0||pdID.indexOf("DISPO")>=0) && !pdID.substring(0,1).equals("e") ) {
         		addRuleViolation( operation, "Invalid PD ID" );
         		return;
         } 
