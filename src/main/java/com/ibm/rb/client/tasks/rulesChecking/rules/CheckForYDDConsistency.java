@@ -115,6 +115,14 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 	}
 
+	/**
+	 * Returns the part of the text before the first space, or the whole text when it has no space.
+	 */
+	private static String firstWord(String text) {
+		int space = text.indexOf(' ');
+		return space == -1 ? text : text.substring(0, space);
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -194,18 +202,15 @@ public class CheckForYDDConsistency extends BusinessRule {
 						// PDIDS = PYDFI
 						if (matchesAny(pdId, yddpd)) {
 
-							// Name and description must both contain a space. The part before the
-							// first space is the text searched for the ER fragment. Without a
-							// space, indexOf returns -1 and substring throws.
+							// The part of the name and description before the first space, or the
+							// whole text when there is no space, is searched for the ER fragment.
 							String pdname = operation.getPDName();
 							String pddesc = operation.getProcessDefinition()
 									.getDescription();
 							String ernameStyle = null;
 
-							String pdnameStyle = pdname.substring(0, pdname
-									.indexOf(' '));
-							String pddescStyle = pddesc.substring(0, pddesc
-									.indexOf(' '));
+							String pdnameStyle = firstWord(pdname);
+							String pddescStyle = firstWord(pddesc);
 
 							// The fragment starts after 2 characters plus the product group id. It
 							// ends 4 characters before the end of er, which removes ".1" and two
@@ -245,10 +250,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 							String pdname = operation.getPDName();
 							String pddesc = operation.getProcessDefinition()
 									.getDescription();
-							String pdnameStyle = pdname.substring(0, pdname
-									.indexOf(' '));
-							String pddescStyle = pddesc.substring(0, pddesc
-									.indexOf(' '));
+							String pdnameStyle = firstWord(pdname);
+							String pddescStyle = firstWord(pddesc);
 
 							int first = 2 + operation
 									.getProductGroupIdentifier().length();
@@ -322,10 +325,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 						String pdname = operation.getPDName();
 						String pddesc = operation.getProcessDefinition()
 								.getDescription();
-						String pdnameStyle = pdname.substring(0, pdname
-								.indexOf(' '));
-						String pddescStyle = pddesc.substring(0, pddesc
-								.indexOf(' '));
+						String pdnameStyle = firstWord(pdname);
+						String pddescStyle = firstWord(pddesc);
 
 						int first = 2 + operation.getProductGroupIdentifier()
 								.length();
@@ -536,15 +537,9 @@ public class CheckForYDDConsistency extends BusinessRule {
 												String pdnameStyle2 = pdname.substring(
 														4, pdname.length());
 												String pddescStyle2 = pddesc.substring(
-														4, pddesc.length());
-												String pdnameStyle = pdnameStyle2
-														.substring(0,
-																pdnameStyle2
-																		.indexOf(' '));
-												String pddescStyle = pddescStyle2
-														.substring(0,
-																pddescStyle2
-																		.indexOf(' '));
+														Math.min(4, pddesc.length()), pddesc.length());
+												String pdnameStyle = firstWord(pdnameStyle2);
+												String pddescStyle = firstWord(pddescStyle2);
 
 												String ernameStyle = null;
 
@@ -579,13 +574,11 @@ public class CheckForYDDConsistency extends BusinessRule {
 											} else if (pdname.startsWith("25%")) {
 
 												// Without a space after the sign, slicing starts at
-												// index 3 and ends at the first space. "25%ABC DEF"
-												// gives "ABC". The first space in the string must
-												// come after index 3, or substring throws.
-												String pdnameStyle = pdname.substring(
-														3, pdname.indexOf(' '));
-												String pddescStyle = pddesc.substring(
-														3, pddesc.indexOf(' '));
+												// index 3 and ends at the next space, or at the end
+												// when there is none. "25%ABC DEF" gives "ABC".
+												String pdnameStyle = firstWord(pdname.substring(3));
+												String pddescStyle = firstWord(pddesc.substring(
+														Math.min(3, pddesc.length())));
 
 												String ernameStyle = null;
 
@@ -648,16 +641,9 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 												String pdnameStyle2 = pdname.substring(
 														5, pdname.length());
-												String pddescStyle2 = pddesc.substring(
-														5, pddesc.length());
-												String pdnameStyle = pdnameStyle2
-														.substring(0,
-																pdnameStyle2
-																		.indexOf(' '));
-												String pddescStyle = pddescStyle2
-														.substring(0,
-																pddescStyle2
-																		.indexOf(' '));
+												String pddescStyle2 = pddesc.substring(Math.min(5, pddesc.length()), pddesc.length());
+												String pdnameStyle = firstWord(pdnameStyle2);
+												String pddescStyle = firstWord(pddescStyle2);
 
 												String ernameStyle = null;
 
@@ -691,10 +677,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 												// "100%ABC DEF" gives "ABC" (index 4 up to the first
 												// space).
-												String pdnameStyle = pdname.substring(
-														4, pdname.indexOf(' '));
-												String pddescStyle = pddesc.substring(
-														4, pddesc.indexOf(' '));
+												String pdnameStyle = firstWord(pdname.substring(4));
+												String pddescStyle = firstWord(pddesc.substring(Math.min(4, pddesc.length())));
 
 												String ernameStyle = null;
 
@@ -737,10 +721,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 											String pddesc = oper
 													.getProcessDefinition()
 													.getDescription();
-											String pdnameStyle = pdname.substring(0, pdname
-													.indexOf(' '));
-											String pddescStyle = pddesc.substring(0, pddesc
-													.indexOf(' '));
+											String pdnameStyle = firstWord(pdname);
+											String pddescStyle = firstWord(pddesc);
 
 											String ernameStyle = null;
 
@@ -776,10 +758,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 											String pddesc = oper
 													.getProcessDefinition()
 													.getDescription();
-											String pdnameStyle = pdname.substring(0, pdname
-													.indexOf(' '));
-											String pddescStyle = pddesc.substring(0, pddesc
-													.indexOf(' '));
+											String pdnameStyle = firstWord(pdname);
+											String pddescStyle = firstWord(pddesc);
 
 											String ernameStyle = null;
 
@@ -909,16 +889,9 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 												String pdnameStyle2 = pdname.substring(
 														4, pdname.length());
-												String pddescStyle2 = pddesc.substring(
-														4, pddesc.length());
-												String pdnameStyle = pdnameStyle2
-														.substring(0,
-																pdnameStyle2
-																		.indexOf(' '));
-												String pddescStyle = pddescStyle2
-														.substring(0,
-																pddescStyle2
-																		.indexOf(' '));
+												String pddescStyle2 = pddesc.substring(Math.min(4, pddesc.length()), pddesc.length());
+												String pdnameStyle = firstWord(pdnameStyle2);
+												String pddescStyle = firstWord(pddescStyle2);
 
 												String ernameStyle = null;
 
@@ -950,10 +923,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 											} else if (pdname.startsWith("25%")) {
 
-												String pdnameStyle = pdname.substring(
-														3, pdname.indexOf(' '));
-												String pddescStyle = pddesc.substring(
-														3, pddesc.indexOf(' '));
+												String pdnameStyle = firstWord(pdname.substring(3));
+												String pddescStyle = firstWord(pddesc.substring(Math.min(3, pddesc.length())));
 
 												String ernameStyle = null;
 
@@ -1013,16 +984,9 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 												String pdnameStyle2 = pdname.substring(
 														5, pdname.length());
-												String pddescStyle2 = pddesc.substring(
-														5, pddesc.length());
-												String pdnameStyle = pdnameStyle2
-														.substring(0,
-																pdnameStyle2
-																		.indexOf(' '));
-												String pddescStyle = pddescStyle2
-														.substring(0,
-																pddescStyle2
-																		.indexOf(' '));
+												String pddescStyle2 = pddesc.substring(Math.min(5, pddesc.length()), pddesc.length());
+												String pdnameStyle = firstWord(pdnameStyle2);
+												String pddescStyle = firstWord(pddescStyle2);
 
 												String ernameStyle = null;
 
@@ -1054,10 +1018,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 
 											} else if (pdname.startsWith("100%")) {
 
-												String pdnameStyle = pdname.substring(
-														4, pdname.indexOf(' '));
-												String pddescStyle = pddesc.substring(
-														4, pddesc.indexOf(' '));
+												String pdnameStyle = firstWord(pdname.substring(4));
+												String pddescStyle = firstWord(pddesc.substring(Math.min(4, pddesc.length())));
 
 												String ernameStyle = null;
 
@@ -1098,10 +1060,8 @@ public class CheckForYDDConsistency extends BusinessRule {
 										String pddesc = oper
 												.getProcessDefinition()
 												.getDescription();
-										String pdnameStyle = pdname.substring(0, pdname
-												.indexOf(' '));
-										String pddescStyle = pddesc.substring(0, pddesc
-												.indexOf(' '));
+										String pdnameStyle = firstWord(pdname);
+										String pddescStyle = firstWord(pddesc);
 
 										String ernameStyle = null;
 
