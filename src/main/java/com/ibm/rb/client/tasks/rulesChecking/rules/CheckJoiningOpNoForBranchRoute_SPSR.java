@@ -33,7 +33,7 @@ public class CheckJoiningOpNoForBranchRoute_SPSR extends BusinessRule {
 				if (brArr[i].getJoiningOperationNumber().indexOf(".") > 0) {
 					joinNo = brArr[i].getJoiningOperationNumber().substring(0, pos_joinNo) + brArr[i].getJoiningOperationNumber().substring(pos_joinNo+1);
 				}else{
-					joinNo = operation.getModuleNumber() + brArr[i].getJoiningOperationNumber();
+					joinNo = operation.getModuleNumber() + brArr[i].getJoiningOperationNumber().substring(pos_joinNo == 0 ? 1 : 0);
 				}
 				
 				// The operation's number must contain a dot. With the dot removed, both numbers
