@@ -103,11 +103,15 @@ public class CheckLRParameter_ModSPSR extends BusinessRule {
  							// whose first 3 digits are "150". Adding "E13" gives "150E13",
  							// compared with lrID characters 10 to 15. The value must contain "E"
  							// and round to at least 3 digits.
+ 							if (recPara[j].defaultValue.toString().indexOf("E") < 0) {
+ 								addRuleViolation(operation, "Dose parameter value mismatch with Logical Rec Name  - '" + lrList[h].getEquipmentID() + "." + lrList[h].getRecipe() + "'.");
+ 							} else {
  							String targetVal = String.valueOf(Math.round(
  									Double.parseDouble(recPara[j].defaultValue.toString().substring(0, recPara[j].defaultValue.toString().indexOf("E"))) * 100)).substring(0, 3)
  									+ recPara[j].defaultValue.toString().substring(recPara[j].defaultValue.toString().indexOf("E"));
  							if (targetVal.equals(lrID.substring(10, 16)) == false) {			 				
  				 				addRuleViolation(operation, "Dose parameter value mismatch with Logical Rec Name  - '" + lrList[h].getEquipmentID() + "." + lrList[h].getRecipe() + "'.");
+ 							}
  							}
 				 		}
  							
