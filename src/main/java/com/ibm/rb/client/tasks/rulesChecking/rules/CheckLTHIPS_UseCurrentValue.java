@@ -33,9 +33,9 @@ public class CheckLTHIPS_UseCurrentValue extends BusinessRule {
 	{		
 		// if it is a PLTH operation...		
 		String pdId = operation.getProcessDefinitionIdentifier();
-		// Only the literal four-character prefix is compared, case-sensitively, so the PD id must
-		// be at least four characters long.
-		if ( !pdId.substring(0,4).equals("PLTH") ) 
+		// Only the literal four-character prefix is compared, case-sensitively; PD ids shorter
+		// than four characters are skipped.
+		if ( !pdId.startsWith("PLTH") ) 
 		{
 			return;			 
 		}		
