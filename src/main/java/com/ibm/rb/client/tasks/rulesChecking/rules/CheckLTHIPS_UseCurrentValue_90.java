@@ -33,9 +33,9 @@ public class CheckLTHIPS_UseCurrentValue_90 extends BusinessRule {
 	{		
 		// if it is a LTHIPS operation...		
 		String pdId = operation.getProcessDefinitionIdentifier();
-		// Only the literal six-character prefix is compared, case-sensitively, so the PD id must
-		// be at least six characters long.
-		if ( !pdId.substring(0,6).equals("LTHIPS") ) 
+		// Only the literal six-character prefix is compared, case-sensitively; shorter PD ids
+		// are skipped.
+		if ( !pdId.startsWith("LTHIPS") ) 
 		{
 			return;			 
 		}		
