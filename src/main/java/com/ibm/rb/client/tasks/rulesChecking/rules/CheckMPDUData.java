@@ -79,13 +79,13 @@ public class CheckMPDUData extends BusinessRule {
 					eqp = erList.substring(startpos, commapos);
 					i=commapos;
 				}else{
-					eqp = erList.substring(startpos, erList.length());
+					eqp = erList.substring(Math.min(startpos, erList.length()), erList.length());
 					i=erList.length();
 				}
 				
-				// Only the first five characters of an entry are matched, so every entry must be
-				// at least five characters long.
-				if (matchesAny(eqp.substring(0,5), eqpIdPattern)){
+				// Only the first five characters of an entry are matched, so an entry shorter
+				// than five characters never matches.
+				if (eqp.length() >= 5 && matchesAny(eqp.substring(0,5), eqpIdPattern)){
 					foundMatch=true;
 					break;
 				}else
