@@ -127,12 +127,12 @@ public class CheckPDUserDataSets extends BusinessRule {
 					//100% ydd
 					if (subRoutePD.startsWith("BY") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-3,subRoutePD.lastIndexOf(".")).equals("100")){
 						for (int m = 0; m < udsArray_sr.length; m++) {
-							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("ALL")){
+							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"ALL".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
 							// In a 100% branch the select count must be exactly 0, and the plan
 							// must be exactly "ALL".
-							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 0){
+							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 0)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
 							// For both WAFER_CONSTRAINT entries, any non-blank value is reported.
@@ -149,10 +149,10 @@ public class CheckPDUserDataSets extends BusinessRule {
 					// "BOTTOM") cannot both hold.
 					if (subRoutePD.startsWith("BYSEM")){
 						for (int m = 0; m < udsArray_sr.length; m++) {
-							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("BOTTOM")){
+							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
-							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 2){
+							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
 							if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -177,10 +177,10 @@ public class CheckPDUserDataSets extends BusinessRule {
 						//25% ydd
 						if (subRoutePD.startsWith("BY") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-2,subRoutePD.lastIndexOf(".")).equals("25")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
-								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("TOP")){
+								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"TOP".equals(udsArray_sr[m].value)){
 									 addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
-							    if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 6){
+							    if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 6)){
 					                addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 					            }
 					            if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -195,10 +195,10 @@ public class CheckPDUserDataSets extends BusinessRule {
 						// test, so a BYSEM name ending in 25 gets both rule sets.
 						if (subRoutePD.startsWith("BYSEM")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
-							  if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("BOTTOM")){
+							  if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 				              } 
-							  if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 2){
+							  if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 		            		  }
 							  if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -222,11 +222,11 @@ public class CheckPDUserDataSets extends BusinessRule {
 						// other YDD
 						if (subRoutePD.startsWith("BYDFI")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
-								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("BOTTOM")){
+								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								// BYDFI needs exactly 4, matching the PYDFI rule for POR PDs.
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 4){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 4)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -239,11 +239,11 @@ public class CheckPDUserDataSets extends BusinessRule {
 						}
 						if (subRoutePD.startsWith("BYBFI")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
-								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("BOTTOM")){
+								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								// BYBFI needs exactly 2, matching the PYBFI rule for POR PDs.
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 2){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -257,10 +257,10 @@ public class CheckPDUserDataSets extends BusinessRule {
 						// SEM PD verification
 						if (subRoutePD.startsWith("BYSEM")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
-							    if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !udsArray_sr[m].value.equals("BOTTOM")){
+							    if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray_sr[m].value) != 2){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -281,6 +281,13 @@ public class CheckPDUserDataSets extends BusinessRule {
 		return;
 		
 	}
+
+    /**
+     * True only when the value is non-blank and parses to the given count.
+     */
+    private static boolean hasSelectCount(String value, int count) {
+        return !StringUtilities.isEmpty(value) && Integer.parseInt(value) == count;
+    }
 
     /**
      * User-facing text. It is kept separate from the checks in applyRuleTo, so a change to one
