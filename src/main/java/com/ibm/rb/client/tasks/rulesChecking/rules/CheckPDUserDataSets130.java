@@ -37,6 +37,14 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     return "PD User Data Sets";
   }
 
+  private static boolean isCount(String value, int expected) {
+    try {
+      return Integer.parseInt(value) == expected;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
   /**
    * The method adds one violation per offending user data entry, so one operation can collect
    * several. Three independent checks run in order: the INCLUDE/EXCLUDE pattern check, the POR
@@ -89,10 +97,9 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		} 
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
-    			// parseInt throws NumberFormatException for an empty or non-numeric count. A PYDFI
-    			// PD with WAFER_SELECT_COUNT left blank therefore ends the rule with that
-    			// exception, not with a violation.
-    			if (Integer.parseInt(uds[i].value)!= 4)
+    			// An empty or non-numeric count is reported as a violation, like any count
+    			// other than 4.
+    			if (!isCount(uds[i].value, 4))
     				addRuleViolation(operation, new StringBuffer()
 				        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -104,7 +111,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     		} 
     		
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
-			if (Integer.parseInt(uds[i].value)!= 2)
+			if (!isCount(uds[i].value, 2))
 				addRuleViolation(operation, new StringBuffer()
 			        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -116,7 +123,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     		} 
     		
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
-			if (Integer.parseInt(uds[i].value)!= 2)
+			if (!isCount(uds[i].value, 2))
 				addRuleViolation(operation, new StringBuffer()
 			        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -152,7 +159,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 						   uds = srMPD.getMPDModule(y).getModuleProcessDefinition(z).getProcessDefinition().getUserDataSet_struct();
 						   // The same suffix rule as for the branch is applied to the PD's
 						   // toString(), so "BY100.1" qualifies. The same '.' precondition holds.
-						   if  ((ppdMPD.startsWith("BY")) && 
+						   if  ((ppdMPD.startsWith("BY")) && !ppdMPD.startsWith("BYSEM") && 
 	               (ppdMPD.substring(ppdMPD.lastIndexOf(".")-3,ppdMPD.lastIndexOf(".")).equals("100"))) {
 							   for (int i=0; i < uds.length; i++) {
 					            if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
@@ -195,9 +202,8 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 					         }
 				         } if	(ppdMPD.startsWith("BYSEM")) {
 				        	 // This test follows the BY*100 block without an else. A PD that
-				        	 // starts with BYSEM and also ends in 100 before its last '.' is
-				        	 // checked against both rule sets, and can report the same entry
-				        	 // twice.
+				        	 // starts with BYSEM is kept out of the BY*100 block above, so it
+				        	 // is checked only against these rules.
 				        	 for (int j=0; j < uds.length; j++) {
 				         		if (uds[j].name.equals("WAFER_SAMPLING_PLAN")) {
 				         			if (!uds[j].value.equals("BOTTOM"))
@@ -245,7 +251,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				   for (int z=0; z < srMPD.getMPDModule(y).getModuleProcessDefinitionCount(); z++) {
 					   String ppdMPD = srMPD.getMPDModule(y).getModuleProcessDefinition(z).toString();
 					   uds = srMPD.getMPDModule(y).getModuleProcessDefinition(z).getProcessDefinition().getUserDataSet_struct();
-					   if  ((ppdMPD.startsWith("BY")) && 
+					   if  ((ppdMPD.startsWith("BY")) && !ppdMPD.startsWith("BYSEM") && 
               (ppdMPD.substring(ppdMPD.lastIndexOf(".")-2,ppdMPD.lastIndexOf(".")).equals("25"))) {
 					   for (int i=0; i < uds.length; i++) {
 			            if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
@@ -285,7 +291,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 					   }
 				   } if (ppdMPD.startsWith("BYSEM")) {
 				   	// As in the 100 branch, this is not chained with else. A BYSEM PD whose name
-				   	// ends in 25 gets both the TOP/6 checks and the BOTTOM/2 checks.
+				   	// ends in 25 skips the TOP/6 checks and gets only the BOTTOM/2 checks.
 				   	for (int j=0; j < uds.length; j++) {
 				   		if (uds[j].name.equals("WAFER_SAMPLING_PLAN")) {
 				   			if (!uds[j].value.equals("BOTTOM"))
