@@ -208,11 +208,10 @@ public class CheckReworkCount90 extends BusinessRule {
 						String pdFir = op.getProcessDefinitionIdentifier();
 						
 						if (this.matchesAny(pdFir, this.pdfirst1)) {
-							// The forward search stops short of the last operation. With 10
-							// operations and index 5, j runs 1..3, so second is 6, 7 and 8, and
-							// operation 9 is never examined. When index is one of the last two
-							// positions, the loop body never runs.
-							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+							// The forward search runs up to the last operation. With 10
+							// operations and index 5, j runs 1..4, so second is 6, 7, 8 and 9.
+							// When index is the last position, the loop body never runs.
+							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 								int second = index + j;
 								BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 								String pdSec = op2.getProcessDefinitionIdentifier();
@@ -245,7 +244,7 @@ public class CheckReworkCount90 extends BusinessRule {
 						String pdFir = op.getProcessDefinitionIdentifier();
 						
 						if (this.matchesAny(pdFir, this.pdfirst2)) {
-							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 								int second = index + j;
 								BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 								String pdSec = op2.getProcessDefinitionIdentifier();
@@ -282,7 +281,7 @@ public class CheckReworkCount90 extends BusinessRule {
 						
 						if (this.matchesAny(pdFir, this.pdfirst3)) {
 							if (!this.matchesAny(pdFir, this.pdfirst5)) {
-								for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+								for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 									int second = index + j;
 									BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 									String pdSec = op2.getProcessDefinitionIdentifier();
@@ -315,7 +314,7 @@ public class CheckReworkCount90 extends BusinessRule {
 						String pdFir = op.getProcessDefinitionIdentifier();
 						
 						if (this.matchesAny(pdFir, this.pdfirst4)) {
-							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 								int second = index + j;
 								BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 								String pdSec = op2.getProcessDefinitionIdentifier();
@@ -350,7 +349,7 @@ public class CheckReworkCount90 extends BusinessRule {
 						String pdFir = op.getProcessDefinitionIdentifier();
 						
 						if (this.matchesAny(pdFir, this.pdfirst5)) {
-							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+							for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 								int second = index + j;
 								BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 								String pdSec = op2.getProcessDefinitionIdentifier();
@@ -549,7 +548,7 @@ public class CheckReworkCount90 extends BusinessRule {
 																String pdFir = op.getProcessDefinitionIdentifier();
 																
 																if (this.matchesAny(pdFir, this.pdfirst1)) {
-																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 																		int second = index + j;
 																		BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 																		String pdSec = op2.getProcessDefinitionIdentifier();
@@ -580,7 +579,7 @@ public class CheckReworkCount90 extends BusinessRule {
 																String pdFir = op.getProcessDefinitionIdentifier();
 																
 																if (this.matchesAny(pdFir, this.pdfirst2)) {
-																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 																		int second = index + j;
 																		BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 																		String pdSec = op2.getProcessDefinitionIdentifier();
@@ -613,7 +612,7 @@ public class CheckReworkCount90 extends BusinessRule {
 																
 																if (this.matchesAny(pdFir, this.pdfirst3)) {
 																	if (!this.matchesAny(pdFir, this.pdfirst5)) {
-																		for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+																		for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 																			int second = index + j;
 																			BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 																			String pdSec = op2.getProcessDefinitionIdentifier();
@@ -645,7 +644,7 @@ public class CheckReworkCount90 extends BusinessRule {
 																String pdFir = op.getProcessDefinitionIdentifier();
 																
 																if (this.matchesAny(pdFir, this.pdfirst4)) {
-																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 																		int second = index + j;
 																		BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 																		String pdSec = op2.getProcessDefinitionIdentifier();
@@ -678,7 +677,7 @@ public class CheckReworkCount90 extends BusinessRule {
 																String pdFir = op.getProcessDefinitionIdentifier();
 																
 																if (this.matchesAny(pdFir, this.pdfirst5)) {
-																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index - 1; j++) {
+																	for (int j = 1; j < getBusinessRuleEngine().getOperationCount() - index; j++) {
 																		int second = index + j;
 																		BROperation op2 = getBusinessRuleEngine().getOperationAt(second);
 																		String pdSec = op2.getProcessDefinitionIdentifier();
