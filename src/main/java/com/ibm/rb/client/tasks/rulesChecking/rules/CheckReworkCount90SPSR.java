@@ -177,11 +177,11 @@ public class CheckReworkCount90SPSR extends BusinessRule {
 			int mpdCntBtw = op.getMpdRwkCount();
 			int modCntBtw = op.getModRwkCount();
 			String[][] rwkBtw = op.getReworkRouteArray();
-			// The middle step is checked only when it matches pdrework4 and the third step matches
-			// the pdsecond list with the same number as the pdfirst list. Example: first matching
-			// pdfirst2 pairs only with a third step matching pdsecond2. Any other combination adds
-			// nothing.
-			if (matchesAny(pdMid, pdrework4)) {
+			// The middle step is checked only when it matches pdrework4 or pdrework7 and the third
+			// step matches the pdsecond list with the same number as the pdfirst list. Example: first
+			// matching pdfirst2 pairs only with a third step matching pdsecond2. Any other combination
+			// adds nothing.
+			if (matchesAny(pdMid, pdrework4) || matchesAny(pdMid, pdrework7)) {
 				// Counted from the current index: second is index + 1 and last is index + 2.
 				int last = (second + 1);
 				BROperation op2 = getBusinessRuleEngine().getOperationAt(last);
@@ -209,7 +209,7 @@ public class CheckReworkCount90SPSR extends BusinessRule {
 			int mpdCntBtw = op.getMpdRwkCount();
 			int modCntBtw = op.getModRwkCount();
 			String[][] rwkBtw = op.getReworkRouteArray();
-			if (matchesAny(pdMid, pdrework4)) {
+			if (matchesAny(pdMid, pdrework4) || matchesAny(pdMid, pdrework7)) {
 				int last = (second + 1);
 				BROperation op2 = getBusinessRuleEngine().getOperationAt(last);
 				String pdLst = op2.getProcessDefinitionIdentifier();
@@ -234,7 +234,7 @@ public class CheckReworkCount90SPSR extends BusinessRule {
 			int mpdCntBtw = op.getMpdRwkCount();
 			int modCntBtw = op.getModRwkCount();
 			String[][] rwkBtw = op.getReworkRouteArray();
-			if (matchesAny(pdMid, pdrework4)) {
+			if (matchesAny(pdMid, pdrework4) || matchesAny(pdMid, pdrework7)) {
 				int last = (second + 1);
 				BROperation op2 = getBusinessRuleEngine().getOperationAt(last);
 				String pdLst = op2.getProcessDefinitionIdentifier();
@@ -259,7 +259,7 @@ public class CheckReworkCount90SPSR extends BusinessRule {
 			int mpdCntBtw = op.getMpdRwkCount();
 			int modCntBtw = op.getModRwkCount();
 			String[][] rwkBtw = op.getReworkRouteArray();
-			if (matchesAny(pdMid, pdrework4)) {
+			if (matchesAny(pdMid, pdrework4) || matchesAny(pdMid, pdrework7)) {
 				int last = (second + 1);
 				BROperation op2 = getBusinessRuleEngine().getOperationAt(last);
 				String pdLst = op2.getProcessDefinitionIdentifier();
@@ -284,7 +284,7 @@ public class CheckReworkCount90SPSR extends BusinessRule {
 			int mpdCntBtw = op.getMpdRwkCount();
 			int modCntBtw = op.getModRwkCount();
 			String[][] rwkBtw = op.getReworkRouteArray();
-			if (matchesAny(pdMid, pdrework4)) {
+			if (matchesAny(pdMid, pdrework4) || matchesAny(pdMid, pdrework7)) {
 				int last = (second + 1);
 				BROperation op2 = getBusinessRuleEngine().getOperationAt(last);
 				String pdLst = op2.getProcessDefinitionIdentifier();
