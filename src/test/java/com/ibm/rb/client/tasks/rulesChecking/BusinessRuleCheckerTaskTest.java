@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
+import com.ibm.rb.client.tasks.rulesChecking.rules.CheckRoutingFamilyCode;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.lists.MainPDList;
@@ -141,6 +142,25 @@ public class BusinessRuleCheckerTaskTest
     final Object spsr = TaskTestSupport.open(BusinessRuleCheckerTaskSPSR.class);
     assertTrue(warning.get().contains("all the branches in the master list will be checked"));
     assertEquals(109, ((JList) TaskTestSupport.call(spsr, "getRuleJList")).getModel().getSize());
+  }
+
+  @Test
+  public void logicalRecipeWithoutTheProductGroupIsReportedWhenTheProductHasNone() throws Exception
+  {
+    // a product without a product group: changeProduct hands the engine an empty group id
+    final BusinessRuleEngine engine = configuredEngine();
+    final List rules = new ArrayList();
+    for ( Iterator iter = rulesOf(engine, new String[] { "ROUTE" }).iterator(); iter.hasNext(); )
+    {
+      final Object rule = iter.next();
+      if ( rule instanceof CheckRoutingFamilyCode ) rules.add(rule);
+    }
+    engine.setprodGrpID("");
+    engine.applyRules(null, rules,
+        (MainProcessDefinition) RBSystem.getRBModel().querySingleObject(MainProcessDefinition.CLASS_TYPE, "P13RB01.1"),
+        (Product) RBSystem.getRBModel().querySingleObject(Product.CLASS_TYPE, "PR13A01.1"));
+    final String v = violations(engine);
+    assertTrue(v, v.contains("1000.0200 LTHPG13AGatePC.1LR does not include Product GrpID: "));
   }
 
   @Test
