@@ -102,6 +102,7 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
     for(int i=0; i < n; i++)   {
 
                       String joinOpNo = mpdPD.getReworkAttachmentList().getSubRouteAttachment(i).getJoiningOperationNumber();
+                      outOfMod = false;
 
                       int m = mpdPD.getModule().getModuleProcessOperationCount();
 
@@ -112,8 +113,8 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
                               MPDModProcessDefinition op = mpdPD.getMpdModule().getModuleProcessDefinition(j);
                            // Check if join op is in the same module as rework main PD.
 
-                           if(! joinOpNo.substring(0 , (joinOpNo.length() - joinOpNo.indexOf(".")))
-                           .equals(op.getModOperNumber().substring(0,(op.getModOperNumber().length() - op.getModOperNumber().indexOf(".")))) )
+                           if(! modulePrefix(joinOpNo)
+                           .equals(modulePrefix(op.getModOperNumber())) )
                            {
                                  outOfMod = true;
 
@@ -144,6 +145,11 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
     }
 
 
+
+    private static String modulePrefix(String opNo) {
+        int dot = opNo.indexOf(".");
+        return dot < 0 ? opNo : opNo.substring(0, dot);
+    }
 
     public String getRuleDocumentation() {
         return "All LTH modules step's rework routes must join back to IPS mask process step within the same module.";
