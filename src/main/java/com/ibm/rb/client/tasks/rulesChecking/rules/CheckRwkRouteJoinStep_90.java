@@ -117,6 +117,7 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
   {
       String joinOpNo = mpdPD.getReworkAttachmentList().getSubRouteAttachment(i).getJoiningOperationNumber();
       int m = mpdPD.getModule().getModuleProcessOperationCount();
+                      outOfMod = false;
                       // The module check runs before the number match, so the scan stops at the
                       // first operation whose prefix differs from the join number's, even if the
                       // join operation comes later.
@@ -125,8 +126,8 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
                               MPDModProcessDefinition op = mpdPD.getMpdModule().getModuleProcessDefinition(j);
                            // Check if join op is in the same module as rework main PD.
 
-                           if(! joinOpNo.substring(0 , (joinOpNo.length() - joinOpNo.indexOf(".")))
-                           .equals(op.getModOperNumber().substring(0,(op.getModOperNumber().length() - op.getModOperNumber().indexOf(".")))) )
+                           if(! modulePrefix(joinOpNo)
+                           .equals(modulePrefix(op.getModOperNumber())) )
                            {
                                  outOfMod = true;
 
@@ -211,14 +212,15 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
 
                        int m = mpdPD.getModule().getModuleProcessOperationCount();
 
+                       outOfMod = false;
                        // Same module-check-first order as in validateMpdRwk.
                        for(int j=0; j < m; j++)
                        {
                                MPDModProcessDefinition op = mpdPD.getMpdModule().getModuleProcessDefinition(j);
                             // Check if join op is in the same module as rework main PD.
 
-                            if(! joinOpNo.substring(0 , (joinOpNo.length() - joinOpNo.indexOf(".")))
-                            .equals(op.getModOperNumber().substring(0,(op.getModOperNumber().length() - op.getModOperNumber().indexOf(".")))) )
+                            if(! modulePrefix(joinOpNo)
+                            .equals(modulePrefix(op.getModOperNumber())) )
                             {
                                   outOfMod = true;
 
@@ -253,6 +255,12 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
 
 
 
+
+ private static String modulePrefix(String opNo)
+ {
+  int dot = opNo.indexOf(".");
+  return dot < 0 ? opNo : opNo.substring(0, dot);
+ }
 
  public String getRuleDocumentation()
  {
