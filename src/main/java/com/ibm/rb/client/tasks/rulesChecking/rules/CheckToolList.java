@@ -32,12 +32,12 @@ public class CheckToolList extends BusinessRule {
 	Collection tools = operation.getProcessDefinition()
 		.getEquipmentForProduct(getBusinessRuleEngine().getProduct());
 	int c = 0;
-	// p ends as the index of the last tool matching LAST_TOOL, or -1 if none match. Only p == 0 is
-	// reported, so a match in first place is flagged only when no later tool also matches.
+	// p ends as the index of the first tool matching LAST_TOOL, or -1 if none match. Only p == 0 is
+	// reported, so a match in first place is always flagged.
 	int p = -1;
 	for (Iterator iter = tools.iterator(); iter.hasNext();) {
 	    Equipment eq = (Equipment) iter.next();
-	    if (lastToolPat.matches(eq.getIdentifier())) {
+	    if (p < 0 && lastToolPat.matches(eq.getIdentifier())) {
 		p = c;
 	    }
 	    c++;
