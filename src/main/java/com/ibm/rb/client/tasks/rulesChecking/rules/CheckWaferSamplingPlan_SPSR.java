@@ -68,9 +68,10 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
                     }
                     if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
                         if (!StringUtilities.isEmpty(uds[i].value)) {
-                            // A count of "0" is flagged, and so is an empty one. Integer.parseInt
-                            // throws NumberFormatException for a non-numeric value.
-                            if (Integer.parseInt(uds[i].value) == 0)
+                            // A count of "0" is flagged, and so is an empty one. A non-numeric
+                            // value is flagged as well.
+                            Integer count = parseCount(uds[i].value);
+                            if (count == null || count.intValue() == 0)
                                 addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
                         } else
                             addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
@@ -88,8 +89,8 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
                         addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "='" + uds[i].value + "'");
                     }
                     // Here an empty value or "0" passes and any other count is flagged. The
-                    // isEmpty test runs first, so parseInt never sees an empty string.
-                    if (uds[i].name.equals("WAFER_SELECT_COUNT") && !StringUtilities.isEmpty(uds[i].value) && Integer.parseInt(uds[i].value) != 0)
+                    // isEmpty test runs first, so parseCount never sees an empty string.
+                    if (uds[i].name.equals("WAFER_SELECT_COUNT") && !StringUtilities.isEmpty(uds[i].value) && !Integer.valueOf(0).equals(parseCount(uds[i].value)))
                         addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
                 }
             } else {
@@ -101,6 +102,15 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
 
     public String getRuleDocumentation() {
         return "The PD Type must match the corresponding Tool Type and \n" + "Wafer Sampling Plan must exist in measurement steps.";
+    }
+
+    // Returns the parsed count, or null when the value is not a number.
+    private static Integer parseCount(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     // Constants for property keys used by this rule.
