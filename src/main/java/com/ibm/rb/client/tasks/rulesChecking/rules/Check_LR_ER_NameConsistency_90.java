@@ -69,42 +69,42 @@ public class Check_LR_ER_NameConsistency_90 extends BusinessRule {
 			// Branches are tried in order and only the first matching prefix applies. An LR with
 			// no listed prefix produces no message.
 			if (lrId.length() >= 6 && lrId.substring(0,6).equals("MTRDCD")) {
-				if (!(r.getIdentifier().substring(0, 10).equals("MSEM/PROD/") &&
+				if (!(r.getIdentifier().startsWith("MSEM/PROD/") &&
 						r.getIdentifier().substring(pos, pos + 3).equals("DCD"))) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match 'MSEM/PROD/*DCD'");
 				}
 			}
 			else if (lrId.length() >= 6 && lrId.substring(0,6).equals("MTRFCD")) {
-				if (!(r.getIdentifier().substring(0, 10).equals("MSEM/ETCH/") &&
+				if (!(r.getIdentifier().startsWith("MSEM/ETCH/") &&
 						r.getIdentifier().substring(pos, pos + 3).equals("FCD"))) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match 'MSEM/ETCH/*FCD'");
 				}
 			}
 			else if (lrId.length() >= 6 && lrId.substring(0,6).equals("MTROVL")) {
-				if (!r.getIdentifier().substring(0, 10).equals("LOVL/PROD/")) {
+				if (!r.getIdentifier().startsWith("LOVL/PROD/")) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match 'LOVL/PROD/*'");
 				}
 			}
-			else if (lrId.substring(0, 3).equals("ILT")) {
-				if (!recpId.substring(0, 3).equals("ILT")) {
+			else if (lrId.startsWith("ILT")) {
+				if (!recpId.startsWith("ILT")) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match '*.ILT*'");
 				}
 			}
-			else if (lrId.substring(0, 3).equals("LTH")) {
-				if (!recpId.substring(0, 2).equals("LP")) {
+			else if (lrId.startsWith("LTH")) {
+				if (!recpId.startsWith("LP")) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match '*.LP*'");
 				}
 			}
 			else if (lrId.length() >= 6 && lrId.substring(0,6).equals("MTRINS")) {
-				if (!(r.getIdentifier().substring(0, 15).equals("LMAC/Production") ||
-						r.getIdentifier().substring(0, 15).equals("PMAC/Production") ||
-						r.getIdentifier().substring(0, 4).equals("LSCP") ||
-						r.getIdentifier().substring(0, 4).equals("PSCP") ) ) {
+				if (!(r.getIdentifier().startsWith("LMAC/Production") ||
+						r.getIdentifier().startsWith("PMAC/Production") ||
+						r.getIdentifier().startsWith("LSCP") ||
+						r.getIdentifier().startsWith("PSCP") ) ) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match 'LMAC/Production/*', 'PMAC/Production/*', 'LSCP*' or 'PSCP*'");
 				}
