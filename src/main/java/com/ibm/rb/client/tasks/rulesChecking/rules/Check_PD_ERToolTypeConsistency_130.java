@@ -73,7 +73,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			if(	lrId.length()>= 2 && lrId.substring(0, 2).equals("CP") ){
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()<1  
-						|| !erList[h][0].substring(0, 1).equals("C") || erList[h][0].substring(0, 4).equals("CCST"))
+						|| !erList[h][0].substring(0, 1).equals("C") || erList[h][0].startsWith("CCST"))
 						addRuleViolation(operation, "Tool type must start with 'C*' except 'CCST*'' " ); 
 			}
 			else
@@ -86,9 +86,9 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			if(	lrId.length()>= 2 && lrId.substring(0, 2).equals("PP") ){
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()<1  
-						|| !erList[h][0].substring(0, 1).equals("P") 		|| erList[h][0].substring(0, 4).equals("PMAC")
-							|| erList[h][0].substring(0, 4).equals("PSCP")||erList[h][0].substring(0, 4).equals("PFPK")
-							|| erList[h][0].substring(0, 4).equals("PHRP") )			
+						|| !erList[h][0].substring(0, 1).equals("P") 		|| erList[h][0].startsWith("PMAC")
+							|| erList[h][0].startsWith("PSCP")||erList[h][0].startsWith("PFPK")
+							|| erList[h][0].startsWith("PHRP") )			
 						addRuleViolation(operation, "Tool type must start with 'P*' except 'PMAC*/PSCP*/PFPK*/PHRP*'' " ); 
 			}
 			else
@@ -101,12 +101,12 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			if(	lrId.length()>= 3 && lrId.substring(0, 3).equals("FPD") ){
 				for(int h = 0; h < erList.length; h++)
 					if(erList[h][0].length()<1  
-						|| !erList[h][0].substring(0, 1).equals("F") || erList[h][0].substring(0, 4).equals("FCOD")
-						|| erList[h][0].substring(0, 4).equals("FCUD")|| erList[h][0].substring(0, 4).equals("FTBM")
-						|| erList[h][0].substring(0, 4).equals("FWPG") || erList[h][0].substring(0, 4).equals("FECP")
-						|| erList[h][0].substring(0, 4).equals("FALD")|| erList[h][0].substring(0, 4).equals("FDOP")
-						|| erList[h][0].substring(0, 4).equals("FFLM") || erList[h][0].substring(0, 4).equals("FFSM")
-						|| erList[h][0].substring(0, 4).equals("FRSM")|| erList[h][0].substring(0, 4).equals("FTXR")		
+						|| !erList[h][0].substring(0, 1).equals("F") || erList[h][0].startsWith("FCOD")
+						|| erList[h][0].startsWith("FCUD")|| erList[h][0].startsWith("FTBM")
+						|| erList[h][0].startsWith("FWPG") || erList[h][0].startsWith("FECP")
+						|| erList[h][0].startsWith("FALD")|| erList[h][0].startsWith("FDOP")
+						|| erList[h][0].startsWith("FFLM") || erList[h][0].startsWith("FFSM")
+						|| erList[h][0].startsWith("FRSM")|| erList[h][0].startsWith("FTXR")		
 						)							
 						addRuleViolation(operation, "Tool type must start with 'F' except " +
 														"'FCOD*/FCUD*/FTBM*/FWPG*/FECP*/FALD*/FDOP*/FFLM*/FFSM*/FRSM*/FTXR*'"); 
@@ -122,11 +122,11 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()<1  
 						|| !erList[h][0].substring(0, 1).equals("D") 
-						|| erList[h][0].substring(0, 4).equals("DMET") || erList[h][0].substring(0, 5).equals("DUMMY") 
-						|| erList[h][0].substring(0, 5).equals("Dummy")|| erList[h][0].substring(0, 4).equals("DQSO")
-						|| erList[h][0].substring(0, 4).equals("DMSO") 
-						|| erList[h][0].substring(0, 4).equals("DFON") 
-						|| erList[h][0].substring(0, 4).equals("DFQC")
+						|| erList[h][0].startsWith("DMET") || erList[h][0].startsWith("DUMMY") 
+						|| erList[h][0].startsWith("Dummy")|| erList[h][0].startsWith("DQSO")
+						|| erList[h][0].startsWith("DMSO") 
+						|| erList[h][0].startsWith("DFON") 
+						|| erList[h][0].startsWith("DFQC")
 						)		
 						addRuleViolation(operation, "Tool type must start with 'D' except " +
 														"'DMET*/DUMMY*/Dummy*/DQSO*/DMSO*/DFON*/DFQC*'" ); 
@@ -152,7 +152,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()<1  
 						|| !erList[h][0].substring(0, 1).equals("I") 
-						|| erList[h][0].substring(0, 4).equals("IIIM") || erList[h][0].substring(0, 4).equals("IRSM") )		
+						|| erList[h][0].startsWith("IIIM") || erList[h][0].startsWith("IRSM") )		
 						addRuleViolation(operation, "Tool type must start with 'I*' except 'IIIM*/IRSM*'' " ); 
 			}
 			else
@@ -177,14 +177,14 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()<1  
 						|| !erList[h][0].substring(0, 1).equals("L")
-						|| erList[h][0].substring(0, 4).equals("LLSR") 
-						|| erList[h][0].substring(0, 4).equals("LCOA")
-						|| erList[h][0].substring(0, 4).equals("LRCT")	
-						|| erList[h][0].substring(0, 4).equals("LRCP")
-						|| erList[h][0].substring(0, 4).equals("LSCP")
-						|| erList[h][0].substring(0, 4).equals("LOVL")
-						|| erList[h][0].substring(0, 4).equals("LMAC")
-						|| erList[h][0].substring(0, 4).equals("LNTK")
+						|| erList[h][0].startsWith("LLSR") 
+						|| erList[h][0].startsWith("LCOA")
+						|| erList[h][0].startsWith("LRCT")	
+						|| erList[h][0].startsWith("LRCP")
+						|| erList[h][0].startsWith("LSCP")
+						|| erList[h][0].startsWith("LOVL")
+						|| erList[h][0].startsWith("LMAC")
+						|| erList[h][0].startsWith("LNTK")
 						)		
 						addRuleViolation(operation, "Tool type must start with 'L*' except " +
 														"'LLSR*/LCOA*/LRCT*/LRCP*/LSCP*/LOVL*/LMAC*/LNTK*'' " ); 
@@ -214,7 +214,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			// Every ER row is tested, with no length guard.
 			if(	lrId.length()>= 3 && lrId.substring(0, 3).equals("ILT") ){
 				for(int h = 0; h < erList.length; h++)	
-					if(	!erList[h][0].substring(0, 4).equals("YEET"))		
+					if(	!erList[h][0].startsWith("YEET"))		
 						addRuleViolation(operation, "Tool type must be 'YEET*'" ); 
 			}
 			else
@@ -250,7 +250,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 		}
 		else
 		if (operation.getIdentifier().length()>=4 &&  operation.getIdentifier().substring(0,4).equals("PMTR") 
-			&& operation.getIdentifier().substring(pos,pos+3).equals("OVL")){
+			&& operation.getIdentifier().startsWith("OVL", pos)){
 			// Chosen when the three characters five from the end of the PD id are "OVL". The LR
 			// prefix is six characters long.
 			if(	lrId.length()>= 6 && lrId.substring(0, 6).equals("MTROVL") ){
@@ -337,7 +337,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			if(		lrId.length()>= 5 
 				&&  (
 						lrId.substring(0, 5).equals("DISPO") 
-					||  lrId.substring(0, 6).equals("CULINE")
+					||  lrId.startsWith("CULINE")
 					||  lrId.substring(0, 3).equals("WET")
 					)
 			){
@@ -353,7 +353,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 		if(operation.getIdentifier().length()>=4 && operation.getIdentifier().substring(0,4).equals("POQA")){
 			// Both QA and OQA LR prefixes are accepted.
 			if(		lrId.length()>= 2 
-				&&  (lrId.substring(0, 2).equals("QA") || lrId.substring(0, 3).equals("OQA") )
+				&&  (lrId.substring(0, 2).equals("QA") || lrId.startsWith("OQA") )
 			){
 				for(int h = 0; h < erList.length; h++)	
 					if(erList[h][0].length()>=1 && !erList[h][0].substring(0, 1).equals("Q"))
@@ -382,7 +382,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 			){
 				// Either the four-character BKED prefix or any K prefix is accepted.
 				for(int h = 0; h < erList.length; h++)	
-					if(erList[h][0].length()>=1 && !erList[h][0].substring(0, 4).equals("BKED") && !erList[h][0].substring(0, 1).equals("K"))
+					if(erList[h][0].length()>=1 && !erList[h][0].startsWith("BKED") && !erList[h][0].substring(0, 1).equals("K"))
 						addRuleViolation(operation, "Tool type must be 'BKED*/K*'" ); 
 			}
 			else
