@@ -66,7 +66,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         	// "ePLTHLaserMark" gives index 5.
         	if (lrId.length() >= 4 && 
         		(lrId.substring (0,4).equals("LPSN") ||
-        		lrId.substring (0,5).equals("eLPSN"))) {
+        		lrId.startsWith("eLPSN"))) {
         		 for (int  h=0;h<erList.length;h++){
         			 // Tool types shorter than 4 characters are not tested and pass. Each failing
         			 // row adds its own violation, so one operation can get the same message
@@ -91,15 +91,15 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         			 // start with "L" and must not start with any of the excluded 4-letter
         			 // prefixes.
         			 if(erList[h][0].length() < 1 ||
-        				        	 !(erList[h][0].substring(0,1).equals("L"))||(erList[h][0].substring(0,4).equals("LLSR")) || (erList[h][0].substring(0,4).equals("LCOA"))
-        				        			 || (erList[h][0].substring(0, 4).equals("LRCT")) ||(erList[h][0].substring(0, 4).equals("LRCP"))||(erList[h][0].substring(0, 4).equals("LSCP"))|| (erList[h][0].substring(0, 4).equals("LOVL")) ||(erList[h][0].substring(0, 4).equals("LMAC"))|| (erList[h][0].substring(0, 4).equals("LNTK"))) 
+        				        	 !(erList[h][0].substring(0,1).equals("L"))||(erList[h][0].startsWith("LLSR")) || (erList[h][0].startsWith("LCOA"))
+        				        			 || (erList[h][0].startsWith("LRCT")) ||(erList[h][0].startsWith("LRCP"))||(erList[h][0].startsWith("LSCP"))|| (erList[h][0].startsWith("LOVL")) ||(erList[h][0].startsWith("LMAC"))|| (erList[h][0].startsWith("LNTK"))) 
         				        addRuleViolation(operation,"Tool type must start with 'L*' except 'LLSR*/LCOA*/LRCT*/LRCP*/LSCP*/LOVL*/LMAC*/LNTK*'' " );
         		 }
         	} else 
         		addRuleViolation(operation, "Invalid LR '"+lrId+"', must be 'eLTH*'.");
         } else if ((operation.getIdentifier().length() >= 5
         		&& (operation.getIdentifier().substring(0,5).equals("ePMTR")) 
-        		        		&& operation.getIdentifier().indexOf("CD")>4)
+        		        		&& operation.getIdentifier().indexOf("CD")>4 && (operation.getDepartment()).equals("MASK"))
         		|| (operation.getIdentifier().length() >= 4
                 		&& (operation.getIdentifier().substring(0,4).equals("PMTR")) 
                 		        		&& operation.getIdentifier().indexOf("CD")>3
@@ -122,7 +122,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         
           else if ((operation.getIdentifier().length() >= 5
         		&& (operation.getIdentifier().substring(0,5).equals("ePMTR")) 
-        		        		&& operation.getIdentifier().indexOf("OVL")>4)
+        		        		&& operation.getIdentifier().indexOf("OVL")>4 && (operation.getDepartment()).equals("MASK"))
         		|| (operation.getIdentifier().length() >= 4
                 		&& (operation.getIdentifier().substring(0,4).equals("PMTR")) 
                 		        		&& operation.getIdentifier().indexOf("OVL")>3
@@ -130,7 +130,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         	// The CD branch comes first, so an id containing both "CD" and "OVL" is handled there.
         	if ((lrId.length() >= 7 && ( 
         			lrId.substring (0,7).equals("eMTROVL") )) || 
-        			(lrId.length() >= 7 && (lrId.substring (0,6).equals("MTROVL") )))
+        			(lrId.length() >= 6 && (lrId.substring (0,6).equals("MTROVL") )))
         			 {	        			
         		 for (int  h=0;h<erList.length;h++){
         			 if(erList[h][0].length() >= 4 &&
@@ -151,7 +151,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
           	// documentation table.
           	if ((lrId.length() >= 7 && ( 
           			lrId.substring (0,7).equals("eMTRINS") )) || 
-          			(lrId.length() >= 7 && (lrId.substring (0,6).equals("MTRINS") )))
+          			(lrId.length() >= 6 && (lrId.substring (0,6).equals("MTRINS") )))
           			 {	        			
           		 for (int  h=0;h<erList.length;h++){
           			 if(erList[h][0].length() >= 4 &&
@@ -226,7 +226,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
           			lrId.substring (0,3).equals("ILT") )) )
           			 {	        			
           		 for (int  h=0;h<erList.length;h++){
-          			 if(!(erList[h][0].substring(0,4)).equals("YEET")  ) 
+          			 if(!erList[h][0].startsWith("YEET")  ) 
           				        addRuleViolation(operation,"Tool type must be 'YEET*'"  );
           		 }
           	} else 
@@ -246,7 +246,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
           			 // An empty tool type is a violation. Otherwise the type must start with "C"
           			 // but not "CCST".
           			 if(erList[h][0].length() < 1 ||
-         				        	 !(erList[h][0].substring(0,1).equals("C"))||(erList[h][0].substring(0,4).equals("CCST"))  ) 
+         				        	 !(erList[h][0].substring(0,1).equals("C"))||(erList[h][0].startsWith("CCST"))  ) 
           				        addRuleViolation(operation, "Tool type must be 'C*' except 'CCST*'" );
           		 }          		 
           	} else 
@@ -263,8 +263,8 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
           			 // P* tool types are allowed except the four listed 4-letter prefixes. An
           			 // empty type is a violation.
           			 if(erList[h][0].length() < 1 ||
-          				        	 !(erList[h][0].substring(0,1).equals("P"))||(erList[h][0].substring(0,4).equals("PMAC")) || (erList[h][0].substring(0,4).equals("PSCP"))
-          				        			 || (erList[h][0].substring(0, 4).equals("PFPK")) ||(erList[h][0].substring(0, 4).equals("PHRP")) )
+          				        	 !(erList[h][0].substring(0,1).equals("P"))||(erList[h][0].startsWith("PMAC")) || (erList[h][0].startsWith("PSCP"))
+          				        			 || (erList[h][0].startsWith("PFPK")) ||(erList[h][0].startsWith("PHRP")) )
           				        		addRuleViolation(operation, "Tool type must start with 'P*' except 'PMAC*/PSCP*/PFPK*/PHRP*'' " );
           		 }               		 
           	} else 
@@ -275,16 +275,16 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         		  && (operation.getDepartment()).equals("CVD")   )
                           {
         	if (( (lrId.length() >= 4 && 
-        			(lrId.substring (0,4).equals("eFED")) )) || ((lrId.substring (0,4).equals("eFPD"))))
+        			(lrId.substring (0,4).equals("eFED")) )) || ((lrId.startsWith("eFPD"))))
           			 {	        			
           		 // The six prefixes FCOD, FCUD, FTBM, FWPG, FECP and FALD are excluded for CVD.
           		 // They are exactly the set the PVD branch below requires.
           		 for (int  h=0;h<erList.length;h++){
           			 if(erList[h][0].length() < 1 ||
-          				        	 !(erList[h][0].substring(0,1).equals("F"))|| (erList[h][0].substring(0, 4).equals("FCOD")) ||(erList[h][0].substring(0, 4).equals("FCUD"))
-          				        			 || (erList[h][0].substring(0, 4).equals("FTBM")) ||(erList[h][0].substring(0, 4).equals("FWPG")) || (erList[h][0].substring(0, 4).equals("FECP"))
-          				        					 || (erList[h][0].substring(0, 4).equals("FALD"))||(erList[h][0].substring(0, 4).equals("FDOP")) ||(erList[h][0].substring(0, 4).equals("FFLM"))
-          				        							 || (erList[h][0].substring(0, 4).equals("FFSM")) ||(erList[h][0].substring(0, 4).equals("FTXR"))||(erList[h][0].substring(0, 4).equals("FRSM")))
+          				        	 !(erList[h][0].substring(0,1).equals("F"))|| (erList[h][0].startsWith("FCOD")) ||(erList[h][0].startsWith("FCUD"))
+          				        			 || (erList[h][0].startsWith("FTBM")) ||(erList[h][0].startsWith("FWPG")) || (erList[h][0].startsWith("FECP"))
+          				        					 || (erList[h][0].startsWith("FALD"))||(erList[h][0].startsWith("FDOP")) ||(erList[h][0].startsWith("FFLM"))
+          				        							 || (erList[h][0].startsWith("FFSM")) ||(erList[h][0].startsWith("FTXR"))||(erList[h][0].startsWith("FRSM")))
           				        			addRuleViolation(operation, "Tool type must start with 'F' except 'FCOD*/FCUD*/FTBM*/FWPG*/FECP*/FALD*/FDOP*/FFLM*/FFSM*/FRSM*/FTXR*'" );
           		 }
           		         		 
@@ -321,9 +321,9 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
           		 for (int  h=0;h<erList.length;h++){
           			 // Both "DUMMY" and "Dummy" are listed because equals is case-sensitive.
           			 if(erList[h][0].length() < 1 ||
- 				        	 !(erList[h][0].substring(0,1).equals("D"))||(erList[h][0].substring(0,4).equals("DMET")) || (erList[h][0].substring(0,5).equals("DUMMY"))
- 				        			 || (erList[h][0].substring(0, 5).equals("Dummy")) ||(erList[h][0].substring(0, 4).equals("DQSO")) || (erList[h][0].substring(0, 4).equals("DMSO"))
- 				        					 || (erList[h][0].substring(0, 4).equals("DFON"))||(erList[h][0].substring(0, 4).equals("DFQC")))
+ 				        	 !(erList[h][0].substring(0,1).equals("D"))||(erList[h][0].startsWith("DMET")) || (erList[h][0].startsWith("DUMMY"))
+ 				        			 || (erList[h][0].startsWith("Dummy")) ||(erList[h][0].startsWith("DQSO")) || (erList[h][0].startsWith("DMSO"))
+ 				        					 || (erList[h][0].startsWith("DFON"))||(erList[h][0].startsWith("DFQC")))
  				addRuleViolation(operation, "Tool type must start with 'D' except 'DMET*/DUMMY*/Dummy*/DQSO*/DMSO*/DFON*/DFQC*'");
           		 }         		         		 
           	} else 
@@ -350,13 +350,13 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
         		  && (operation.getDepartment()).equals("IMP")   )
                           {
         	if (( (lrId.length() >= 3 && 
-        			(lrId.substring (0,3).equals("eIR") || lrId.substring (0,3).equals("eIZ") ||lrId.substring (0,4).equals("eION")||
+        			(lrId.substring (0,3).equals("eIR") || lrId.substring (0,3).equals("eIZ") ||lrId.startsWith("eION")||
         					lrId.substring (0,3).equals("ION"))) ))
           			 {	        			
           		 // I* tool types are allowed except IIIM and IRSM. An empty type is a violation.
           		 for (int  h=0;h<erList.length;h++){
           			 if(erList[h][0].length() < 1 ||
- 				        	 !(erList[h][0].substring(0,1).equals("I")) || (erList[h][0].substring(0, 4).equals("IIIM")) ||(erList[h][0].substring(0, 4).equals("IRSM")))
+ 				        	 !(erList[h][0].substring(0,1).equals("I")) || (erList[h][0].startsWith("IIIM")) ||(erList[h][0].startsWith("IRSM")))
  				        addRuleViolation(operation, "Tool type must start with 'I*' except 'IIIM*/IRSM*'' " );
           		 }         		         		 
           	} else 
@@ -413,7 +413,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
     		  && operation.getIdentifier().substring(0,5).equals("DISPO"))   )
                       {
     	if ( (lrId.length() >= 5 &&( 
-    			(lrId.substring (0,5).equals("DISPO")) || (lrId.substring (0,6).equals("CULINE")))  ))
+    			(lrId.substring (0,5).equals("DISPO")) || (lrId.startsWith("CULINE")))  ))
       			 {	        			
       		 for (int  h=0;h<erList.length;h++){
       			 // This is a whole-string match rather than a prefix match, so "VDUMMY01X" is a
@@ -429,7 +429,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
                       {
     	// An LR starts with either "QA" or "OQA", and both are accepted.
     	if (( (lrId.length() >= 2 &&( 
-    			(lrId.substring (0,2).equals("QA")) || (lrId.substring (0,3).equals("OQA")))  ))) 
+    			(lrId.substring (0,2).equals("QA")) || (lrId.startsWith("OQA")))  ))) 
       			 {	        			
       		 for (int  h=0;h<erList.length;h++){
       			 if(erList[h][0].length() >= 1 &&
@@ -464,7 +464,7 @@ public class Check_PD_ERToolTypeConsistency_130SPSR extends BusinessRule {
       		 for (int  h=0;h<erList.length;h++){
       			 // The tool type passes if it starts with "BKED" or with any "K".
       			 if(erList[h][0].length() >=1  &&
-  				        	((!erList[h][0].substring(0,4).equals("BKED")) 
+  				        	((!erList[h][0].startsWith("BKED")) 
   				        			&&(!erList[h][0].substring(0,1).equals("K")))) 
       				    addRuleViolation(operation, "Tool type must be 'BKED*/K*'");
       		 }         		         		 
