@@ -74,7 +74,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 				for(int h = 0; h < erList.length; h++){
 					// An empty tool type is reported, as is one not starting with 'C' or one
 					// starting with 'CCST'.
-					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("C") || erList[h][0].substring(0, 4).equals("CCST")){
+					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("C") || erList[h][0].startsWith("CCST")){
 						addRuleViolation(operation, "Tool type must start with 'C' except 'CCST*'");
 					}
 					// A tool type not starting with 'C' has already been reported above, so it
@@ -97,8 +97,8 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 				for(int h = 0; h < erList.length; h++){
 					// PMAC, PSCP and PFPK are the tool types the MEA/PI, PMTR*DI and PPC rules
 					// accept, so a CMP operation must not use them.
-					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("P") || erList[h][0].substring(0, 4).equals("PMAC") ||
-							   erList[h][0].substring(0, 4).equals("PSCP") ||  erList[h][0].substring(0, 4).equals("PFPK") || erList[h][0].substring(0, 4).equals("PHRP")){
+					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("P") || erList[h][0].startsWith("PMAC") ||
+							   erList[h][0].startsWith("PSCP") ||  erList[h][0].startsWith("PFPK") || erList[h][0].startsWith("PHRP")){
 						addRuleViolation(operation, "Tool type must start with 'P' except 'PMAC*/PSCP*/PFPK*/PHRP*'");
 					}
 				}		
@@ -117,10 +117,10 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 					// The excluded F types include those the MTL rule
 					// (FCOD/FCUD/FTBM/FNBM/FWPG/FALD) and the PLT rule (FECP) require, so each of
 					// those types belongs to one PD family only.
-					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("F") || erList[h][0].substring(0, 4).equals("FCOD") || erList[h][0].substring(0, 4).equals("FCUD") || erList[h][0].substring(0, 4).equals("FTBM")
-							|| erList[h][0].substring(0, 4).equals("FWPG") || erList[h][0].substring(0, 4).equals("FECP") || erList[h][0].substring(0, 4).equals("FALD") || erList[h][0].substring(0, 4).equals("FNBM")
-							|| erList[h][0].substring(0, 4).equals("FDOP") || erList[h][0].substring(0, 4).equals("FFLM") || erList[h][0].substring(0, 4).equals("FFSM") || erList[h][0].substring(0, 4).equals("FRSM")
-							|| erList[h][0].substring(0, 4).equals("FTXR")){
+					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("F") || erList[h][0].startsWith("FCOD") || erList[h][0].startsWith("FCUD") || erList[h][0].startsWith("FTBM")
+							|| erList[h][0].startsWith("FWPG") || erList[h][0].startsWith("FECP") || erList[h][0].startsWith("FALD") || erList[h][0].startsWith("FNBM")
+							|| erList[h][0].startsWith("FDOP") || erList[h][0].startsWith("FFLM") || erList[h][0].startsWith("FFSM") || erList[h][0].startsWith("FRSM")
+							|| erList[h][0].startsWith("FTXR")){
 						addRuleViolation(operation, "Tool type must start with 'F' except 'FCOD*/FCUD*/FTBM*/FNBM*/FWPG*/FALD*/FECP*/FDOP*/FFLM*/FFSM*/FRSM*/FTXR*'");
 					}
 				}
@@ -138,7 +138,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 				for(int h = 0; h < erList.length; h++){
 					// Needs the two-letter 'DF' prefix, so a tool type shorter than two characters
 					// is reported.
-					if(erList[h][0].length() < 2 || !erList[h][0].substring(0,2).equals("DF") || erList[h][0].substring(0, 4).equals("DFON") || erList[h][0].substring(0, 4).equals("DFQC")){
+					if(erList[h][0].length() < 2 || !erList[h][0].substring(0,2).equals("DF") || erList[h][0].startsWith("DFON") || erList[h][0].startsWith("DFQC")){
 						addRuleViolation(operation, "Tool type must be 'DF*', except 'DFON*/DFQC*'.");
 					}
 				}
@@ -190,7 +190,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 			if(lrId.length() >= 3 && lrId.substring(0, 3).equals("ION")){
 
 				for(int h = 0; h < erList.length; h++){
-					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("I") || erList[h][0].substring(0, 4).equals("IIIM") || erList[h][0].substring(0, 4).equals("IRSM")){
+					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("I") || erList[h][0].startsWith("IIIM") || erList[h][0].startsWith("IRSM")){
 						addRuleViolation(operation, "Tool type must be 'I*' except 'IIIM*/IRSM*'");
 					}
 				}
@@ -210,9 +210,9 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 				for(int h = 0; h < erList.length; h++){
 					// LNTK and LLSR are excluded because the LTH*NFC* and *LTH*LaserMark* rules
 					// require them.
-					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("L") || erList[h][0].substring(0, 4).equals("LNTK") || erList[h][0].substring(0, 4).equals("LLSR")
-							|| erList[h][0].substring(0, 4).equals("LCOA") || erList[h][0].substring(0, 4).equals("LRCT") || erList[h][0].substring(0, 4).equals("LRCP") || erList[h][0].substring(0, 4).equals("LSCP")
-							|| erList[h][0].substring(0, 4).equals("LOVL") || erList[h][0].substring(0, 4).equals("LMAC")){
+					if(erList[h][0].length() < 1 || !erList[h][0].substring(0, 1).equals("L") || erList[h][0].startsWith("LNTK") || erList[h][0].startsWith("LLSR")
+							|| erList[h][0].startsWith("LCOA") || erList[h][0].startsWith("LRCT") || erList[h][0].startsWith("LRCP") || erList[h][0].startsWith("LSCP")
+							|| erList[h][0].startsWith("LOVL") || erList[h][0].startsWith("LMAC")){
 						addRuleViolation(operation, "Tool type must be 'L*' except 'LNTK*/LLSR*/LCOA*/LRCT*/LRCP*/LSCP*/LOVL*/LMAC*'");
 					}
 				}
@@ -398,7 +398,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 		////////////////////////////////////////////////////
 		//PD ID is MEA*DOSE or PMEADOSE*, ER must be *DOSE* or *Metrix
 		////////////////////////////////////////////////////
-		}else if(operation.getIdentifier().length() >= 3 && operation.getIdentifier().substring(0,3).equals("MEA") && operation.getIdentifier().substring(OPLen-6, OPLen-2).equals("DOSE")
+		}else if(operation.getIdentifier().length() >= 3 && operation.getIdentifier().substring(0,3).equals("MEA") && OPLen >= 6 && operation.getIdentifier().substring(OPLen-6, OPLen-2).equals("DOSE")
 				|| operation.getIdentifier().length()>=8 && operation.getIdentifier().substring(0, 8).equals("PMEADOSE")){
 
 			// The PD test groups as (MEA prefix with DOSE just before the last two characters) or
@@ -409,7 +409,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 				if(!(erList[h][1].indexOf("DOSE") > -1)){
 					// An ER id without DOSE must end in Metrix followed by two characters; for
 					// "ER_Metrix01" (length 11), substring(3, 9) is "Metrix".
-					if(!erList[h][1].substring(ERpos-8, ERpos-2).equals("Metrix")){
+					if(ERpos < 8 || !erList[h][1].substring(ERpos-8, ERpos-2).equals("Metrix")){
 						addRuleViolation(operation, "ER must be '*DOSE*/*Metrix'");
 						// Stops at the first ER id that fails, so later ERs and their tool types
 						// are not checked.
@@ -545,7 +545,7 @@ public class Check_PD_ERToolTypeConsistency_90 extends BusinessRule
 			 if(lrId.length() >= 3 && lrId.substring(0,3).equals("TKY")){
 				 for(int h = 0; h < erList.length; h++){
 					 // Either a BKED prefix or any tool type starting with 'K' is accepted.
-					 if(erList[h][0].length() >= 1 && !erList[h][0].substring(0, 4).equals("BKED") && !erList[h][0].substring(0, 1).equals("K")){
+					 if(erList[h][0].length() >= 1 && !erList[h][0].startsWith("BKED") && !erList[h][0].substring(0, 1).equals("K")){
 						 addRuleViolation(operation, "Tool type must be 'BKED*/K*'");
 					 }
 				 }
