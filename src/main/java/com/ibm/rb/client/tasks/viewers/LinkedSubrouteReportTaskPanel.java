@@ -224,18 +224,19 @@ public class LinkedSubrouteReportTaskPanel extends RBTaskPanel
   protected void doShow() {
 
 	  // Kept in a field because generateReport and the HTML export heading both read it.
-	  pattern = searchPatternTextField.getText();
-	  if (StringUtilities.isEmpty(pattern)) {
+	  String newPattern = searchPatternTextField.getText();
+	  if (StringUtilities.isEmpty(newPattern)) {
 		  this.showWarningDialog("Please insert a search pattern");
 		  return;
 	  }
 	  
 	  // A lone "*" is rejected; any other non-empty text goes to both the search criteria and
 	  // StringPattern.
-	  if (pattern.equals("*")) {
+	  if (newPattern.equals("*")) {
 			  this.showWarningDialog("Invalid search pattern");
 			  return;
 	  }
+	  pattern = newPattern;
 	  
 	  // The task supplies the monitor and the cancel flag that generateReport polls between
 	  // objects.
