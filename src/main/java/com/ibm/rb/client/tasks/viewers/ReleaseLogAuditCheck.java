@@ -219,6 +219,7 @@ public class ReleaseLogAuditCheck extends RBTaskPanel
             }
 
             initTable();
+            adjustTable();
         }
     }
     // end of SearchTask

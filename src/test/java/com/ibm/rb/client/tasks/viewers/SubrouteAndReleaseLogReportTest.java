@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -81,6 +82,7 @@ public class SubrouteAndReleaseLogReportTest
     });
     final TablePanel t = (TablePanel) call(p, "getReleaseLogTable");
     assertEquals("[VW_GONE.1 user1, VW_PD.1 user2, VW_LR.1 user1]", shown(t, false));
+    assertTrue(((JButton) call(p, "getPerformAuditAllButton")).isEnabled());
 
     call(p, "doAuditAll");
     waitFor(new Callable<Boolean>()
