@@ -159,7 +159,7 @@ public void doGenerateTemplate() {
 			return;
 		}
 		boolean createTemplate = true;
-		if (selFile.exists()) {
+		if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + ".csv").exists()) {
 			int answer = JOptionPane.showConfirmDialog(this, "Selected file already exists. Do you want to overwrite?", "File Exists", JOptionPane.YES_NO_OPTION);
 			createTemplate = answer == JOptionPane.YES_OPTION;		
 		}

@@ -149,6 +149,26 @@ public class ProductCreationTaskPanelTest
     assertEquals("Supplier", d.getColumn(20, 13).getString());
   }
 
+  @Test(timeout = 120000)
+  public void anExistingTemplateIsKeptUnlessTheUserOverwritesIt() throws Exception
+  {
+    final File f = new File(dir.getRoot(), "kept");
+    final File csv = new File(f.getPath() + ".csv");
+    Files.write(csv.toPath(), "mine".getBytes("ISO-8859-1"));
+    final FutureTask<String> answers = new FutureTask<String>(new Callable<String>()
+    {
+      public String call() throws Exception
+      {
+        choose(f);
+        return TaskTestSupport.answer(1).get();
+      }
+    });
+    new Thread(answers, "template dialogs").start();
+    call(TaskTestSupport.open(ProductCreationTaskPanel.class), "doGenerateTemplate");
+    assertTrue(answers.get(), answers.get().contains("Do you want to overwrite?"));
+    assertEquals("mine", new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1"));
+  }
+
   /** Choose the file in the next file dialog, as its approve button does (the task's one dialog names it as it was last used). */
   private static void choose(final File f) throws Exception
   {
