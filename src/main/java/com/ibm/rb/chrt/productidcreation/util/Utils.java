@@ -220,8 +220,8 @@ public class Utils {
   }
 
   public static String csvEncodeString(String str) {
-    // Only wraps in double quotes; a null str gives null inside quotes.
-    return new StringBuffer("\"").append(str).append("\"").toString();
+    // Wraps in double quotes and doubles each quote inside; a null str gives null inside quotes.
+    return new StringBuffer("\"").append(str == null ? null : str.replace("\"", "\"\"")).append("\"").toString();
   }
 
   /**
