@@ -395,7 +395,7 @@ public class FlowReportOperation extends RBObject {
     
     /**
      * "*****" stands for an operation with no logical recipe. With an RFC set, the identifier
-     * passes through StringUtilities.replaceMatch with "***".
+     * passes through StringUtilities.replaceMatches with "***".
      */
     public String getLogicalRecipeIdentifier() throws SMException {
         if(getPDLogicalRecipe() == null){
@@ -403,7 +403,7 @@ public class FlowReportOperation extends RBObject {
         }
         String id = getPDLogicalRecipe().getIdentifier();
         String rfc = flowReport.getLogicalRecipeRFC();
-        return (rfc != null) ? StringUtilities.replaceMatch(id, rfc, "***") : id;
+        return (rfc != null) ? StringUtilities.replaceMatches(id, rfc, "***") : id;
     }
 
 	public String getLogicalRecipeDescription() throws SMException {
