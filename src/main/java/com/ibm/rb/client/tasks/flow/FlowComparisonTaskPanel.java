@@ -1230,7 +1230,7 @@ public class FlowComparisonTaskPanel extends RBTaskPanel {
 			fillModOperNumbers();
 
 			changeFlowComparisonItem();
-			getMainProdSearchButton().setEnabled(true);
+			getMainProdSearchButton().setEnabled(isMainSubRoute());
 		} catch (Throwable e) {
 			handleException(e, "Error loading Base Main PD");
 		}
