@@ -714,7 +714,9 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 			public void itemStateChanged(ItemEvent e) {
 			    refreshProductsList();
 			    refreshProductsTextField();
-			    final Product p = getSelectedProduct();
+			    // The label belongs to the Main Route tab, so it shows the main route product
+			    // whichever tab is active.
+			    final Product p = selectedProducts.getRBObjectCount() == 1 ? (Product)selectedProducts.getRBObject(0) : null;
 			    getProdGroupTechLabel().setText(p != null ? describeProduct(p) : "");
 			}
 		} );
