@@ -179,6 +179,7 @@ public class ReportMainProcessDefinitionNotLinkedToAnyProductId extends RBTaskPa
 
     private void doStartReport() {
 
+        getSelectButton().setEnabled(false);
         new RunThread();
     }
 
