@@ -59,7 +59,7 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 	}
 	
 	/**
-	 * Constructing a RunThread starts it at once, so doStartReport only needs "new RunThread()".
+	 * Constructing a RunThread starts it at once, so "new RunThread()" is all doStartReport needs to launch it.
 	 */
 	class RunThread extends Thread {
 
@@ -274,6 +274,7 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 	}
 
 	private void doStartReport() {
+		getSelectButton().setEnabled(false);
 		new RunThread();
 	}	
 
