@@ -208,6 +208,7 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 	}
 	
 	private void doStartReport() {
+		getSelectButton().setEnabled(false);
 		new RunThread();
 	}
 
