@@ -172,6 +172,7 @@ public class ReportPDsWherevRBTIsFirstToolInToolList extends RBTaskPanel {
 	}
 
 	private void doStartReport() {
+		getSelectButton().setEnabled(false);
 		new RunThread();
 	}
 
