@@ -170,6 +170,7 @@ public class ReportProcessDefinitionNotLinkedToAnyModuleProcessDefinition extend
 	}
 
 	private void doStartReport() {
+		getSelectButton().setEnabled(false);
 		new RunThread();
 	}
 
