@@ -216,8 +216,9 @@ public class ReportEquipmentRecipesNotLinkedToAnyLogicalRecipe extends RBTaskPan
 
         catch (IOException e)
         {
-            // Write failures only go to the stack trace; the user is shown no message.
+            // Write failures go to the stack trace and are shown in the status field.
             e.printStackTrace();
+            getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
         }        
         finally
         {
