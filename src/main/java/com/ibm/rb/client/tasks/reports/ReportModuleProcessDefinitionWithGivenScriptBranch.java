@@ -296,8 +296,9 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
 			bufferedWriter.flush();
 			bufferedWriter.close();
 		} catch (IOException e) {
-			// A write failure is only printed to the console. The user sees no message.
+			// A write failure is printed to the console and shown in the status field.
 			e.printStackTrace();
+			getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
 		} finally {
 			if (fw != null) {
 				try {
