@@ -257,8 +257,8 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
         FileWriter fw = null;
         try
         {
-            // FileWriter replaces any existing file at this path. An IOException is only printed
-            // to the console, with no message to the user.
+            // FileWriter replaces any existing file at this path. An IOException is printed to the
+            // console and shown in the status field.
             fw = new FileWriter(fileName);
             BufferedWriter bufferedWriter = new BufferedWriter(fw);
             // The pane's text is written between these tags, each part on its own line.
@@ -274,7 +274,7 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
             bufferedWriter.flush();
             bufferedWriter.close();
         }
-        catch(IOException e) {e.printStackTrace();}
+        catch(IOException e) {e.printStackTrace(); getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());}
         finally
         {
             if(fw != null)
