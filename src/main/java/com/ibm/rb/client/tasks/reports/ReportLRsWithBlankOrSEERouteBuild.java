@@ -319,6 +319,7 @@ public class ReportLRsWithBlankOrSEERouteBuild extends RBTaskPanel {
 
 // ================================================================================================================
 private void doStartReport() {
+  getSelectButton().setEnabled(false);
   new RunThread();
   }
 
@@ -359,8 +360,17 @@ private void saveToDisk() {
 
     bufferedWriter.close();
   } catch (IOException e) {
-    // Write failures are only printed to the console, and the user is not shown a message.
+    // Write failures are printed to the console and shown in the status field.
     e.printStackTrace();
+    getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
+  } finally {
+    if(fw != null) {
+      try {
+        fw.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 }
 
