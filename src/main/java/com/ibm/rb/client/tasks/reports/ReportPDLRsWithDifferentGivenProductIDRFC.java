@@ -224,6 +224,7 @@ public class ReportPDLRsWithDifferentGivenProductIDRFC extends RBTaskPanel {
   } // end of (run)
 
   private void doStartReport() {
+    getSelectButton().setEnabled(false);
     new RunThread();
   } // end of (doStartReport)
 
@@ -268,8 +269,19 @@ public class ReportPDLRsWithDifferentGivenProductIDRFC extends RBTaskPanel {
       bufferedWriter.close();
     }
     catch (IOException e) {
-      // A write failure is only printed to the error stream, and the panel shows no message.
+      // A write failure is printed to the error stream and shown in the status field.
       e.printStackTrace();
+      this.getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
+    }
+    finally {
+      if (fw != null) {
+        try {
+          fw.close();
+        }
+        catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   } // end of (saveToDisk)
 
