@@ -91,10 +91,10 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
   private JList ruleJList = null;
   
   /**
-   * Id of the last checked group found by getSelectedGroupIds; used only in the operation table
-   * title.
+   * Ids of the groups checked when getSelectedGroupIds last ran, or ALL_GROUP_NAME before that;
+   * used only in the operation table title.
    */
-  private String ChkGp = null;
+  private String ChkGp = ALL_GROUP_NAME;
   
 
   private static final Color COLOR_APPLY_BACKGND = new Color(0xb4, 0xff, 0xb4);
@@ -239,11 +239,12 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
       Product p = (Product) prodComboBox.getSelectedRBObject();
       if (p != null)
       {
-    	  // Shows "" when the product has no group or its lookup fails. doApply later passes this
-    	  // field's text to the engine, so a value the user types here replaces the one derived
-    	  // from the product.
-    	  getRfcTextField().setText(getProdGrpID(p));
-        engine.setprodGrpID(getProdGrpID(p));
+    	  // Shows "" when the product has no group or its lookup fails (which is reported). doApply
+    	  // later passes this field's text to the engine, so a value the user types here replaces
+    	  // the one derived from the product.
+    	  String grpId = getProdGrpID(p);
+    	  getRfcTextField().setText(grpId);
+        engine.setprodGrpID(grpId);
       }
     }
     catch (Throwable e)
@@ -290,17 +291,21 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
   private String[] getSelectedGroupIds()
   {
     ArrayList list = new ArrayList();
+    StringBuffer ids = new StringBuffer();
     for (int i = 0; i < groupCheckBoxes.length; i++)
     {
       if (groupCheckBoxes[i].isSelected())
       {
         list.add(groupCheckBoxes[i].getName());
-        // As a side effect, ChkGp is left holding the id of the last checked group in checkbox
-        // order. The Apply button uses it in the table title, so callers of this method also
-        // update that title text.
-        ChkGp =  groupCheckBoxes[i].getName();
+        // As a side effect, ChkGp lists the ids of all checked groups in checkbox order, and is
+        // empty when none is checked. The Apply button uses it in the table title, so callers of
+        // this method also update that title text.
+        if (ids.length() > 0)
+          ids.append(", ");
+        ids.append(groupCheckBoxes[i].getName());
       }
     }
+    ChkGp = ids.toString();
 
     return (String[]) list.toArray(new String[list.size()]);
   }
@@ -317,11 +322,12 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
 
       try
       {
-    	  // An SMException is treated the same as a product with no group.
+    	  // An SMException is reported, then treated the same as a product with no group.
     	  pg = prod.getProductGroup();
       }
       catch (SMException e)
       {
+        handleException(e);
       }
       
     if (pg == null){
@@ -913,8 +919,8 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
     if (operationTable == null)
     {
       operationTable = new BROperationTable(BROperationTable.FORMAT_BASIC);
-      // The title is built from ChkGp's value at creation; StringBuffer writes a null ChkGp as
-      // "null".
+      // The title is built from ChkGp's value at creation, ALL_GROUP_NAME before any group has
+      // been checked.
       operationTable.setTitle(new StringBuffer("Rule Violations(").append(ChkGp).append(")").toString());
     }
     return operationTable;
