@@ -80,11 +80,12 @@ public class CheckDoubleProcess90 extends BusinessRule {
 				erId2[i][0] = erId2[i][0].substring(erId2[i][0].indexOf('.')+1, erId2[i][0].length());
 			}
 			
+			ArrayList reported = new ArrayList();
 			for(int i = 0; i < erId.length; ++i){
 				for(int j = 0; j < erId2.length; ++j){
-					if(erId[i][0].equals(erId2[j][0])){
-						// One violation is added for every matching pair, so a shared ID can be
-						// reported more than once.
+					if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+						// One violation is added for every distinct shared ID.
+						reported.add(erId[i][0]);
 						addRuleViolation(operation, "ER is duplicated by next step");
 					}
 				}
@@ -93,27 +94,28 @@ public class CheckDoubleProcess90 extends BusinessRule {
 			BROperation op = getBusinessRuleEngine().getOperationAt(index + 1);
 			BROperation op2 = getBusinessRuleEngine().getOperationAt(index + 2);
 			String pdId2 = op.getProcessDefinitionIdentifier();
-			String pdId3 = op2.getProcessDefinitionIdentifier();
+			String pdId3 = op2 != null ? op2.getProcessDefinitionIdentifier() : null;
 			if(matchesAny(pdId2, pddouble3)){
 				ArrayList peq = (ArrayList) op.getEquipments();
 				String[][] erArray = operation.getEquipmentRecipeArray();
+				String[][] erArrayNext = op.getEquipmentRecipeArray();
 				boolean flag = false;
-				// The flag is set if an equipment of the next step, or column 0 of this step's
+				// The flag is set if an equipment of the next step, or column 0 of the next step's
 				// recipe rows, matches PD_DOUBLE_4.
 				for(int i = 0; i < peq.size(); ++i){
 					if(matchesAny(peq.get(i).toString(), pddouble4)){
 						flag = true;
 					}
 				}
-				for(int i = 0; i < erArray.length; ++i){
-					if(matchesAny(erArray[i][0], pddouble4)){
+				for(int i = 0; i < erArrayNext.length; ++i){
+					if(matchesAny(erArrayNext[i][0], pddouble4)){
 						flag = true;
 					}
 				}
 				
 				// The step two ahead must also match PD_DOUBLE_2. Only then are this step's recipe
 				// IDs compared with that step's.
-				if(flag && matchesAny(pdId3, pddouble2)){
+				if(flag && op2 != null && matchesAny(pdId3, pddouble2)){
 					ArrayList idList = new ArrayList();
 					boolean violation =false;
 					for(int i = 0; i < erArray.length; ++i){
@@ -187,9 +189,11 @@ public class CheckDoubleProcess90 extends BusinessRule {
 					erId2[i][0] = erId2[i][0].substring(erId2[i][0].indexOf('.')+1, erId2[i][0].length());
 				}
 				
+				ArrayList reported = new ArrayList();
 				for(int i = 0; i < erId.length; ++i){
 					for(int j = 0; j < erId2.length; ++j){
-						if(erId[i][0].equals(erId2[j][0])){
+						if(erId[i][0].equals(erId2[j][0]) && !reported.contains(erId[i][0])){
+							reported.add(erId[i][0]);
 							addRuleViolation(operation, "ER is duplicated by next step");
 						}
 					}
