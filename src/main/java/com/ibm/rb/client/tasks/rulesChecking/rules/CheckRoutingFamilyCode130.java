@@ -55,11 +55,11 @@ public class CheckRoutingFamilyCode130 extends BusinessRule
 
     ProcessDefinition pd = operation.getProcessDefinition();
     String prodGrpID = getBusinessRuleEngine().getprodGrpID();
-    StringUtilities.isEmpty(prodGrpID);
+    boolean noProdGrpID = StringUtilities.isEmpty(prodGrpID);
 
     // check LR
     if  ( ! matchesAny(pd.getIdentifier(), pdExceptionsList) && matchesAny(pd.getIdentifier(), pdIncludesList)
-       && operation.getLogicalRecipeIdentifier().indexOf(prodGrpID) < 0 )
+       && (noProdGrpID || operation.getLogicalRecipeIdentifier().indexOf(prodGrpID) < 0) )
     {
         addRuleViolation(operation,
         operation.getLogicalRecipeIdentifier()+ "LR does not include"  + " Product GrpID: "+ prodGrpID);
@@ -73,7 +73,7 @@ public class CheckRoutingFamilyCode130 extends BusinessRule
       Recipe r;
       while (iter.hasNext()) {
               r = (Recipe) iter.next();
-              if(r.getIdentifier().indexOf(prodGrpID) < 0)
+              if(noProdGrpID || r.getIdentifier().indexOf(prodGrpID) < 0)
               {
                   addRuleViolation(operation,"ER '" + r.getIdentifier()  + "' does not include"  + " Product GrpID: "+ prodGrpID);
               }
