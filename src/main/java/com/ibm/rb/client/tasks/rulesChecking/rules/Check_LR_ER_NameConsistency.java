@@ -72,14 +72,14 @@ public class Check_LR_ER_NameConsistency extends BusinessRule {
 						+ "' does not match 'LOVL/PROD/*'");
 				}
 			}
-			else if (lrId.substring(0, 3).equals("ILT")) {
-				if (!recpId.substring(0, 3).equals("ILT")) {
+			else if (lrId.startsWith("ILT")) {
+				if (!recpId.startsWith("ILT")) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match '*.ILT*'");
 				}
 			}
-			else if (lrId.substring(0, 3).equals("LTH")) {
-				if (!recpId.substring(0, 2).equals("LP")) {
+			else if (lrId.startsWith("LTH")) {
+				if (!recpId.startsWith("LP")) {
 					addRuleViolation(operation, "ER '" + r.getIdentifier()
 						+ "' does not match '*.LP*'");
 				}
