@@ -164,7 +164,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 							   for (int i=0; i < uds.length; i++) {
 					            if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
 					               // This is a case-sensitive comparison; only "ALL" passes.
-					               if (!uds[i].value.equals("ALL"))
+					               if (!"ALL".equals(uds[i].value))
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
@@ -172,9 +172,9 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 					                     .append("=").append(uds[i].value).toString());
 					            }
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-					               // A count of exactly 0 is required. A blank count makes
-					               // parseInt throw rather than being reported.
-					               if (Integer.parseInt(uds[i].value)!= 0)
+					               // A count of exactly 0 is required. A blank or non-numeric
+					               // count is reported.
+					               if (!isCount(uds[i].value, 0))
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
@@ -206,7 +206,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				        	 // is checked only against these rules.
 				        	 for (int j=0; j < uds.length; j++) {
 				         		if (uds[j].name.equals("WAFER_SAMPLING_PLAN")) {
-				         			if (!uds[j].value.equals("BOTTOM"))
+				         			if (!"BOTTOM".equals(uds[j].value))
 				         				addRuleViolation(operation, new StringBuffer()
 				         					.append("YDD Branch: ").append(srMPD.getIdentifier())
 				         					.append(" PD: ").append(ppdMPD)
@@ -215,7 +215,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				         		}
 						            if (uds[j].name.equals("WAFER_SELECT_COUNT")) {
 						               // BYSEM PDs need a count of exactly 2 in every branch type.
-						               if (Integer.parseInt(uds[j].value)!= 2)
+						               if (!isCount(uds[j].value, 2))
 						                  addRuleViolation(operation, new StringBuffer()
 						                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 						                     .append(" PD: ").append(ppdMPD)
@@ -257,7 +257,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			            if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
 			               // For the 25 branch the required values are TOP and 6, where the 100
 			               // branch requires ALL and 0.
-			               if (!uds[i].value.equals("TOP"))
+			               if (!"TOP".equals(uds[i].value))
 			                  addRuleViolation(operation, new StringBuffer()
 			                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 			                     .append(" PD: ").append(ppdMPD)
@@ -265,7 +265,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			                     .append("=").append(uds[i].value).toString());
 			            }
 			            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-			               if (Integer.parseInt(uds[i].value)!= 6)
+			               if (!isCount(uds[i].value, 6))
 			                  addRuleViolation(operation, new StringBuffer()
 			                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 			                     .append(" PD: ").append(ppdMPD)
@@ -294,7 +294,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				   	// ends in 25 skips the TOP/6 checks and gets only the BOTTOM/2 checks.
 				   	for (int j=0; j < uds.length; j++) {
 				   		if (uds[j].name.equals("WAFER_SAMPLING_PLAN")) {
-				   			if (!uds[j].value.equals("BOTTOM"))
+				   			if (!"BOTTOM".equals(uds[j].value))
 				   				addRuleViolation(operation, new StringBuffer()
 				   					.append("YDD Branch: ").append(srMPD.getIdentifier())
 				   					.append(" PD: ").append(ppdMPD)
@@ -302,7 +302,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				   					.append("=").append(uds[j].value).toString());
 				   		}
 				            if (uds[j].name.equals("WAFER_SELECT_COUNT")) {
-				               if (Integer.parseInt(uds[j].value)!= 2)
+				               if (!isCount(uds[j].value, 2))
 				                  addRuleViolation(operation, new StringBuffer()
 				                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 				                     .append(" PD: ").append(ppdMPD)
@@ -340,7 +340,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 					if (ppdMPD.startsWith("BYDFI")) {
 						for (int i=0; i < uds.length; i++) {
 							if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
-								if (!uds[i].value.equals("BOTTOM"))
+								if (!"BOTTOM".equals(uds[i].value))
 									addRuleViolation(operation, new StringBuffer()
 										.append("YDD Branch: ").append(srMPD.getIdentifier())
 										.append(" PD: ").append(ppdMPD)
@@ -350,7 +350,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			 				if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
 		 						// BYDFI is the only prefix in the plain BY branch that needs a
 		 						// count of 4; BYBFI and BYSEM need 2.
-		 						if (Integer.parseInt(uds[i].value)!= 4)
+		 						if (!isCount(uds[i].value, 4))
 		 							addRuleViolation(operation, new StringBuffer()
 	   						     .append("YDD Branch: ").append(srMPD.getIdentifier())
 	   						     .append(" PD: ").append(ppdMPD)
@@ -378,7 +378,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			   			// with else.
 			   			for (int i=0; i < uds.length; i++) {
 			   				if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
-			   					if (!uds[i].value.equals("BOTTOM"))
+			   					if (!"BOTTOM".equals(uds[i].value))
 			   						addRuleViolation(operation, new StringBuffer()
    								     .append("YDD Branch: ").append(srMPD.getIdentifier())
    								     .append(" PD: ").append(ppdMPD)
@@ -386,7 +386,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
    								     .append("=").append(uds[i].value).toString());
 			   				}
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-					               if (Integer.parseInt(uds[i].value)!= 2)
+					               if (!isCount(uds[i].value, 2))
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
@@ -411,7 +411,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			   		} if (ppdMPD.startsWith("BYSEM")) {
 			   			for (int i=0; i < uds.length; i++) {
 			   				if (uds[i].name.equals("WAFER_SAMPLING_PLAN")) {
-			   					if (!uds[i].value.equals("BOTTOM"))
+			   					if (!"BOTTOM".equals(uds[i].value))
 			   						addRuleViolation(operation, new StringBuffer()
    								     .append("YDD Branch: ").append(srMPD.getIdentifier())
    								     .append(" PD: ").append(ppdMPD)
@@ -419,7 +419,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
    								     .append("=").append(uds[i].value).toString());
 			   				} 
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-					               if (Integer.parseInt(uds[i].value)!= 2)
+					               if (!isCount(uds[i].value, 2))
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
