@@ -76,9 +76,9 @@ public class CheckPDUserDataSets extends BusinessRule {
         // Verify POR PD user data
         userDataSet_struct[] udsArray1 = pd.getUserDataSet_struct();
         // These POR checks run for every PD, whether or not it passed the INCLUDE/EXCLUDE filter
-        // above. The prefix is taken from pd.toString(), not getIdentifier(). Values are compared
-        // with no blank guard, so each checked value must be non-null, and WAFER_SELECT_COUNT must
-        // parse as an int.
+        // above. The prefix is taken from pd.toString(), not getIdentifier(). Plan values are
+        // compared with no blank guard, so each must be non-null; a blank or non-numeric
+        // WAFER_SELECT_COUNT is reported.
         for (i = 0; i < udsArray1.length; i++) {
           if (pd.toString().startsWith("PYDFI")){
 			// Matching is case-sensitive and exact: "bottom" or "BOTTOM " is reported.
@@ -86,21 +86,21 @@ public class CheckPDUserDataSets extends BusinessRule {
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
 			// PYDFI PDs need exactly 4, while PYBFI and PYSEM need exactly 2.
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray1[i].value) != 4){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 4)){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		    }
           }else if (pd.toString().startsWith("PYBFI")){
             	if (udsArray1[i].name.equals("WAFER_SAMPLING_PLAN") && !udsArray1[i].value.equals("BOTTOM")){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray1[i].value) != 2){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 2)){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		    }
           }else if (pd.toString().startsWith("PYSEM")){
             	if (udsArray1[i].name.equals("WAFER_SAMPLING_PLAN") && !udsArray1[i].value.equals("BOTTOM")){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && Integer.parseInt(udsArray1[i].value) != 2){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 2)){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		      }
             }
@@ -125,7 +125,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 					String subRoutePD = subRouteMPD.getMPDModule(j).getModuleProcessDefinition(k).toString();
 					userDataSet_struct[] udsArray_sr = subRouteMPD.getMPDModule(j).getModuleProcessDefinition(k).getProcessDefinition().getUserDataSet_struct();
 					//100% ydd
-					if (subRoutePD.startsWith("BY") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-3,subRoutePD.lastIndexOf(".")).equals("100")){
+					if (subRoutePD.startsWith("BY") && !subRoutePD.startsWith("BYSEM") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-3,subRoutePD.lastIndexOf(".")).equals("100")){
 						for (int m = 0; m < udsArray_sr.length; m++) {
 							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"ALL".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
@@ -144,9 +144,8 @@ public class CheckPDUserDataSets extends BusinessRule {
 					        }
 						} 
 					}
-					// This is a separate if, not an else. A PD named like "BYSEMX100.1" gets both
-					// this block and the 100% block above, and their plan values ("ALL" versus
-					// "BOTTOM") cannot both hold.
+					// This is a separate if, not an else. A PD named like "BYSEMX100.1" is kept out
+					// of the 100% block above, so it is checked only against these rules.
 					if (subRoutePD.startsWith("BYSEM")){
 						for (int m = 0; m < udsArray_sr.length; m++) {
 							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
@@ -175,7 +174,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 						String subRoutePD = subRouteMPD.getMPDModule(j).getModuleProcessDefinition(k).toString();
 						userDataSet_struct[] udsArray_sr = subRouteMPD.getMPDModule(j).getModuleProcessDefinition(k).getProcessDefinition().getUserDataSet_struct();
 						//25% ydd
-						if (subRoutePD.startsWith("BY") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-2,subRoutePD.lastIndexOf(".")).equals("25")){
+						if (subRoutePD.startsWith("BY") && !subRoutePD.startsWith("BYSEM") && subRoutePD.substring(subRoutePD.lastIndexOf(".")-2,subRoutePD.lastIndexOf(".")).equals("25")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
 								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"TOP".equals(udsArray_sr[m].value)){
 									 addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
@@ -191,8 +190,8 @@ public class CheckPDUserDataSets extends BusinessRule {
 					            }
 							}			
 						}
-						// As in the 100% branch, BYSEM PDs are checked independently of the 25
-						// test, so a BYSEM name ending in 25 gets both rule sets.
+						// As in the 100% branch, a BYSEM name ending in 25 is kept out of the 25%
+						// block above and gets only these rules.
 						if (subRoutePD.startsWith("BYSEM")){
 							for (int m = 0; m < udsArray_sr.length; m++) {
 							  if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
@@ -286,7 +285,11 @@ public class CheckPDUserDataSets extends BusinessRule {
      * True only when the value is non-blank and parses to the given count.
      */
     private static boolean hasSelectCount(String value, int count) {
-        return !StringUtilities.isEmpty(value) && Integer.parseInt(value) == count;
+        try {
+            return !StringUtilities.isEmpty(value) && Integer.parseInt(value) == count;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
