@@ -445,6 +445,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 			handleException(sme, "An error occurred trying to save the data.");
 		} catch (ConsistencyCheckException cc_e) {
 		    // handled
+		    JOptionPane.showMessageDialog(this, "Saving stopped at the Object that failed the consistency check.\n\nAny remaining Objects were NOT saved.", "* * * *  A T T E N T I O N  * * * *", JOptionPane.WARNING_MESSAGE);
         } catch (Exception e) {
 			handleException(e, "An error occurred trying to save the data.");
 		} finally {
