@@ -193,8 +193,9 @@ public class ConsistencyCheckDialog extends JDialog {
 			
 			if(selFile == null) return;
 			boolean confirmCreate = true;
-			// Asks before overwriting; answering No ends the export without writing.
-			if (selFile.exists()) {
+			// Asks before overwriting the file written (the name with ".csv" added when it lacks
+			// it); answering No ends the export without writing.
+			if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + ".csv").exists()) {
 				confirmCreate = JOptionPane.showConfirmDialog(this, 
 						"Selected file already exists. Do you want to overwrite?",
 						"File Exists", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
