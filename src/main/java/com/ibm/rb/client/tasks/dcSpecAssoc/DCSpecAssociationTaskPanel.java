@@ -305,9 +305,8 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       private RBObject selectedRBO;
    }
    /**
-    * Copy MR inputs; both fields must be non-empty. The match text is tested literally with
-    * indexOf but applied with String.replaceAll, so it is also read as a regular expression and
-    * the replacement treats '$' and '\' specially.
+    * Copy MR inputs; both fields must be non-empty. The match text is tested and replaced
+    * literally, with indexOf and String.replace.
     */
    private JLabel matchLabel = null;
    private JTextField matchPatternTextField = null;
@@ -1778,7 +1777,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
                         if (cat_dcSpec.indexOf(matchPat) >= 0 ){
                            matchFound = true;  
                         }
-                        cat_dcSpec = cat_dcSpec.replaceAll(matchPat,replacePat);
+                        cat_dcSpec = cat_dcSpec.replace(matchPat,replacePat);
                         // Reset per entry, so a failed lookup cannot reuse the previous DC
                         // Specification.
                         dcSpec = null;
