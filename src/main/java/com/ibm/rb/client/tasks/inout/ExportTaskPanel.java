@@ -649,9 +649,9 @@ public class ExportTaskPanel extends RBTaskPanel
 			} 
 			catch (Throwable e) 
 			{
-				// A read failure is reported but not rethrown. The table is still replaced with
-				// the rows built so far, possibly none, and titled with the file path.
+				// A read failure is reported but not rethrown. The table keeps its earlier rows.
 				handleException(e, new StringBuffer("Error importing ").append(file.getPath()).toString());
+				return;
 			}
 			// The status and object columns hold results of an earlier lookup, so they are removed
 			// before the new rows are shown.
@@ -709,7 +709,7 @@ public class ExportTaskPanel extends RBTaskPanel
 					getTaskMonitor().taskRunning(++c, n);
 					SMObject smo = null;
 					// header row of an exported file
-					if (id.equals("Object"))			
+					if ("Object".equals(id))			
 					{
 						rbi.setStatus("Status", 3);
 						continue;
@@ -801,9 +801,9 @@ public class ExportTaskPanel extends RBTaskPanel
 					RBImportObject rbi = (RBImportObject)iter.next();
 					String id = (String)idAspect.getValueFrom(rbi);
 					// skip the header row of an exported file
-					if (!id.equals("Object"))
+					if (!"Object".equals(id))
 					{
-						SMObject smo = getRouteBuildModel().querySingleObject(currentObjectType.classType, id);
+						SMObject smo = StringUtilities.isEmpty(id) ? null : getRouteBuildModel().querySingleObject(currentObjectType.classType, id);
 						if (smo != null)
 						{
 							// count consecutive rows for the same object
