@@ -34,8 +34,8 @@ public class CheckPDPostScripts extends BusinessRule
         //to double check the technology, photolayer, PD id and see if the PD post script is 'YDD_setStepper'
         if(operation.getMainProcessDefinitionIdentifier().length()>8 && (operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMT10LP") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMT10SF") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMS10SF") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMS10LP") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CCD10LP"))){
         	// The null check on getMpdModPD() must come first because the photolayer is read from
-        	// it. substring(0,6) needs an identifier of at least six characters.
-        	if(operation.getMpdModPD() != null && operation.getMpdModPD().getPhotoLayerOI().identifier.equals("PC") && operation.getIdentifier().substring(0,6).equals("LTHIPS") && !operation.getResolvedPostScript().equals("YDD_setStepper")){
+        	// it.
+        	if(operation.getMpdModPD() != null && operation.getMpdModPD().getPhotoLayerOI().identifier.equals("PC") && operation.getIdentifier().startsWith("LTHIPS") && !operation.getResolvedPostScript().equals("YDD_setStepper")){
         		addRuleViolation(operation, "Post script ID at "+ operation.getModOperNumber() +" must be 'YDD_setStepper'.");
         		//additional violation information
         		addRuleViolation(operation,"Any violation, pls clarify with both PI route, litho & YDD owners on origin of violation and reason(s).");
@@ -43,14 +43,14 @@ public class CheckPDPostScripts extends BusinessRule
         	}
         }
         else if(operation.getMainProcessDefinitionIdentifier().length()>8 && (operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CCD11LP") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMS11LP") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("CMS11SF") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("SOI12FS") || operation.getMainProcessDefinitionIdentifier().substring(1,8).equals("SOI12S0")) ){
-        	if(operation.getMpdModPD() != null && operation.getMpdModPD().getPhotoLayerOI().identifier.equals("RX") && operation.getIdentifier().substring(0,6).equals("LTHIPS") && !operation.getResolvedPostScript().equals("YDD_setStepper")){
+        	if(operation.getMpdModPD() != null && operation.getMpdModPD().getPhotoLayerOI().identifier.equals("RX") && operation.getIdentifier().startsWith("LTHIPS") && !operation.getResolvedPostScript().equals("YDD_setStepper")){
         		addRuleViolation(operation, "Post script ID at "+ operation.getModOperNumber() +" must be 'YDD_setStepper'.");
         		//additional violation information
         		addRuleViolation(operation,"Any violation, pls clarify with both PI route, litho & YDD owners on origin of violation and reason(s).");
         		addRuleViolation(operation,"Confirm agreement before correct violation.");
             }
         }
-        else if(operation.getIdentifier().substring(0,5).equals("PYBFI") || operation.getIdentifier().substring(0,5).equals("PYDFI"))
+        else if(operation.getIdentifier().startsWith("PYBFI") || operation.getIdentifier().startsWith("PYDFI"))
         {        		
         	// A non-empty main-PD value takes precedence over the module value. If both are empty,
         	// the operation-level value from getSPEC_SPC_Operation() is kept.
@@ -73,7 +73,7 @@ public class CheckPDPostScripts extends BusinessRule
 						// && binds tighter than ||, so the "FI" test applies only to the "PCMP"
 						// prefix. A matched step that is measurement-like or already has
 						// YDD_ByPrcStp is accepted.
-						if(op.getIdentifier().substring(0,5).equals("DISPO") || op.getIdentifier().substring(0,3).equals("MEA") || op.getIdentifier().substring(0,2).equals("MH") || op.getIdentifier().substring(0,3).equals("MTR") || op.getIdentifier().substring(0,2).equals("PY") || op.getIdentifier().substring(0,4).equals("PMTR") || op.getIdentifier().substring(0,4).equals("PCMP") && op.getIdentifier().substring(pos, pos+2).equals("FI") || postScript.equals("YDD_ByPrcStp"))
+						if(op.getIdentifier().startsWith("DISPO") || op.getIdentifier().startsWith("MEA") || op.getIdentifier().startsWith("MH") || op.getIdentifier().startsWith("MTR") || op.getIdentifier().startsWith("PY") || op.getIdentifier().startsWith("PMTR") || op.getIdentifier().startsWith("PCMP") && op.getIdentifier().substring(pos, pos+2).equals("FI") || postScript.equals("YDD_ByPrcStp"))
 							continue;
 						else{
 							addRuleViolation(operation, "Post Script at " + op.getModOperNumber() + " must be YDD_ByPrcStp.");
@@ -96,9 +96,8 @@ public class CheckPDPostScripts extends BusinessRule
         	}
         }
         // This block runs for every technology, so under an unlisted technology a PYBFI/PYDFI step
-        // can get violations from both blocks. Each identifier reaching this line must have at
-        // least five characters, or substring throws.
-        if(operation.getIdentifier().substring(0,5).equals("PYBFI") || operation.getIdentifier().substring(0,5).equals("PYDFI"))
+        // can get violations from both blocks.
+        if(operation.getIdentifier().startsWith("PYBFI") || operation.getIdentifier().startsWith("PYDFI"))
         {        	
         	if(SPEC_SPV_OPER_Main != null && SPEC_SPV_OPER_Main.compareTo("") != 0)
         		SPEC_SPV_OPER = SPEC_SPV_OPER = operation.getMpdSPEC_SPC_Operation();
@@ -117,7 +116,7 @@ public class CheckPDPostScripts extends BusinessRule
             			String postScript = op.getResolvedPostScript();
             			// This is the same prefix test as above, but here a match is the
             			// violation.
-            			if(op.getIdentifier().substring(0,5).equals("DISPO") || op.getIdentifier().substring(0,3).equals("MEA") || op.getIdentifier().substring(0,2).equals("MH") || op.getIdentifier().substring(0,3).equals("MTR") || op.getIdentifier().substring(0,2).equals("PY") || op.getIdentifier().substring(0,4).equals("PMTR") || op.getIdentifier().substring(0,4).equals("PCMP") && op.getIdentifier().substring(pos, pos+2).equals("FI")){//only these cases cause a violation
+            			if(op.getIdentifier().startsWith("DISPO") || op.getIdentifier().startsWith("MEA") || op.getIdentifier().startsWith("MH") || op.getIdentifier().startsWith("MTR") || op.getIdentifier().startsWith("PY") || op.getIdentifier().startsWith("PMTR") || op.getIdentifier().startsWith("PCMP") && op.getIdentifier().substring(pos, pos+2).equals("FI")){//only these cases cause a violation
                             addRuleViolation(operation, "YDD step cannot correspond to measurement step at " + op.getModOperNumber() + ".");
             			}
                     }
@@ -129,7 +128,7 @@ public class CheckPDPostScripts extends BusinessRule
         // operation itself.
         int pos_oper = operation.getIdentifier().length() - 4;
         String postScript;
-        if(operation.getIdentifier().substring(0,5).equals("DISPO") || operation.getIdentifier().substring(0,3).equals("MEA") || operation.getIdentifier().substring(0,2).equals("MH") || operation.getIdentifier().substring(0,3).equals("MTR") || operation.getIdentifier().substring(0,2).equals("PY") || operation.getIdentifier().substring(0,4).equals("PMTR") || operation.getIdentifier().substring(0,4).equals("PCMP") && operation.getIdentifier().substring(pos_oper, pos_oper+2).equals("FI")){
+        if(operation.getIdentifier().startsWith("DISPO") || operation.getIdentifier().startsWith("MEA") || operation.getIdentifier().startsWith("MH") || operation.getIdentifier().startsWith("MTR") || operation.getIdentifier().startsWith("PY") || operation.getIdentifier().startsWith("PMTR") || operation.getIdentifier().startsWith("PCMP") && operation.getIdentifier().substring(pos_oper, pos_oper+2).equals("FI")){
 			// A non-empty main-PD post script overrides the module-level one.
 			if(operation.getMpdPostScript() != null && operation.getMpdPostScript().compareTo("")!=0)
 				postScript = operation.getMpdPostScript();	
@@ -143,7 +142,7 @@ public class CheckPDPostScripts extends BusinessRule
         // The required script depends on the prefix: PYBFI gives YDD_BFISemSkip, PYDFI gives
         // YDD_DFISemSkip and PYSEM gives YDD_SEM_Post. The main-PD script is checked first, then
         // the module script, and if both are empty that is itself a violation.
-        if (operation.getIdentifier().substring(0,5).equals("PYBFI"))
+        if (operation.getIdentifier().startsWith("PYBFI"))
         {
         	if(operation.getMpdPostScript() != null && operation.getMpdPostScript().compareTo("") != 0){
             	if(!operation.getMpdPostScript().equals("YDD_BFISemSkip"))
@@ -156,7 +155,7 @@ public class CheckPDPostScripts extends BusinessRule
             else 
             	addRuleViolation(operation, operation.getIdentifier() + " must has Post Script YDD_BFISemSkip.");
         }
-        else if(operation.getIdentifier().substring(0,5).equals("PYDFI")){
+        else if(operation.getIdentifier().startsWith("PYDFI")){
         	
         	if(operation.getMpdPostScript() != null && operation.getMpdPostScript().compareTo("") != 0){
             	if(!operation.getMpdPostScript().equals("YDD_DFISemSkip"))
@@ -169,7 +168,7 @@ public class CheckPDPostScripts extends BusinessRule
             else
                 addRuleViolation(operation, operation.getIdentifier() + " must has Post Script YDD_DFISemSkip.");
         }
-        else if(operation.getIdentifier().substring(0,5).equals("PYSEM")){
+        else if(operation.getIdentifier().startsWith("PYSEM")){
         	if(operation.getMpdPostScript() != null && operation.getMpdPostScript().compareTo("") != 0){
             	if(!operation.getMpdPostScript().equals("YDD_SEM_Post"))
             		addRuleViolation(operation, operation.getIdentifier() + " must has Post Script YDD_SEM_Post.");
