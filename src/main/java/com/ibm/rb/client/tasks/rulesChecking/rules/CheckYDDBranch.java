@@ -43,14 +43,12 @@ public class CheckYDDBranch extends BusinessRule {
 	    for (int i = 0; i < modPD.getBranchAttachmentList().getSubRouteAttachmentCount(); i++) {
 		if (modPD.getBranchAttachmentList().getSubRouteAttachment(i).getSubRouteMainPD()
 			.getIdentifier().length() != 0) {
-		    // A non-empty subroute ID is taken to have at least two characters. The preceding
-		    // operation (index - 1) must start with PYSEM, so its identifier needs at least five
-		    // characters.
+		    // The preceding operation (index - 1) must start with PYSEM.
 		    if (modPD.getBranchAttachmentList().getSubRouteAttachment(i).getSubRouteMainPD()
-			    .getIdentifier().substring(0, 2).equals("BY")) { // Check if the subroute
+			    .getIdentifier().startsWith("BY")) { // Check if the subroute
 									     // is YDD branch
 			BROperation op = getBusinessRuleEngine().getOperationAt(index - 1);
-			if (!op.getIdentifier().substring(0, 5).equals("PYSEM")) { // Check YDD
+			if (!op.getIdentifier().startsWith("PYSEM")) { // Check YDD
 										   // Branch does
 										   // not attach
 										   // at PYSEM
@@ -92,10 +90,10 @@ public class CheckYDDBranch extends BusinessRule {
 		if (mpdPD.getBranchAttachmentList().getSubRouteAttachment(i).getSubRouteMainPD()
 			.getIdentifier().length() != 0) {
 		    if (mpdPD.getBranchAttachmentList().getSubRouteAttachment(i).getSubRouteMainPD()
-			    .getIdentifier().substring(0, 2).equals("BY")) { // Check if the subroute
+			    .getIdentifier().startsWith("BY")) { // Check if the subroute
 									     // is YDD branch
 			BROperation op = getBusinessRuleEngine().getOperationAt(index - 1);
-			if (!op.getIdentifier().substring(0, 5).equals("PYSEM")) { // Check YDD
+			if (!op.getIdentifier().startsWith("PYSEM")) { // Check YDD
 										   // Branch does
 										   // not attach
 										   // at PYSEM
