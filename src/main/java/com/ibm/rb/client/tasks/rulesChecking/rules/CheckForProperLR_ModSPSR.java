@@ -3,6 +3,7 @@ package com.ibm.rb.client.tasks.rulesChecking.rules;
 import com.ibm.rb.client.tasks.rulesChecking.BROperation;
 import com.ibm.rb.client.tasks.rulesChecking.BRProperties;
 import com.ibm.rb.client.tasks.rulesChecking.BusinessRule;
+import com.ibm.rb.util.StringUtilities;
 import com.ibm.siview.sm.SMException;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class CheckForProperLR_ModSPSR extends BusinessRule
 			return;
 		}
 		// Characters 15-16 are read as a number with 11 to 16 allowed. "12" passes and "17" fails.
-		part1 = parsePart(id.substring(14,16));
+		part1 = StringUtilities.floatFor(id.substring(14,16), -1);
 		if (part1<11||part1>16) {
 			addRuleViolation(operation, "Logical Rec Name: Character 15-16 must be number 11-16.");
 			return;
@@ -114,27 +115,19 @@ public class CheckForProperLR_ModSPSR extends BusinessRule
 			return;
 		}	
 		// Characters 18-19 must fall in 0..45. "45" passes and "46" fails.
-		part2 = parsePart(id.substring(17,19));
+		part2 = StringUtilities.floatFor(id.substring(17,19), -1);
 		if (part2<0||part2>45){
 			addRuleViolation(operation, "Logical Rec Name: Character 18-19 must be number 00 to 45.");
 			return;
 		}
 		// substring(19,22) covers characters 20-22, which must fall in 0..359. "360" fails.
-		part3 = parsePart(id.substring(19,22));
+		part3 = StringUtilities.floatFor(id.substring(19,22), -1);
 		if (part3<0||part3>359){
 			addRuleViolation(operation, "Logical Rec Name: Character 20-22 must be number 000 to 359.");
 			return;
 		}								
 	}
 					
-	private static float parsePart(String s) {
-		try {
-			return Float.parseFloat(s);
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
-
 	public String getRuleDocumentation()
 	{
 		return "Check for proper SPSR LR ID - Module Specific rule.";

@@ -86,21 +86,21 @@ public class CheckPDUserDataSets extends BusinessRule {
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
 			// PYDFI PDs need exactly 4, while PYBFI and PYSEM need exactly 2.
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 4)){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray1[i].value, -1) != 4){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		    }
           }else if (pd.toString().startsWith("PYBFI")){
             	if (udsArray1[i].name.equals("WAFER_SAMPLING_PLAN") && !udsArray1[i].value.equals("BOTTOM")){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 2)){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray1[i].value, -1) != 2){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		    }
           }else if (pd.toString().startsWith("PYSEM")){
             	if (udsArray1[i].name.equals("WAFER_SAMPLING_PLAN") && !udsArray1[i].value.equals("BOTTOM")){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 			}
-			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray1[i].value, 2)){
+			if (udsArray1[i].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray1[i].value, -1) != 2){
 				addRuleViolation(operation, new StringBuffer("PD has invalid User Data: ").append(udsArray1[i].name).append("=").append(udsArray1[i].value).toString());
 		      }
             }
@@ -132,7 +132,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 							}
 							// In a 100% branch the select count must be exactly 0, and the plan
 							// must be exactly "ALL".
-							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 0)){
+							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 0){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
 							// For both WAFER_CONSTRAINT entries, any non-blank value is reported.
@@ -151,7 +151,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 							if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
-							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
+							if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 2){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 							}
 							if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -179,7 +179,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 								if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"TOP".equals(udsArray_sr[m].value)){
 									 addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
-							    if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 6)){
+							    if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 6){
 					                addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 					            }
 					            if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -197,7 +197,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 							  if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 				              } 
-							  if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
+							  if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 2){
 								addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 		            		  }
 							  if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -225,7 +225,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								// BYDFI needs exactly 4, matching the PYDFI rule for POR PDs.
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 4)){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 4){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -242,7 +242,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								// BYBFI needs exactly 2, matching the PYBFI rule for POR PDs.
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 2){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -259,7 +259,7 @@ public class CheckPDUserDataSets extends BusinessRule {
 							    if (udsArray_sr[m].name.equals("WAFER_SAMPLING_PLAN") && !"BOTTOM".equals(udsArray_sr[m].value)){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
-								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && !hasSelectCount(udsArray_sr[m].value, 2)){
+								if (udsArray_sr[m].name.equals("WAFER_SELECT_COUNT") && StringUtilities.intFor(udsArray_sr[m].value, -1) != 2){
 									addRuleViolation(operation, new StringBuffer("YDD Branch: ").append(subRouteMPD.getIdentifier() ).append(" PD: ").append(subRoutePD).append(" has invalid User Data: ").append(udsArray_sr[m].name).append("=").append(udsArray_sr[m].value).toString());
 								}
 								if (udsArray_sr[m].name.equals("WAFER_CONSTRAINT_SET") && !StringUtilities.isEmpty(udsArray_sr[m].value)){
@@ -280,17 +280,6 @@ public class CheckPDUserDataSets extends BusinessRule {
 		return;
 		
 	}
-
-    /**
-     * True only when the value is non-blank and parses to the given count.
-     */
-    private static boolean hasSelectCount(String value, int count) {
-        try {
-            return !StringUtilities.isEmpty(value) && Integer.parseInt(value) == count;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
     /**
      * User-facing text. It is kept separate from the checks in applyRuleTo, so a change to one

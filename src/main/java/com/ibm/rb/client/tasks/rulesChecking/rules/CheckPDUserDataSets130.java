@@ -37,14 +37,6 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     return "PD User Data Sets";
   }
 
-  private static boolean isCount(String value, int expected) {
-    try {
-      return Integer.parseInt(value) == expected;
-    } catch (NumberFormatException e) {
-      return false;
-    }
-  }
-
   /**
    * The method adds one violation per offending user data entry, so one operation can collect
    * several. Three independent checks run in order: the INCLUDE/EXCLUDE pattern check, the POR
@@ -99,7 +91,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
     			// An empty or non-numeric count is reported as a violation, like any count
     			// other than 4.
-    			if (!isCount(uds[i].value, 4))
+    			if (StringUtilities.intFor(uds[i].value, -1) != 4)
     				addRuleViolation(operation, new StringBuffer()
 				        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -111,7 +103,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     		} 
     		
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
-			if (!isCount(uds[i].value, 2))
+			if (StringUtilities.intFor(uds[i].value, -1) != 2)
 				addRuleViolation(operation, new StringBuffer()
 			        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -123,7 +115,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
     		} 
     		
     		if (uds[i].name.equals("WAFER_SELECT_COUNT") ) {
-			if (!isCount(uds[i].value, 2))
+			if (StringUtilities.intFor(uds[i].value, -1) != 2)
 				addRuleViolation(operation, new StringBuffer()
 			        .append("PD has invalid User Data: ").append(uds[i].name).append("=").append(uds[i].value).toString());
     		}
@@ -174,7 +166,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
 					               // A count of exactly 0 is required. A blank or non-numeric
 					               // count is reported.
-					               if (!isCount(uds[i].value, 0))
+					               if (StringUtilities.intFor(uds[i].value, -1) != 0)
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
@@ -215,7 +207,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				         		}
 						            if (uds[j].name.equals("WAFER_SELECT_COUNT")) {
 						               // BYSEM PDs need a count of exactly 2 in every branch type.
-						               if (!isCount(uds[j].value, 2))
+						               if (StringUtilities.intFor(uds[j].value, -1) != 2)
 						                  addRuleViolation(operation, new StringBuffer()
 						                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 						                     .append(" PD: ").append(ppdMPD)
@@ -265,7 +257,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			                     .append("=").append(uds[i].value).toString());
 			            }
 			            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-			               if (!isCount(uds[i].value, 6))
+			               if (StringUtilities.intFor(uds[i].value, -1) != 6)
 			                  addRuleViolation(operation, new StringBuffer()
 			                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 			                     .append(" PD: ").append(ppdMPD)
@@ -302,7 +294,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 				   					.append("=").append(uds[j].value).toString());
 				   		}
 				            if (uds[j].name.equals("WAFER_SELECT_COUNT")) {
-				               if (!isCount(uds[j].value, 2))
+				               if (StringUtilities.intFor(uds[j].value, -1) != 2)
 				                  addRuleViolation(operation, new StringBuffer()
 				                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 				                     .append(" PD: ").append(ppdMPD)
@@ -350,7 +342,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
 			 				if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
 		 						// BYDFI is the only prefix in the plain BY branch that needs a
 		 						// count of 4; BYBFI and BYSEM need 2.
-		 						if (!isCount(uds[i].value, 4))
+		 						if (StringUtilities.intFor(uds[i].value, -1) != 4)
 		 							addRuleViolation(operation, new StringBuffer()
 	   						     .append("YDD Branch: ").append(srMPD.getIdentifier())
 	   						     .append(" PD: ").append(ppdMPD)
@@ -386,7 +378,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
    								     .append("=").append(uds[i].value).toString());
 			   				}
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-					               if (!isCount(uds[i].value, 2))
+					               if (StringUtilities.intFor(uds[i].value, -1) != 2)
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)
@@ -419,7 +411,7 @@ public class CheckPDUserDataSets130 extends BusinessRule {
    								     .append("=").append(uds[i].value).toString());
 			   				} 
 					            if (uds[i].name.equals("WAFER_SELECT_COUNT")) {
-					               if (!isCount(uds[i].value, 2))
+					               if (StringUtilities.intFor(uds[i].value, -1) != 2)
 					                  addRuleViolation(operation, new StringBuffer()
 					                     .append("YDD Branch: ").append(srMPD.getIdentifier())
 					                     .append(" PD: ").append(ppdMPD)

@@ -70,8 +70,7 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
                         if (!StringUtilities.isEmpty(uds[i].value)) {
                             // A count of "0" is flagged, and so is an empty one. A non-numeric
                             // value is flagged as well.
-                            Integer count = parseCount(uds[i].value);
-                            if (count == null || count.intValue() == 0)
+                            if (StringUtilities.intFor(uds[i].value, 0) == 0)
                                 addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
                         } else
                             addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
@@ -89,8 +88,8 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
                         addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "='" + uds[i].value + "'");
                     }
                     // Here an empty value or "0" passes and any other count is flagged. The
-                    // isEmpty test runs first, so parseCount never sees an empty string.
-                    if (uds[i].name.equals("WAFER_SELECT_COUNT") && !StringUtilities.isEmpty(uds[i].value) && !Integer.valueOf(0).equals(parseCount(uds[i].value)))
+                    // isEmpty test runs first, and a non-numeric count is flagged too.
+                    if (uds[i].name.equals("WAFER_SELECT_COUNT") && !StringUtilities.isEmpty(uds[i].value) && StringUtilities.intFor(uds[i].value, -1) != 0)
                         addRuleViolation(operation, "PD has invalid User Data: " + uds[i].name + "=" + uds[i].value);
                 }
             } else {
@@ -102,15 +101,6 @@ public class CheckWaferSamplingPlan_SPSR extends BusinessRule {
 
     public String getRuleDocumentation() {
         return "The PD Type must match the corresponding Tool Type and \n" + "Wafer Sampling Plan must exist in measurement steps.";
-    }
-
-    // Returns the parsed count, or null when the value is not a number.
-    private static Integer parseCount(String value) {
-        try {
-            return Integer.valueOf(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     // Constants for property keys used by this rule.
