@@ -342,6 +342,16 @@ public abstract class BusinessRule
         return !(op.getModuleIdentifier().equals(oper.getModuleIdentifier()));
     }
 
+    /**
+     * The module part of an operation number: the text before the first dot, or the whole number
+     * when it has no dot. "1000.0100" gives "1000".
+     */
+    protected static String modulePrefix(String opNo)
+    {
+        int dot = opNo.indexOf(".");
+        return dot < 0 ? opNo : opNo.substring(0, dot);
+    }
+
     protected RuntimeException createException(String msg)
     {
         // The "Invalid XML - " prefix marks these as configuration errors raised while configuring

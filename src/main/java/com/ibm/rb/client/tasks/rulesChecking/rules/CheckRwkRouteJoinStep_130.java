@@ -146,11 +146,6 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
 
 
 
-    private static String modulePrefix(String opNo) {
-        int dot = opNo.indexOf(".");
-        return dot < 0 ? opNo : opNo.substring(0, dot);
-    }
-
     public String getRuleDocumentation() {
         return "All LTH modules step's rework routes must join back to IPS mask process step within the same module.";
     }
