@@ -1018,9 +1018,7 @@ public class LRER_MaintenanceTask {
             if( isCreatingER()){
                 // Here mode is the parameter, which shadows the field. isCreatingER above and the
                 // helpers read the field, so the two must agree.
-                if (mode == MODE_ER_ONLY ) {                    
-                    txCreateNeededRecipesOnly( tm, riList);
-                } else if (mode == MODE_LR_AND_ER) {
+                if (mode == MODE_LR_AND_ER) {
                     txCreateNeededRecipes( tm, riList);
                 } else {
                     txCreateNeededRecipesOnly( tm, riList);

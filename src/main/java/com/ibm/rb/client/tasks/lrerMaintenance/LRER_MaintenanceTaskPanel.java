@@ -527,6 +527,8 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 					return;
 				}
 
+				// Modes 4 and 5 accept only a single replace pattern. They are refused before anything
+				// is checked out, and no summary appears.
 				if (getWorkingMode() == 4
 					|| getWorkingMode() == 5)
 				{
@@ -534,48 +536,18 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 					return;
 				}
 
-				// Modes 4 and 5 are refused above before anything is checked out, so on this
-				// multi-pattern path doCheckOut stays false.
-				boolean doCheckOut = !lrerMaintenanceTask.hasNeeded()
-					&& (getWorkingMode() == 4
-						|| getWorkingMode() == 5);
-
-				if (doCheckOut) {
-					final ReportItemList ril = new ReportItemList();
-					MonitoredDispatchableTask task = new MonitoredDispatchableTask(getParentWindow(),
-																				   "CheckOut Logical Recipes...", this) {
-						protected void runTask() throws Throwable {
-							lrerMaintenanceTask.checkOutWorkingLogicalRecipes(getTaskMonitor(),  ril);
-						}
-					};
-					task.dispatch();
-
-					if (!ril.isEmpty())
-						ReportItemListPanel.showWarnDialog(this, ril, "CheckOut Logical Recipes");
-				}
-
 				// apply the current replace pattern
 				try {
-					// Modes 4 and 5 accept only a single replace pattern. This branch returns
-					// before showApplyStats(), so no summary appears.
-					if(getWorkingMode() == 4
-						|| getWorkingMode() == 5)
-					{
-						showWarningDialog("Multiple patterns are not allowed at this mode.");
-						return;
-					}
-					else {
-						lrerMaintenanceTask.applyPattern(getMatchPatternTextField().getText(),(String) getReplacePatternTextField().getItemAt(i), getParentWindow(),
-							getApplyLRCheckBox().isSelected(), getApplyERCheckBox().isSelected(),
-							getApplyRemoveMatchesCheckBox().isSelected(), getApplyLRDescriptionCheckBox().isSelected(),
-							getApplyERDescriptionCheckBox().isSelected(), !doCheckOut);
+					lrerMaintenanceTask.applyPattern(getMatchPatternTextField().getText(),(String) getReplacePatternTextField().getItemAt(i), getParentWindow(),
+						getApplyLRCheckBox().isSelected(), getApplyERCheckBox().isSelected(),
+						getApplyRemoveMatchesCheckBox().isSelected(), getApplyLRDescriptionCheckBox().isSelected(),
+						getApplyERDescriptionCheckBox().isSelected(), true);
 					
-						// Refresh the display lists
-						fillLists(doCheckOut || getApplyRemoveMatchesCheckBox().isSelected());
+					// Refresh the display lists
+					fillLists(getApplyRemoveMatchesCheckBox().isSelected());
 	
-						// add up the stats
-						applyStatsSum.addData(lrerMaintenanceTask.getApplyStats());
-					} // else
+					// add up the stats
+					applyStatsSum.addData(lrerMaintenanceTask.getApplyStats());
 				} // try
 				catch (Throwable e) {
 					handleException(e);
