@@ -1694,7 +1694,6 @@ public String[][] getConditionDownloadFlag() throws SMException {
         // ArrayIndexOutOfBoundsException, and rows never filled stay null.
         String[][] itemArray = new String[6][5];
         int dcitem_cnt = 0;
-        String temp_DcSpec = null;
         
         for(int h=0; h<deltaDcSpecList.length; h++){
             int row = 0; 
@@ -1795,23 +1794,10 @@ public String[][] getConditionDownloadFlag() throws SMException {
                                 row++;
                             }
                         }
-                        // With more than one delta spec, the next row of this spec's table not yet
-                        // copied is taken, counted from where this spec's rows start in the output;
-                        // otherwise the row at the running output count is copied. Only rows with a
-                        // name are copied.
-                        int p = 0;
-                        if(deltaDcSpecList.length > 1){
-                            if(temp_DcSpec != null && !temp_DcSpec.equals(deltaDcSpecList[h][0])){
-                                p = dcitem_cnt - specStart;
-                            }
-                            else{
-                                p = dcitem_cnt - specStart;
-                            }
-                        }
-                        else{
-                            p = dcitem_cnt;
-                        }
-                        temp_DcSpec = deltaDcSpecList[h][0].toString();
+                        // The next row of this spec's table not yet copied is taken, counted from
+                        // where this spec's rows start in the output (with one spec, the running
+                        // output count). Only rows with a name are copied.
+                        int p = dcitem_cnt - specStart;
                         if(ss[p][0] != null){                                            
                             itemArray[dcitem_cnt] = ss[p];
                             dcitem_cnt++;

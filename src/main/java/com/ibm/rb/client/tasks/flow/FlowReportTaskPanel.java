@@ -1760,12 +1760,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		}
 		getTaskMonitor().taskRunning(maxProducts+1, maxProducts+1);
 		getTaskMonitor().taskMessage("Applying filtering criteria...");
-		try {
-		    applyCriteriaSearch(operations);
-		}
-		catch (SMException ex) {
-		    throw ex;
-		}
+		applyCriteriaSearch(operations);
 		getTaskMonitor().taskMessage("Populating table...");
 	        // In the multi-product report the table is filled from runTask, so postRunTask below
 	        // only adjusts row heights and sets hasDataFlag.

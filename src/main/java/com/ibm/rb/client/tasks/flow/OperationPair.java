@@ -646,12 +646,8 @@ public class OperationPair {
     return leftOperation != null ? leftOperation.getDeltaDCSpecification() : null;
   }
 
-  public DeltaDCSpecification getRightDeltaDCSpecDescription() throws SMException {
-    return rightOperation != null ? rightOperation.getDeltaDCSpecification() : null;
-  }
-
   public DeltaDCSpecification getRightDeltaDCSpecification() throws SMException {
-    return getRightDeltaDCSpecDescription();
+    return rightOperation != null ? rightOperation.getDeltaDCSpecification() : null;
   }
 
   public DeltaDCDefinition getLeftDeltaDCDefinition() throws SMException {
