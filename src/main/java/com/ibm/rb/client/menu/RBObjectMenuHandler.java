@@ -164,12 +164,10 @@ public class RBObjectMenuHandler extends MenuHandler {
       SMObject smo = rbo.getSMObject();
       if (smo != null) {
         RBObjectList masterList = smo.getRouteBuildModel().getMasterList(smo.getClassType());
-        if (masterList != null) {
-          if (replace) {
-            masterList.clearList();
-          }
-          masterList.insert(smo);
+        if (replace) {
+          masterList.clearList();
         }
+        masterList.insert(smo);
       }
     } else {
       List list = getTargetList();

@@ -533,6 +533,19 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
    }
 
    /**
+    * True when no 'From' combo box has a selection, or when the combo box of the selected 'From'
+    * radio button has none.
+    */
+   private boolean isFromAssociatorMissing() {
+      return ((getAssocProductFr_CB().getSelectedItem() == null) &&
+            (getAssocProductGroupFr_CB().getSelectedItem() == null) &&
+            (getAssocTechFr_CB().getSelectedItem() == null)) ||
+            (getAssocByProductFr_RB().isSelected() && (getAssocProductFr_CB().getSelectedItem() == null)) ||
+            (getAssocByProductGroupFr_RB().isSelected() && (getAssocProductGroupFr_CB().getSelectedItem() == null)) ||
+            (getAssocByTechFr_RB().isSelected() && (getAssocTechFr_CB().getSelectedItem() == null));
+   }
+
+   /**
     * Returns true if DC Specifications can be imported to the given module.
     * @return True, if successful. False, otherwise.
     */
@@ -1634,15 +1647,8 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          assocAddMulButton.setMargin(new Insets(0,2,0,2));
          assocAddMulButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-               // At least one 'From' combo box must have a selection. Which one is used depends on
-               // the selected 'From' radio button; with no 'From' radio selected, the loop adds
-               // nothing.
-               if (((getAssocProductFr_CB().getSelectedItem() == null) &&
-               (getAssocProductGroupFr_CB().getSelectedItem() == null) &&
-               (getAssocTechFr_CB().getSelectedItem() == null)) ||
-               (getAssocByProductFr_RB().isSelected() && (getAssocProductFr_CB().getSelectedItem() == null)) ||
-               (getAssocByProductGroupFr_RB().isSelected() && (getAssocProductGroupFr_CB().getSelectedItem() == null)) ||
-               (getAssocByTechFr_RB().isSelected() && (getAssocTechFr_CB().getSelectedItem() == null))){
+               // With no 'From' radio selected, the loop below adds nothing.
+               if (isFromAssociatorMissing()){
                   showWarningDialog( "Must selecr a 'From Associator'");
                   return;
                }
@@ -1732,12 +1738,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          assocAddMulSelButton.setMargin(new Insets(0,2,0,2));
          assocAddMulSelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-               if (((getAssocProductFr_CB().getSelectedItem() == null) &&
-               (getAssocProductGroupFr_CB().getSelectedItem() == null) &&
-               (getAssocTechFr_CB().getSelectedItem() == null)) ||
-               (getAssocByProductFr_RB().isSelected() && (getAssocProductFr_CB().getSelectedItem() == null)) ||
-               (getAssocByProductGroupFr_RB().isSelected() && (getAssocProductGroupFr_CB().getSelectedItem() == null)) ||
-               (getAssocByTechFr_RB().isSelected() && (getAssocTechFr_CB().getSelectedItem() == null))){
+               if (isFromAssociatorMissing()){
                   showWarningDialog( "Must selecr a 'From Associator'");
                   return;
                }

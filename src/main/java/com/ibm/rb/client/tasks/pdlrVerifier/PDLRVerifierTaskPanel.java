@@ -320,7 +320,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
       MainProcessDefinition mpd = getProdMainPD(path);
       if (mpd != null) {   // null means it's not a production MainPD (e.g. RW or BR)
         // Check for Duplicates if this leaf came from a Module's Related MainPD
-        if (isModulePath(path) && isFoundBefore(prodMPDTreeNode, mpd, leaf)) {
+        if (isModulePath(path) && isChildFound(prodMPDTreeNode, mpd, leaf)) {
           worker.appendSubText("Duplicate found and ignored.  Module: " + getBaseSMObject(path) + "   MainPD: " + mpd);
         } else {
           int prodCount = mpd.getProductCount();
@@ -410,7 +410,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
         while (iter != null && iter.hasNext()) {
           RelatedObject ro = (RelatedObject) iter.next();
           MainProcessDefinition mpd = (MainProcessDefinition) ro.getSMObject();
-          if (isChildFound(pdnode, mpd)) {
+          if (isChildFound(pdnode, mpd, null)) {
             rmpds.remove(ro);
             worker.appendSubText("Duplicate MainPD related to Module " + module + " will not be included. MainPD: " + ro.getSMObject());
           } else {
@@ -428,29 +428,14 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
   }
 
   /**
-   * Searches breadth-first through the whole subtree, the node itself included, and matches by
-   * equals on the user object.
+   * Searches the subtree in preorder, the node itself included, and matches by equals on the user
+   * object. A non-null stop node ends the search, so only nodes that come before it are considered.
    */
-  private boolean isChildFound(DefaultMutableTreeNode node, MainProcessDefinition mpd) {
-    Enumeration e = node.breadthFirstEnumeration();
+  private boolean isChildFound(DefaultMutableTreeNode node, MainProcessDefinition mpd, DefaultMutableTreeNode stop) {
+    Enumeration e = node.preorderEnumeration();
     DefaultMutableTreeNode dmtn;
     while (e.hasMoreElements()) {
       dmtn = (DefaultMutableTreeNode) e.nextElement();
-      if (dmtn.getUserObject().equals(mpd)) {
-        return true;
-      }
-    }
-    return false;
-  }
-  
-  /**
-   * Searches the subtree in preorder and matches by equals on the user object, stopping at the
-   * given node, so only nodes that come before it are considered.
-   */
-  private boolean isFoundBefore(DefaultMutableTreeNode node, MainProcessDefinition mpd, DefaultMutableTreeNode stop) {
-    Enumeration e = node.preorderEnumeration();
-    while (e.hasMoreElements()) {
-      DefaultMutableTreeNode dmtn = (DefaultMutableTreeNode) e.nextElement();
       if (dmtn == stop) {
         return false;
       }
@@ -460,7 +445,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
     }
     return false;
   }
-
+  
   /**
    * Adds mainPD under parentTN and recurses only into branch and rework MainPDs; any other type
    * ends the path as a leaf. Cancellation is checked at every node.
