@@ -192,10 +192,14 @@ public class ConsistencyCheckDialog extends JDialog {
 			File selFile = (com.ibm.rb.chrt.productidcreation.util.Utils.showFileSaveDialog(parent, "Create the CSV File", ""));
 			
 			if(selFile == null) return;
+			// Appends ".csv" unless the path already ends with it in any case, so "out" is
+			// written as "out.csv" and "OUT.CSV" is kept.
+			String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile
+					.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath();
 			boolean confirmCreate = true;
-			// Asks before overwriting the file written (the name with ".csv" added when it lacks
-			// it); answering No ends the export without writing.
-			if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + ".csv").exists()) {
+			// Asks before overwriting the file written; answering No ends the export without
+			// writing.
+			if (new File(outputFileName).exists()) {
 				confirmCreate = JOptionPane.showConfirmDialog(this, 
 						"Selected file already exists. Do you want to overwrite?",
 						"File Exists", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
@@ -203,10 +207,6 @@ public class ConsistencyCheckDialog extends JDialog {
 			if (confirmCreate) {
 				FileOutputStream fos = null;
 				try {
-					// Appends ".csv" unless the path already ends with it in any case, so "out" is
-					// written as "out.csv" and "OUT.CSV" is kept.
-					String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile
-							.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath();
 					fos = new FileOutputStream(outputFileName);
 					PrintStream out = new PrintStream(fos);
 					out.println(new StringBuffer(

@@ -158,8 +158,11 @@ public void doGenerateTemplate() {
 		if (selFile == null) {
 			return;
 		}
+		// A ".csv" suffix is added when the chosen name lacks one, checked without regard
+		// to case: "out" becomes "out.csv", while "OUT.CSV" is kept as it is.
+		String outputFileName = (!selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath());
 		boolean createTemplate = true;
-		if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + ".csv").exists()) {
+		if (new File(outputFileName).exists()) {
 			int answer = JOptionPane.showConfirmDialog(this, "Selected file already exists. Do you want to overwrite?", "File Exists", JOptionPane.YES_NO_OPTION);
 			createTemplate = answer == JOptionPane.YES_OPTION;		
 		}
@@ -168,10 +171,6 @@ public void doGenerateTemplate() {
 			FileOutputStream fos = null;
 			try {
 				dis = new DataInputStream(ProductCreationTaskPanel.class.getResourceAsStream(RETICLE_AUTOMATION_TEMPLATE_FILE));					
-
-				// A ".csv" suffix is added when the chosen name lacks one, checked without regard
-				// to case: "out" becomes "out.csv", while "OUT.CSV" is kept as it is.
-				String outputFileName = (!selFile.getAbsolutePath().toLowerCase().endsWith(".csv") ? new StringBuffer(selFile.getAbsolutePath()).append(".csv").toString() : selFile.getAbsolutePath());
 				fos = new FileOutputStream(outputFileName);
 				PrintStream out = new PrintStream(fos);
 

@@ -296,8 +296,13 @@ public class GenericTableDialog extends JDialog {
 			if (selFile == null) {
 				return;
 			}
+			// Construct the file
+			String extension = isCSVFile ? ".csv" : ".txt";
+			// The extension is appended unless the name already ends with it in any case.
+			// For example, "report" becomes "report.csv".
+			String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(extension) ? selFile.getAbsolutePath() + extension : selFile.getAbsolutePath();
 			boolean confirmCreate = true;
-			if (new File(selFile.getAbsolutePath().toLowerCase().endsWith(isCSVFile ? ".csv" : ".txt") ? selFile.getAbsolutePath() : selFile.getAbsolutePath() + (isCSVFile ? ".csv" : ".txt")).exists()) {	
+			if (new File(outputFileName).exists()) {	
 				// showConfirmDialog returns 0 for YES_OPTION. No, or closing the prompt, skips the
 				// write.
 				confirmCreate = JOptionPane.showConfirmDialog(this, "Selected file already exists. Do you want to overwrite?", "File Exists", JOptionPane.YES_NO_OPTION) == 0;
@@ -306,11 +311,6 @@ public class GenericTableDialog extends JDialog {
 			if (confirmCreate) {
 				FileOutputStream fos = null;
 				try {
-					// Construct the file
-					String extension = isCSVFile ? ".csv" : ".txt";
-					// The extension is appended unless the name already ends with it in any case.
-					// For example, "report" becomes "report.csv".
-					String outputFileName = !selFile.getAbsolutePath().toLowerCase().endsWith(extension) ? selFile.getAbsolutePath() + extension : selFile.getAbsolutePath();
 					fos = new FileOutputStream(outputFileName);;				    
 				    PrintStream out = new  PrintStream(fos);
 				    if (isCSVFile) {
