@@ -359,13 +359,16 @@ public class SearchObjectsTaskPanel extends RBTaskPanel implements CommonSearchP
 		PrintWriter writer = null;
 
 		try {
-			// Only opening the file can raise IOException here. PrintWriter records later write
-			// errors in checkError instead of throwing.
+			// Opening the file can raise IOException here. PrintWriter records later write
+			// errors in checkError instead of throwing, so checkError is tested after writing.
 			writer = new PrintWriter(new FileWriter(file));
 
 			// Output is one identifier per line, in list order, with no header.
 			for (int i = 0; i < list.getRBObjectCount(); i++) {
 				writer.println(list.getRBObject(i).getIdentifier());
+			}
+			if (writer.checkError()) {
+				throw new IOException("Error writing " + file.getPath());
 			}
 
 		} finally {

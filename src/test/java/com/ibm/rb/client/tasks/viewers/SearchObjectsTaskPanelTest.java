@@ -4,6 +4,7 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.search.CommonSearchPanel;
@@ -12,6 +13,7 @@ import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.rb.model.search.RBSearchCriteria;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,5 +71,21 @@ public class SearchObjectsTaskPanelTest
     final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
     call(search, "doSearch");
     assertTrue(warning.get(), warning.get().startsWith("Invalid Search Expression"));
+  }
+
+  /** A disk that is full fails the export instead of leaving a cut-off file reported as written. */
+  @Test(timeout = 60000)
+  public void anExportThatCannotBeWrittenFails() throws Exception
+  {
+    final SearchObjectsTaskPanel p = TaskTestSupport.open(SearchObjectsTaskPanel.class);
+    try
+    {
+      call(p, "writeExportFile", new File("/dev/full"), TaskTestSupport.list(MainProcessDefinition.CLASS_TYPE, "VW_MAIN.1"));
+      fail("no error writing to a full disk");
+    }
+    catch ( IOException e )
+    {
+      // the panel reports it as "Error writing export file."
+    }
   }
 }
