@@ -91,8 +91,9 @@ public class ShowRouteTaskPanel extends RBTaskPanel {
             setCursorToWait();
             // A null result means a search field was empty or the count was not an integer. The
             // tree and the combo box then keep what the previous retrieve put there.
-            unfilteredMPDList = getMainPDList(mainPDSearch, returnCount);
-            if (unfilteredMPDList != null) {
+            MainPDList mpdList = getMainPDList(mainPDSearch, returnCount);
+            if (mpdList != null) {
+                unfilteredMPDList = mpdList;
                 // Populate the treeview
                 getRouteTreeViewPanel().setTreeRoot(unfilteredMPDList, null);
                 // Populate the ProductID ComboBox for the filter.

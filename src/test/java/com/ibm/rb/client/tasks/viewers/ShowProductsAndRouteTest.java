@@ -55,6 +55,20 @@ public class ShowProductsAndRouteTest
     assertEquals("[[LR] MEA_THK.1 <Default>, [LR] MEA_THK2.1 PROD_A2.1]", measRecipes(p));
   }
 
+  /** A retrieve with no main PD to search for keeps the routes found before, which the filter shows. */
+  @Test
+  public void aRetrieveWithAnEmptyFieldKeepsTheRoutesToFilter() throws Exception
+  {
+    final ShowRouteTaskPanel p = TaskTestSupport.open(ShowRouteTaskPanel.class);
+    final JTextField mainPD = (JTextField) call(p, "getJTextFieldMainPD");
+    mainPD.setText("VW_MAIN");
+    call(p, "performDisplayRoute");
+    mainPD.setText("");
+    call(p, "performDisplayRoute");
+    call(p, "applyFilterAction");
+    assertEquals("[[LR] MEA_THK.1 <Default>, [LR] MEA_THK2.1 PROD_A2.1]", measRecipes(p));
+  }
+
   private static String measRecipes(ShowRouteTaskPanel p) throws Exception
   {
     final TreeNode root = (TreeNode) ((RouteTreeViewPanel) call(p, "getRouteTreeViewPanel")).getJTree().getModel().getRoot();
