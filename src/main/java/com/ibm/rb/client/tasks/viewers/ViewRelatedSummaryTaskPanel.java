@@ -917,7 +917,7 @@ public class ViewRelatedSummaryTaskPanel extends RBTaskPanel implements ObjectTy
             // The second header row stays empty; the rowspan=2 header cells fill both rows.
             hw.nl(2).printBeginTag("tr");
             hw.nl(2).printEndTag("tr");
-            for (int i = 0; i < list.getRBObjectCount(); i++) {
+            for (int i = 0; list != null && i < list.getRBObjectCount(); i++) {
                 RBObject obj = list.getRBObject(i);
                 hw.nl(2).printBeginTag("tr", "valign=top");
                 hw.nl(4).printTextElement("td", SMObject.displayNameForClassId(obj.getSMObject().getClassId()));
