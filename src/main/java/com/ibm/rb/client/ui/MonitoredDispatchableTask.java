@@ -55,7 +55,7 @@ public abstract class MonitoredDispatchableTask extends DispatchableTask {
 	}
 	
 	public void startMonitorDialog() {		
-		if(!taskMonitor.isCancelled() || !taskMonitor.isDone()) {
+		if(!taskMonitor.isCancelled() && !taskMonitor.isDone()) {
 			taskMonitor.startDialog();
 		}		
 	}
