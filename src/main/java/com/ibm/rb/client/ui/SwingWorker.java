@@ -23,7 +23,7 @@ public abstract class SwingWorker {
 	/**
 	 * Set from other threads and read by threadCancelledCheck in the worker.
 	 */
-	protected boolean cancelled = false;
+	protected volatile boolean cancelled = false;
 	
 	protected WaitDlg waitDlg;
 	protected JFrame parentFrame = null;
