@@ -11,8 +11,8 @@ public class TaskMonitor {
 	private TaskMonitorDialog taskMonitorDialog = null;
 	private String title;
 
-	private boolean cancelled = false;
-	private boolean done = false;
+	private volatile boolean cancelled = false;
+	private volatile boolean done = false;
 	/**
 	 * -1 means no determinate progress since the last taskStarted; syncDialog shows the
 	 * indeterminate start state until this becomes 0 or more.
