@@ -94,7 +94,13 @@ public class RBListCellRenderer extends JLabel implements ListCellRenderer {
 			}else {
 				setText(value.toString());
 			}
-			bkgColor = list.getBackground();		
+			if (isSelected) {
+				textColor = textSelectionColor;
+				bkgColor = bkgSelectionColor;
+			} else {
+				textColor = textNonSelectionColor;
+				bkgColor = list.getBackground();
+			}
 		}
 		setForeground(textColor);
 		setBackground(bkgColor);
