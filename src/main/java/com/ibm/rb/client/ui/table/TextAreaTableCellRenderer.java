@@ -70,9 +70,11 @@ public class TextAreaTableCellRenderer
 			return this;
 		}
 
-		// Only String values replace the text.
+		// String values are shown as they are; other values by their string form.
 		if ( value instanceof String ) {
 			setText(( String )value );
+		} else {
+			setText( value.toString() );
 		}
 		setBackground( getBackgroundColorFor( table, isSelected, row, column ) );
 		setForeground( getForegroundColorFor( table, isSelected,row, column ) );
