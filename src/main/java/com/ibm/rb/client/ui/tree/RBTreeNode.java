@@ -87,7 +87,7 @@ public abstract class RBTreeNode extends DefaultMutableTreeNode
    public boolean isLeaf()
    {
 	   boolean leaf = false;
-       if( getRBObject() != null && getRBObject().canHaveChildren(getFilter()) )
+       if( getUserObject() instanceof RBObject && getRBObject().canHaveChildren(getFilter()) )
        {
           if (childrenRetrieved == true && getChildCount() == 0)
               leaf = true;
