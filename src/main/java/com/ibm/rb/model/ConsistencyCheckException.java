@@ -67,9 +67,10 @@ public class ConsistencyCheckException extends Exception
 				good = false;
 				brConsistencyCheckResult_struct cc = ccArray[j];
 				Logger.getRootLogger().info("ConsistencyCheck id: " + result.objectId.identifier + " code: " + cc.consistencyCheckCode + " message: " + cc.consistencyCheckMessage);
-				// For logging, parameters are always read as a field-detail sequence, whatever the
-				// check code.
-				brCheckResultFieldDetail_struct[] fields = brCheckResultFieldDetailSequenceHelper.extract(cc.parameters);
+				// For logging, parameters are read as a field-detail sequence only for the
+				// field-detail check codes.
+				brCheckResultFieldDetail_struct[] fields = ("INCORRECTDATA".equals(cc.consistencyCheckCode) || "INCORRECTSELECTIONDATA".equals(cc.consistencyCheckCode))
+					? brCheckResultFieldDetailSequenceHelper.extract(cc.parameters) : new brCheckResultFieldDetail_struct[0];
 				
 				for (int k = 0; k < fields.length; k++)
 				{
