@@ -110,7 +110,7 @@ static java.lang.Class cachedClass;
 		
 		for (int i = 0, count = 0; i < vLen1; i++)
 		{
-			// Only rows whose first IDs match are compared element by element
+			// Rows whose first IDs differ are unequal; the rest are compared element by element
 			if (IDs1[i][0].equals(IDs2[i][0]))
 			{
 				for (int j = 0, len = IDs1[i].length; j < len; j++)
@@ -120,6 +120,10 @@ static java.lang.Class cachedClass;
 						return false;
 					}
 				}
+			}
+			else
+			{
+				return false;
 			}
 		}
 		return true;
