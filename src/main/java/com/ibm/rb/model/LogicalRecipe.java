@@ -1416,6 +1416,7 @@ public class LogicalRecipe extends SMObject
 	    		}
 	    	}
 		    String paraNameSubList = name.substring(start_pos, end_pos);
+		    if(firstEqp && !eqpList[i].equals("<Default>")){p = 0; firstEqp = false;}
 		    
 		    // An empty segment records no names and leaves paraNameList[i] all null, so the value
 		    // setters write nothing for that setting.

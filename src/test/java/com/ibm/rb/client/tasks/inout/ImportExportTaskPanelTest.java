@@ -93,6 +93,28 @@ public class ImportExportTaskPanelTest
   }
 
   @Test
+  public void importedParametersGoToTheirOwnEquipmentSetting() throws Exception
+  {
+    final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
+    // the logical recipe parameters, the last type
+    final JComboBox box = (JComboBox) call(p, "getObjectTypeComboBox");
+    call(box, "setSelectedIndex", box.getItemCount() - 1);
+    final File f = dir.newFile("lr-param.csv");
+    final String text = export(p, f, LogicalRecipe.CLASS_TYPE, "LTH_A.1");
+    // no default or EQP_LTH1 parameter is of the listed names; Gamma is added to EQP_LTH2
+    assertTrue(text, text.contains(",<Default>*EQP_LTH1*EQP_LTH2,RCP.LTH_A.1*RCP.LTH_A.1*RCP.LTH_A2.1,**,**,**,**,"));
+    Files.write(f.toPath(), text.replace(",**,**,**,**,", ",**Gamma,**1.5,**1,**2,").getBytes());
+
+    importFile(p, f);
+    call(p, "doFindAll");
+    settle();
+    save(p, "doSaveAll", "release:Gamma for EQP_LTH2");
+    final LogicalRecipe lr = (LogicalRecipe) TaskTestSupport.reread(LogicalRecipe.CLASS_TYPE, "LTH_A.1");
+    assertEquals("**Gamma", lr.getName());
+    assertEquals("**1.5", lr.getDefaultValue());
+  }
+
+  @Test
   public void aSaveChecksPermissionsGroupsAndNumbersFirst() throws Exception
   {
     final ImportExportTaskPanel p = TaskTestSupport.open(ImportExportTaskPanel.class);
