@@ -37,13 +37,16 @@ public class MMConnection extends OrbConnection {
         // connect to MM
         corbaConnect();
 
-        // attempt basic SiView authentication
-        pptUser_struct theUser = SiViewHelper.buildUserNT(userId, password);
-        pptLogOnCheckReqResult_struct result = manager.TxLogOnCheckReq(
-                theUser, "", "", false, false);
-
-        // disconnect from MM
-        corbaDisconnect();
+        pptLogOnCheckReqResult_struct result;
+        try {
+            // attempt basic SiView authentication
+            pptUser_struct theUser = SiViewHelper.buildUserNT(userId, password);
+            result = manager.TxLogOnCheckReq(
+                    theUser, "", "", false, false);
+        } finally {
+            // disconnect from MM
+            corbaDisconnect();
+        }
 
         // determine if successful
         if (result.strResult.returnCode.trim().compareTo("0") != 0) {
