@@ -554,10 +554,10 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 	public String[][] getDeltaDCSpecArray(Product product) throws SMException {
 		int n = posData.deltaDCSpecs.length;
-		String[][] ss = new String[n][];
+		String[][] ss = new String[0][];
 		for (int i = 0; i < posData.deltaDCSpecs.length; i++) {
-			ss = new String[1][];
 			if (RouteBuildModel.equals(product.getObjIdentifier(), posData.deltaDCSpecs[i].product)) {
+				ss = new String[1][];
 				ss[0] = new String[] { posData.deltaDCSpecs[i].deltaDCSpec.identifier };
 				break;
 			}
@@ -565,11 +565,11 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 		if (ss.length == 0) {
 			n = posData.deltaDCSpecsByProductGroup.length;
-			ss = new String[n][];
+			ss = new String[0][];
 			for (int i = 0; i < posData.deltaDCSpecsByProductGroup.length; i++) {
-				ss = new String[1][];
 				if (RouteBuildModel.equals(product.getProductGroupOI(),
 						posData.deltaDCSpecsByProductGroup[i].productGroup)) {
+					ss = new String[1][];
 					ss[0] = new String[] { posData.deltaDCSpecsByProductGroup[i].deltaDCSpec.identifier };
 					break;
 				}
@@ -578,11 +578,11 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 		if (ss.length == 0) {
 			n = posData.deltaDCSpecsByTechnology.length;
-			ss = new String[n][];
+			ss = new String[0][];
 			for (int i = 0; i < posData.deltaDCSpecsByTechnology.length; i++) {
-				ss = new String[1][];
 				if (RouteBuildModel.equals(product.getProductGroup().getTechnologyOI(),
 						posData.deltaDCSpecsByTechnology[i].technology)) {
+					ss = new String[1][];
 					ss[0] = new String[] { posData.deltaDCSpecsByTechnology[i].deltaDCSpec.identifier };
 					break;
 				}
@@ -604,10 +604,10 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 	public String[][] getDeltaDCDefArray(Product product) throws SMException {
 		int n = posData.deltaDCSpecs.length;
-		String[][] ss = new String[n][];
+		String[][] ss = new String[0][];
 		for (int i = 0; i < posData.deltaDCSpecs.length; i++) {
-			ss = new String[1][];
 			if (RouteBuildModel.equals(product.getObjIdentifier(), posData.deltaDCSpecs[i].product)) {
+				ss = new String[1][];
 				ss[0] = new String[] { posData.deltaDCSpecs[i].deltaDCDefinition.identifier };
 				break;
 			}
@@ -615,11 +615,11 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 		if (ss.length == 0) {
 			n = posData.deltaDCSpecsByProductGroup.length;
-			ss = new String[n][];
+			ss = new String[0][];
 			for (int i = 0; i < posData.deltaDCSpecsByProductGroup.length; i++) {
-				ss = new String[1][];
 				if (RouteBuildModel.equals(product.getProductGroupOI(),
 						posData.deltaDCSpecsByProductGroup[i].productGroup)) {
+					ss = new String[1][];
 					ss[0] = new String[] { posData.deltaDCSpecsByProductGroup[i].deltaDCDefinition.identifier };
 					break;
 				}
@@ -628,11 +628,11 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 
 		if (ss.length == 0) {
 			n = posData.deltaDCSpecsByTechnology.length;
-			ss = new String[n][];
+			ss = new String[0][];
 			for (int i = 0; i < posData.deltaDCSpecsByTechnology.length; i++) {
-				ss = new String[1][];
 				if (RouteBuildModel.equals(product.getProductGroup().getTechnologyOI(),
 						posData.deltaDCSpecsByTechnology[i].technology)) {
+					ss = new String[1][];
 					ss[0] = new String[] { posData.deltaDCSpecsByTechnology[i].deltaDCDefinition.identifier };
 					break;
 				}
