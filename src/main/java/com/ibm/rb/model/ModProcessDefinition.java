@@ -551,8 +551,8 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
 
     public DCSpecificationAssociation[] getMeasDCSpecAssociations() throws SMException
     {
-        // The associations are built from data on the first call and then served from the field on
-        // later calls.
+        // The associations are built from data when the field is empty and then served from the
+        // field on later calls.
         if (measDCSpecAssociations == null)
         {
             ArrayList all = new ArrayList();
@@ -608,6 +608,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // The assert only runs when assertions are enabled; otherwise the lists are rewritten
         // without the checkout check.
         assert module.isCheckedOut() : "Module must be checked out before update MeasDCSpecAssociations";
+        this.measDCSpecAssociations = null;
 
         // Each level is sized by countOfType first, so the fill loop below writes exactly that
         // many slots; associations of any type other than 4, 3 or 2 are dropped.
@@ -821,7 +822,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 break;
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
             n = data.deltaDCSpecsByProductGroup.length;
             rows = new String[n][];
@@ -836,7 +837,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 }
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
             n = data.deltaDCSpecsByTechnology.length;
             rows = new String[n][];
@@ -851,7 +852,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 }
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
             n = data.defaultDeltaDCSpecs.length;
             rows = new String[n][];
@@ -885,7 +886,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 break;
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
         	n = data.deltaDCSpecsByProductGroup.length;
         	rows = new String[n][];
@@ -900,7 +901,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 }
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
         	n = data.deltaDCSpecsByTechnology.length;
         	rows = new String[n][];
@@ -915,7 +916,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
                 }
             }
         }
-        if (rows.length == 0)
+        if (rows.length == 0 || rows[0] == null)
         {
             n = data.defaultDeltaDCSpecs.length;
             rows = new String[n][];
