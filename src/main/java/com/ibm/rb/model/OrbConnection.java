@@ -53,9 +53,15 @@ public abstract class OrbConnection
             URL fileURL = new URL(iorFile);
             br = new BufferedReader(new InputStreamReader(fileURL.openStream()));
             iorString = br.readLine();
-            br.close();
         } catch (Exception e) {
             throw new Exception("Could not open URL: " + iorFile);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 		Properties p = new Properties() ;
 		// This is a property of the JDK's built-in ORB.
