@@ -209,6 +209,7 @@ public class ProcessDefinition extends SMObject {
         super.clearData();
         info = null;
         equipments=null;
+        pdProdEquipments=null;
     }
     
     /**
@@ -530,6 +531,7 @@ public class ProcessDefinition extends SMObject {
      */
     public PDLogicalRecipe addLogicalRecipeAssociaton(IProductAssociater assoc,
             LogicalRecipe lr) throws SMException {
+        getInfo();
         PDLogicalRecipe pdlr = findPDLogicalRecipe(assoc);
         if (pdlr != null)
             return null;
