@@ -122,6 +122,7 @@ public class RBObjectUpdateManager
  	 */
 	public void save( SMObject smo, boolean targetReleased, String releaseType ) throws SMException, ConsistencyCheckException
 	{
+		boolean saveError = false;
 		try
 		{
 			// Read before saving, because after saveAndRelease() the object exists and a new
@@ -146,12 +147,21 @@ public class RBObjectUpdateManager
 			markFailed( smo );
 			throw cce;
 		}
+		catch(SMException sme)
+		{
+			saveError = smo.isCheckedOut();
+			throw sme;
+		}
 		finally
 		{
-			// Runs for an SMException too. Such an object leaves the dirty and checked-out sets
-			// without being marked failed, so no later call saves or recovers it.
-			dirtySet.remove( smo );
-			checkOutSet.remove( smo );
+			// Skipped for an SMException that leaves the object checked out, so such an object
+			// stays in the dirty and checked-out sets and a later save or cleanUp() can still
+			// handle it.
+			if( !saveError )
+			{
+				dirtySet.remove( smo );
+				checkOutSet.remove( smo );
+			}
 		}
 	}
 
