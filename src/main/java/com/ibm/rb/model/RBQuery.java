@@ -98,6 +98,9 @@ public class RBQuery extends RBObject  {
         System.out.println(new StringBuffer("Found count=")
                 .append(mainPDList.getMainPDCount()).toString());
 
+        if (mainPDList.getMainPDCount() < 1) {
+            return;
+        }
         // should just be one
         MainProcessDefinition mpd = mainPDList.getMainPD(0);
 
