@@ -126,7 +126,8 @@ public class RBReleaseLog extends RBObject {
 	 * Get the type of object as a user displayable string
 	 */
 	public String getClassTypeName() {
-		return getClassType().displayName;
+		ClassType ct = getClassType();
+		return ct != null ? ct.displayName : getClassId();
 	}
 	
 	/**
@@ -153,6 +154,10 @@ public class RBReleaseLog extends RBObject {
 		User u = getUser();
 		// A QueryObjectFailed from the permission check is stored as the message instead of being
 		// thrown. Any other SMException propagates to the caller.
+		if (getSMObject() == null) {
+			setMessage(new StringBuffer("ERROR - unknown class id ").append(getClassId()).toString(), 2);
+			return;
+		}
 		try {
 			if (!getSMObject().hasWritePermission(u)) {
 				setMessage(new StringBuffer("'").append(getUserId()).append("' does not have write permission").toString(), 4);
