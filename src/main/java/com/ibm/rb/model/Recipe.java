@@ -193,6 +193,7 @@ public class Recipe extends SMObject {
   }
 
   public void setConditionalDownloadFlag(boolean flag) {
+    getRecipeInfo();
     if (info != null) {
       info.conditionalDownloadFlag = flag;
     }
@@ -203,6 +204,7 @@ public class Recipe extends SMObject {
   }
 
   public void setRecipeBodyConfirmFlag(boolean flag) {
+    getRecipeInfo();
     if (info != null) {
       info.recipeBodyConfirmFlag = flag;
     }
