@@ -53,7 +53,16 @@ public class ReticleGroup extends SMObject {
 	 * Set Object information data for this Object
 	 */
 	public void setObjInfo(brObjectInfo_struct objInfo) {
+		// The struct outlives the clearData that super.setObjInfo runs: the product id creation
+		// finds a saved group's CSV mapping by it.
+		brReticleGroupInfo_struct kept = this.info;
 		super.setObjInfo(objInfo);
+		this.info = kept;
+	}
+
+	public void clearData() {
+		super.clearData();
+		this.info = null;
 	}
 
 	/**
