@@ -796,6 +796,7 @@ public class RouteBuildModel {
 		carrierCategoryMap = new HashMap();
 		photoLayerMap = new HashMap();
 		allStageList = null;
+		allCarrierCategories = null;
 		// Master lists keep their place in masterListMap and are only emptied. Callers holding a
 		// list from getMasterList still share it, and the saved user files are not read again.
 		clearAllMasterListData();
