@@ -494,6 +494,10 @@ public abstract class SMObject extends RBObject {
                                                            // the same
                 else if (required)
                     throw new QueryObjectFailed("Failed to get ObjIdentifier for " + identifier);
+            } catch (QueryObjectFailed e) {
+                // when not required, an object that can't be found is not an error
+                if (required)
+                    throw e;
             } catch (SMException e) {
                 throw new RuntimeException("Failed to get ObjIdentifier for " + identifier, e);
             }
@@ -1654,7 +1658,7 @@ public abstract class SMObject extends RBObject {
      *        The objectInfo for the object to save.
      */
     public static SMObject createSMObject(ClassType ct, brObjectInfo_struct objInfo) throws SMException {
-        brObjectInfo_struct newObjInfo = RBSystem.getSMConnection().txSaveObject(MainProcessDefinition.CLASS_TYPE.smClassID,
+        brObjectInfo_struct newObjInfo = RBSystem.getSMConnection().txSaveObject(ct.smClassID,
                         objInfo);
         // The saved result is wrapped as checked out.
         return SMObject.create(RBSystem.getRBModel(), ct, newObjInfo, true);

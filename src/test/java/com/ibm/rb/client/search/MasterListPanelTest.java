@@ -51,4 +51,20 @@ public class MasterListPanelTest
     call(panel, "popUndoStack");
     assertEquals("[VW_MAIN.1, NOPE.1, MAIN_B.1]", panel.getMasterList().asList().toString());
   }
+
+  /** Select of one object refuses an identifier of the master list that names no object. */
+  @Test(timeout = 60000)
+  public void selectRefusesAnObjectTheSetupManagerDoesNotHave() throws Exception
+  {
+    final CommonSearchPanel search = new CommonSearchPanel(RBSystem.getRBModel(), true, true);
+    search.initConfiguration(RBSystem.getRBModel(), CommonSearchPanel.CONF_MAIN_PROCESS_DEFINITION, null);
+    final MasterListPanel panel = (MasterListPanel) call(search, "getMasterListPanel");
+    final MasterListEditorPanel editor = new MasterListEditorPanel(panel);
+    ((JTextComponent) call(editor, "getListEditor")).setText("NOPE.1\n");
+    call(editor, "doReplaceList");
+    call(panel, "doSelectAll");
+    final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
+    call(search, "doSelect");
+    assertTrue(warning.get(), warning.get().contains("The selected object does not exist in SM"));
+  }
 }
