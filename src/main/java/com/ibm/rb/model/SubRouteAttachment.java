@@ -120,7 +120,7 @@ public class SubRouteAttachment extends RBObject {
 	}
 
 	public int hashCode() {
-		return this.getMainPDObjectIdentifier().hashCode() * 37 + this.getJoiningOperationNumber().hashCode();
+		return this.getMainPDObjectIdentifier().stringifiedObjectReference.hashCode() * 37 + this.getJoiningOperationNumber().hashCode();
 	}
 
 	public String toString() {
