@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class Technology extends SMObject implements IProductAssociater {	
 	/**
-	 * clearData sets this to null. The product group methods below assume it is non-null.
+	 * clearData resets this to an empty list. The product group methods below assume it is non-null.
 	 */
 	private ArrayList productGroups = new ArrayList();
 	private brTechnologyInfo_struct info = null;
@@ -56,7 +56,7 @@ public class Technology extends SMObject implements IProductAssociater {
 	public void clearData() {
 		super.clearData();
 		this.info = null;
-		this.productGroups = null;
+		this.productGroups = new ArrayList();
 	}
 
 	/**
