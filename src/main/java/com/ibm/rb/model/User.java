@@ -270,9 +270,9 @@ public class User extends SMObject {
 	   role.getUserInfo();
 	   
 	   this.info.userName = role.info.userName;
-	   // These arrays are shared by reference with the role. updatePrivilege replaces entries in
-	   // place, so a later call on either user shows in both.
-	   this.info.privilegeGroups = role.info.privilegeGroups;
+	   // The privilege array is copied, so updatePrivilege on either user leaves the other as it
+	   // is. The other arrays are shared by reference with the role.
+	   this.info.privilegeGroups = (objectIdentifier_struct[]) role.info.privilegeGroups.clone();
 	   this.info.pptAreaGroups = role.info.pptAreaGroups;
 	   // Email, phone and department are not taken from the role.
 	   this.info.brmUserGroups = role.info.brmUserGroups;
