@@ -341,6 +341,7 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     	// Each typed array is sized by a counting pass first, so c ends exactly at the array
     	// length. Associater types other than 4, 3 and 2 are dropped. The associater must be an
     	// SMObject, or the cast throws ClassCastException.
+    	measDCSpecAssociations = null;
     	data.measDCSpecs = new brMeasDCSpecData_struct[countOfType(dcSpecs, 4)];
     	int c = 0;
     	for (int i = 0; i < dcSpecs.length; i++) {
