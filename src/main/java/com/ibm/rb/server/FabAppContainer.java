@@ -3,6 +3,7 @@ package com.ibm.rb.server;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.rmi.RMISecurityManager;
 import java.rmi.RemoteException;
@@ -44,10 +45,18 @@ public class FabAppContainer {
 
 		// Init properties (but since this is static, it must be done here)
 		properties = new Properties(); 
+		InputStream in = FabAppContainer.class.getResourceAsStream(RESOURCE_PROPERTIES);
 		try { 
-			properties.load(FabAppContainer.class.getResourceAsStream(RESOURCE_PROPERTIES));
+			properties.load(in);
 		} catch(IOException e) {
 			throw new RuntimeException("FabAppContainer failed to init properties", e);	
+		} finally {
+			if(in != null) {
+				try {
+					in.close();
+				} catch(IOException e) {
+				}
+			}
 		}
 		waitForExitFlag = properties.getProperty("smplus.waitForExit") != null;
 	}
@@ -61,6 +70,14 @@ public class FabAppContainer {
 				line = reader.readLine();
 			} catch(IOException e) {
 				line = null;
+			}
+			if(line == null) {
+				// Console input is unavailable, so keep running without prompting
+				try {
+					Thread.currentThread().join();
+				} catch(InterruptedException e) {
+					return;
+				}
 			}
 			if(line != null && line.equalsIgnoreCase("EXIT")) {
 				break;
