@@ -29,8 +29,11 @@ public class RMIRemoteAppender extends AppenderSkeleton
             SMPlusAppService s = LocateSMPlusFabApp.getSMPlusAppService();
             if ( s != null ) {
                 NDC.push( RBSystem.getLoggedOnUserID() );
-                s.logEvent( RBSystem.getLoggedOnUserID(), le );
-                NDC.pop();
+                try {
+                    s.logEvent( RBSystem.getLoggedOnUserID(), le );
+                } finally {
+                    NDC.pop();
+                }
             }
         } catch( Throwable e ) {
             //nothing to do but lose a log entry
