@@ -47,6 +47,6 @@ public class ColumnSpec implements Serializable
     }
 	public String getIdentifier()
 	{
-		return (String) identifier;
+		return identifier == null ? null : identifier.toString();
 	}
 }
