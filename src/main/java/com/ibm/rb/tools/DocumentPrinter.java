@@ -209,13 +209,14 @@ public abstract class DocumentPrinter implements Printable {
         Graphics2D orgGraphics = (Graphics2D)graphics;
 
         // Switch to top left corner of image region
-        orgGraphics.translate(xImage(), yImage());
+        orgGraphics.translate(landscape ? yImage() : xImage(), landscape ? xImage() : yImage());
 
         // Print Header
         if (hHeader > 0) {
             // The header copy is not translated, so the header starts at the image top-left.
             Graphics2D g2 = (Graphics2D)orgGraphics.create();
             printHeader(g2, pageNo);
+            g2.dispose();
         }
 
         // Print Body
@@ -223,6 +224,7 @@ public abstract class DocumentPrinter implements Printable {
         // The body starts just below the header.
         g2.translate(0, hHeader());
         printBody(g2, pageNo);
+        g2.dispose();
 
         // Print Footer
         if (hFooter > 0) {
@@ -230,6 +232,7 @@ public abstract class DocumentPrinter implements Printable {
             // The footer starts hFooter above the image bottom. In the demo: 576 - 72 = 504.
             g2.translate(0, hImage() - hFooter());
             printFooter(g2, pageNo);
+            g2.dispose();
         }
 
         return Printable.PAGE_EXISTS;
