@@ -123,9 +123,10 @@ public class EdgeLayout
 		if (edge != null) {
 			return edge.getValue(extent) + preferredHeight();
 		}
-		// Both halves round up. For example, extent 101 and preferred height 40 give 51 + 20 = 71,
+		// The extent half rounds up and the height half rounds down, so the height is kept. For
+		// example, extent 101 and preferred height 40 give 51 + 20 = 71,
 		// and topValue gives 51 - 20 = 31.
-		return (extent + 1) / 2 + (preferredHeight() + 1) / 2;
+		return (extent + 1) / 2 + preferredHeight() / 2;
 	}
 
 	public int bottomValue(Rectangle src) {
@@ -321,7 +322,7 @@ public class EdgeLayout
 		if (edge != null) {
 			return edge.getValue(extent) + preferredWidth();
 		}
-		return (extent + 1) / 2 + (preferredWidth() + 1) / 2;
+		return (extent + 1) / 2 + preferredWidth() / 2;
 	}
 	
 	public int rightValue(Rectangle src) {
