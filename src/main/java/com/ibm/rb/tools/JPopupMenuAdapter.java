@@ -51,10 +51,11 @@ public class JPopupMenuAdapter extends MouseAdapter {
 	}
 		
 	public void mousePressed(MouseEvent e) {
+		mouseReleased(e);
 	}
 	
 	/**
-	 * The trigger is checked only on release, so platforms that signal it on press show no menu.
+	 * The trigger is checked on release and, through mousePressed, on press.
 	 */
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
