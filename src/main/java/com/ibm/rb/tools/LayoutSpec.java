@@ -376,7 +376,7 @@ private Integer parseOffset(StreamTokenizer tok) throws ParseException
  */
 public void parseSpec() throws ParseException
 	{
-	StringReader reader = new StringReader(spec);
+	StringReader reader = new StringReader(spec.replaceAll("=\\s*\\.", "=0."));
 	StreamTokenizer tok = new StreamTokenizer(reader);
 	// '-' and '.' are made ordinary so that "-5" comes back as a sign then a number, and "name.R"
 	// splits at the '.'. '/' is made ordinary so it cannot start a comment that swallows the rest
