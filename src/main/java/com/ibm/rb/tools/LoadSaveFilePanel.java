@@ -74,7 +74,7 @@ private void fillLoadList()
 			directory.list(fileFilter) : directory.list();
 		if(getLoadComboBox().getItemCount() > 0)
 			getLoadComboBox().removeAllItems();
-		for(int i = 0; i < files.length; ++i)
+		for(int i = 0; (files != null) && (i < files.length); ++i)
 			getLoadComboBox().addItem(files[i]);
 		}
 	setButtons();
