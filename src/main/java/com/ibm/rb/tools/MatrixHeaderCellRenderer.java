@@ -160,6 +160,7 @@ public void paint(final Graphics gc)
 			if(j > 0)
 				{
 				final int sx = startX[j];
+				g.setClip(clip);
 				// A separator precedes every column but the first and runs hLine+4 pixels down
 				// from the rule.
 				g.drawLine(sx, hLine, sx, hLine + hLine + 4);
