@@ -98,6 +98,7 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
     else
     {
       data = null;
+      strings = null;
     }
 
 
@@ -1272,6 +1273,7 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
     // With no rows there is no text or grid to draw.
     if (dataLength() == 0)
     {
+      g.dispose();
       return;
     }
 
