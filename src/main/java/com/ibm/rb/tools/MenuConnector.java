@@ -47,9 +47,10 @@ public class MenuConnector extends MouseAdapter implements MenuListener, PopupMe
 
     protected JPopupMenu getPopupMenu(MouseEvent me) {
         JMenu m = getMenu(me);
-        // The listener is added on every call, not once per menu.
+        // The listener is kept once per menu, however often this is called.
         JPopupMenu pm = m != null ? m.getPopupMenu() : null;
         if (pm != null) {
+            pm.removePopupMenuListener(this);
             pm.addPopupMenuListener(this);
         }
         return pm;
