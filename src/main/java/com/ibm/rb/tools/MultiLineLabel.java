@@ -103,6 +103,8 @@ public class MultiLineLabel extends JComponent implements TableCellRenderer {
             maxR = Math.max(maxR, textArray[i].length);
         }
 
+        if (maxR == 0) return;
+
         // find maximum width of texts in each column
         int[] maxW = new int[maxR];
         Arrays.fill(maxW, 0);
