@@ -95,7 +95,10 @@ public class MultiLineTableHeader extends JComponent implements TableCellRendere
         int wBox = r.width - in.right - in.left;
         g.setColor(getBackground());
         g.fillRect(in.left, in.top, wBox, r.height - in.bottom - in.top);
-        if (text == null) return;
+        if (text == null) {
+            g.dispose();
+            return;
+        }
 
         int[] breaks = computeBreaks(text, numLines, r.width - in.left - in.right - 1);
 
