@@ -282,8 +282,8 @@ public class OasisToolKit {
      */
     public static BufferedImage createArrowHeadImage(int size, int direction) {
  	    BufferedImage bi = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
-		// Example: size 10 gives a triangle from x=4 to x=11 over the full height.
-		Shape arrow = createRightArrowHeadShape(size*0.4f, size*0.0f, size*0.7f, size*1.0f);
+		// Example: size 10 gives a triangle from x=4 to x=10 over the full height.
+		Shape arrow = createRightArrowHeadShape(size*0.4f, size*0.0f, size*0.6f, size*1.0f);
 		
 		Graphics2D g = (Graphics2D) bi.getGraphics();
 		// Rotation is about the image centre, so quarter turns keep the square in place. Any
