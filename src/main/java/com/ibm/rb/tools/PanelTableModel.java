@@ -81,7 +81,9 @@ public class PanelTableModel extends AbstractTableModel
     sortedSubset.clearSortedSubset();
     fireTableRowsInserted(index, index);
     if (checkedSelectionModel != null) {
-      checkedSelectionModel.insertIndexInterval(index, index, false);
+      checkedSelectionModel.insertIndexInterval(index, 1, true);
+      // insertIndexInterval copies the displaced row's mark onto the new row, which starts unchecked.
+      checkedSelectionModel.removeSelectionInterval(index, index);
     }
   }
 
@@ -95,7 +97,8 @@ public class PanelTableModel extends AbstractTableModel
     int e = index + objects.size() - 1;
     fireTableRowsInserted(index, e);
     if (checkedSelectionModel != null) {
-      checkedSelectionModel.insertIndexInterval(index, e, false);
+      checkedSelectionModel.insertIndexInterval(index, objects.size(), true);
+      if (e >= index) checkedSelectionModel.removeSelectionInterval(index, e);
     }
   }
   
@@ -106,9 +109,9 @@ public class PanelTableModel extends AbstractTableModel
     sortedSubset.clearSortedSubset();
     int s = sortedSubset.size();
     sortedSubset.getData().addAll(d);
-    fireTableRowsInserted(s, s + d.size());
+    if (d.size() > 0) fireTableRowsInserted(s, s + d.size() - 1);
     if (checkedSelectionModel != null) {
-      checkedSelectionModel.insertIndexInterval(s, s + d.size(), false);
+      checkedSelectionModel.insertIndexInterval(s, d.size(), true);
     }
   }
 
@@ -337,7 +340,7 @@ public class PanelTableModel extends AbstractTableModel
   public void removeRowsAt(int[] rows) {
     sortedSubset.removeRowsAt(rows);
     if (checkedSelectionModel != null) {
-      for (int i=0; i<rows.length-1; i++) {
+      for (int i=rows.length-1; i>=0; i--) {
         checkedSelectionModel.removeIndexInterval(rows[i], rows[i]);
       }
     }
