@@ -626,10 +626,16 @@ public class TablePanel
 			{
 				File file = new File(dir, fullName);
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = createFormatInputStream(fis);
-				columnSpecs = (ArrayList)ois.readObject();
-				fis.close();
-				ois.close();
+				try
+				{
+					ObjectInputStream ois = createFormatInputStream(fis);
+					columnSpecs = (ArrayList)ois.readObject();
+					ois.close();
+				}
+				finally
+				{
+					fis.close();
+				}
 			} 
 			catch(Exception e)
 			{
@@ -1162,7 +1168,7 @@ public class TablePanel
 			AspectDescription aspect = (AspectDescription)itr.next();
 			// can't use aspect.getIndex() since we don't know if 'aspects' is a full list or
 			// a subset from the baseAspects
-			TableColumn tc = new TableColumn(baseAspects.indexOfName(aspect.getName()), aspect.getWidth()*10);
+			TableColumn tc = new TableColumn(baseAspects.indexOfName(aspect.getName())+2, aspect.getWidth()*10);
 			tc.setIdentifier(aspect.getName());
 			adjustTableColumn(aspect.getName(), tc);
 			cm.addColumn(tc);
@@ -2020,9 +2026,16 @@ public class TablePanel
 		{
 			File file = new File(dir, fullName);
 			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(columns);			
-			oos.close();
+			try
+			{
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(columns);			
+				oos.close();
+			}
+			finally
+			{
+				fos.close();
+			}
 			
 			// One-argument form stores the bare name. parseFormatName then gives a null source,
 			// which reads from the user directory where the file was written.
@@ -2469,7 +2482,8 @@ public class TablePanel
 		}
 		catch ( Exception e ) 
 		{
-
+			Log.system.error("TablePanel.getSharedFormatsDirectory", e);
+			return null;
 		}
 		return FileUtilities.ensureDir( new File(path) );
 	}
@@ -2477,7 +2491,7 @@ public class TablePanel
 	public String[] getSharedFormats()
 	{
 		File dir = getSharedFormatsDirectory();
-		return getAvailableFormats(dir);
+		return ( dir != null ) ? getAvailableFormats(dir) : new String[0];
 	}
 
 	//-----------------------------------------------------------------------
