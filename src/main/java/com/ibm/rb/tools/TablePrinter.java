@@ -277,7 +277,7 @@ public class TablePrinter extends DocumentPrinter
 		g.setFont(new Font("Times New Roman", Font.PLAIN, 10));
 		String dateString = StandardFormats.getMMMddyyyyaDateConverter().format(new Date());
 		Point2D.Double p = new Point2D.Double(0, 0);
-		textLeft(g, techName != null ? new StringBuffer("SM plus").append(techName).toString(): "SM plus ", p);
+		textLeft(g, techName != null ? new StringBuffer("SM plus ").append(techName).toString(): "SM plus ", p);
 		textCentered(g, new StringBuffer("Page ").append(pageNo).toString(), p, wFooter());
 		p.setLocation(wFooter(), 0);
 		// Shows "user - date", or the date alone when no user is set.
