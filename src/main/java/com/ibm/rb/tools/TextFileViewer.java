@@ -172,16 +172,18 @@ public class TextFileViewer extends JPanel
 		
 		String line;
 		
-		// Read the segment and collect its lines, skipping the first one
+		// Read the segment and collect its lines, skipping the first one unless at the file start
 		byte[] buffer = new byte[endPos - startPos];
 		int r = raFile().read(buffer);
 		if (r > 0)
 		{
 			// Bytes are decoded with the platform default charset.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(buffer, 0, r)));
-		 	// The first line is dropped because the segment may start mid-line. At segment 0 this
-		 	// drops the file's real first line.
+		 	// The first line is dropped because the segment may start mid-line. At segment 0 it
+		 	// is the file's real first line and is kept.
 		 	line = reader.readLine();
+		 	if (startPos == 0 && line != null)
+		 		sb.append(line).append('\n');
 		 	while (line != null)
 		 	{
 			 	line = reader.readLine();
@@ -245,6 +247,26 @@ public class TextFileViewer extends JPanel
 		PanelFrame frm = new PanelFrame(tfv, new StringBuffer("File Viewer - ").append(filename).toString());
 		frm.openCentered(500, 600);
 		return frm;
+	}
+
+	public void removeNotify()
+	{
+		super.removeNotify();
+		// The file is reopened lazily by raFile() on the next read.
+		if (raFile != null)
+		{
+			try
+			{
+				raFile.close();
+			}
+			catch (IOException e)
+			{
+			}
+			finally
+			{
+				raFile = null;
+			}
+		}
 	}
 
 }
