@@ -85,7 +85,7 @@ public class VerticalHeaderCellRenderer  extends JComponent implements TableCell
 
         // erase background
         g2.setColor(getBackground());
-        g2.fillRect(insets.left, insets.top, bounds.width - insets.right, bounds.height - insets.bottom);
+        g2.fillRect(insets.left, insets.top, bounds.width - insets.left - insets.right, bounds.height - insets.top - insets.bottom);
 
         // Moves the origin to the bottom edge, then rotates 270 degrees so the text reads upward.
         // x then runs up from the bottom inset.
