@@ -76,6 +76,9 @@ public abstract class AbstractTableExporter {
 
         try {
             exportTo(pw);
+            if (pw.checkError()) {
+                throw new IOException("Error writing export output");
+            }
         } finally {
             if (pw != null) {
                 // Closing the PrintWriter also closes the underlying writer. out.close then

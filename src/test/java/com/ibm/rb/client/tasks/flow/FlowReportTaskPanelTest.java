@@ -22,6 +22,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
+import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -130,6 +131,15 @@ public class FlowReportTaskPanelTest
     html.export();
     final String page = new String(Files.readAllBytes(f.toPath()), "UTF-8");
     assertTrue(page.contains("Flow Report (SM Version): MAIN_F.1, PROD_F1.1"));
+  }
+
+  @Test(expected = IOException.class)
+  public void reportsAnExportToAFullDisk() throws Exception
+  {
+    // /dev/full refuses every write as a full disk does
+    final AbstractTableExporter csv = table(show(false)).createPanelTableExporter();
+    csv.setFileName("/dev/full");
+    csv.export();
   }
 
   @Test
