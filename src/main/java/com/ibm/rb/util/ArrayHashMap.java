@@ -117,9 +117,14 @@ public class ArrayHashMap implements Map, Serializable
         return new Iterator()
         {
             int nextIndex;
+            int lastIndex = -1;
+            int base;
             {
+                // The walk starts at an empty slot and wraps round the array end, so no probe run
+                // wraps round the walk's end and remove moves keys only to slots not yet walked.
+                while (entries[base] != null) base += 2;
                 // Starting at -2 makes the first step land on index 0, so slot 0 is checked too.
-                nextIndex = nextIndexAfter(-2);
+                nextIndex = nextIndexAfter(-2, base);
             }
             public boolean hasNext()
             {
@@ -130,16 +135,18 @@ public class ArrayHashMap implements Map, Serializable
             }
             public Object next()
             {
-                Object ret = new Entry(nextIndex);
-                nextIndex = nextIndexAfter(nextIndex);
+                lastIndex = nextIndex;
+                Object ret = new Entry((nextIndex + base) % entries.length);
+                nextIndex = nextIndexAfter(nextIndex, base);
                 return ret;
             }
             public void remove()
             {
-                if (nextIndex > 1)
+                if (lastIndex >= 0)
                 {
-                    entries[nextIndex - 2] = null;
-                    entries[nextIndex - 1] = null;
+                    ArrayHashMap.this.remove(entries[(lastIndex + base) % entries.length]);
+                    nextIndex = nextIndexAfter(lastIndex - 2, base);
+                    lastIndex = -1;
                 }
             }
         };
@@ -188,7 +195,7 @@ public class ArrayHashMap implements Map, Serializable
         {
             public int size()
             {
-                return entries.length / 2;
+                return ArrayHashMap.this.size();
             }
             public Iterator iterator()
             {
@@ -401,6 +408,14 @@ public class ArrayHashMap implements Map, Serializable
      */
     int nextIndexAfter(int start)
     {
+        return nextIndexAfter(start, 0);
+    }
+
+    /**
+     * As nextIndexAfter(start), with the array read as if rotated to begin at the even index base.
+     */
+    int nextIndexAfter(int start, int base)
+    {
         while (true)
         {
             start += 2;
@@ -408,7 +423,7 @@ public class ArrayHashMap implements Map, Serializable
             { 
                 break; 
             }
-            if (entries[start] != null) 
+            if (entries[(start + base) % entries.length] != null) 
             { 
                 break; 
             }
@@ -502,6 +517,20 @@ public class ArrayHashMap implements Map, Serializable
             entries[i] = null;
             entries[i + 1] = null;
             count--;
+            // Keys after the cleared slot in the same probe run are placed again, so lookups
+            // still reach them.
+            int size = entries.length / 2;
+            int j = (i / 2 + 1) % size * 2;
+            while (entries[j] != null)
+            {
+                Object k = entries[j];
+                Object v = entries[j + 1];
+                entries[j] = null;
+                entries[j + 1] = null;
+                count--;
+                put(k, v);
+                j = (j / 2 + 1) % size * 2;
+            }
             return old;
         }
         else
