@@ -385,7 +385,10 @@ public class AspectDescription implements Serializable, ValueIF
             if ( null == reason || 0 == reason.length() )
             {   
                 Throwable t = e.getCause();
-                reason = t.getMessage();
+                if (t != null)
+                {
+                    reason = t.getMessage();
+                }
             }
             // The dialog is modal, so the calling thread blocks until it is dismissed before the
             // exception is thrown.
@@ -399,7 +402,7 @@ public class AspectDescription implements Serializable, ValueIF
     }
     public String toString()
     {
-        return "Aspect(" + objectClass.getName() + "::" + getName()+")";
+        return "Aspect(" + (objectClass != null ? objectClass.getName() : null) + "::" + getName()+")";
     }
     public Class getAspectClass()
     {
