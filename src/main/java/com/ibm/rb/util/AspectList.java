@@ -40,7 +40,8 @@ public class AspectList extends ArrayList {
     public AspectDescription addAspect(Class myClass, String name,
             String label, int width, TypeConverter typeConverter) {
         AspectDescription ad = addAspect(myClass, name, label, width);
-        ad.setTypeConverter(typeConverter);
+        if (ad != null)
+            ad.setTypeConverter(typeConverter);
         return ad;
     }
 
@@ -48,6 +49,8 @@ public class AspectList extends ArrayList {
             String label, int width, TypeConverter typeConverter,
             Class updateClass) {
         AspectDescription ad = addAspect(myClass, name, label, width);
+        if (ad == null)
+            return null;
         ad.setTypeConverter(typeConverter);
         // A null updateClass leaves the aspect not updatable, while the type converter is still
         // set.
