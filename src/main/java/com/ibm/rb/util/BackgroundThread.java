@@ -25,7 +25,7 @@ public class BackgroundThread extends Thread {
     /**
      * Created and started on first use; as a daemon it does not keep the JVM running.
      */
-    public static BackgroundThread getInstance() {
+    public static synchronized BackgroundThread getInstance() {
         if (instance == null) {
             instance = new BackgroundThread();
             instance.setDaemon(true);
