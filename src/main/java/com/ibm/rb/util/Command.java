@@ -72,7 +72,7 @@ public class Command {
     public boolean execute(CommandArgs ca) throws UsageException {
         boolean succeed = false;
         try {
-            cmdMethod.invoke(getPerformer(), new Object[] { ca });
+            cmdMethod.invoke(getPerformer(), new Object[] { ca, Log.system });
             succeed = true;
         } catch (InvocationTargetException e) {
             // A UsageException raised by the command is unwrapped and rethrown so the caller can
