@@ -13,6 +13,7 @@ import java.util.Iterator;
  */
 public class CommandList extends ArrayList {
     protected Object performer;
+    private static BufferedReader stdin;
 
     public CommandList(Object performer) {
         this.performer = performer;
@@ -181,8 +182,9 @@ public class CommandList extends ArrayList {
 
     public static String[] promptForCommand() throws IOException {
         System.out.print("cmd>> ");
-        BufferedReader in = new BufferedReader(
-                new InputStreamReader(System.in));
+        if (stdin == null)
+            stdin = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader in = stdin;
         String cmd = in.readLine();
         // The line is split with the same quoting rules as CommandArgs.parseCommandLine.
         return CommandArgs.parseCommandLine(cmd);
