@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -58,29 +59,37 @@ public class FileOutput extends AbstractOutput
         try {
             // The writer is closed first so its buffered characters reach the byte streams before
             // those streams are closed.
-            if (writer != null) {
-                writer.close();
-                writer = null;
+            try {
+                if (writer != null) {
+                    writer.close();
+                    writer = null;
+                }
+                if (os != null) {
+                    os.close();
+                    os = null;
+                }
             }
-            if (os != null) {
-                os.close();
-                os = null;
-            }
-            if (fos != null) {
-                fos.close();
-                fos = null;
+            finally {
+                if (fos != null) {
+                    fos.close();
+                    fos = null;
+                }
             }
         }
         catch (IOException x) {
+            if (this.isUseTmpFile()) {
+                throw new IllegalStateException ( "Could not complete " + this.tmpOut, x);
+            }
         }
         // Only after every stream is closed is the temporary file complete. It then replaces the
         // target: an existing target is deleted first, and the ".inc" file is renamed to the
         // target name.
-        if (this.isUseTmpFile()) {
+        if (this.isUseTmpFile() && this.tmpOut != null) {
             if (this.f.exists()) {
                 this.f.delete();
             }
             this.tmpOut.renameTo(this.f);
+            this.tmpOut = null;
         }
     }
     
@@ -135,6 +144,9 @@ public class FileOutput extends AbstractOutput
             // versioned, e.g. "data.gz.1.inc".
             this.tmpOut = new File ( f.getPath() + ".inc");
             this.tmpOut = FileUtilities.nonExistingFile ( this.tmpOut);
+            if (this.isAppend() && this.f.exists()) {
+                Files.copy ( this.f.toPath(), this.tmpOut.toPath());
+            }
             ff = this.tmpOut;
         }
         else {
