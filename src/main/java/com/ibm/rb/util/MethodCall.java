@@ -50,13 +50,13 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
      *            the parameter types, as an array of Classes
      */
     public MethodCall(Object target, String methodName, Class[] parameterTypes) {
-        // A Class target leaves target null and only fixes the class to search. The method is
+        // A Class target is kept as the target and fixes the class to search. The method is
         // resolved here, so a missing method fails construction rather than a later call. A null
         // target object throws NullPointerException.
         super();
         Class targetClass = null; // the target class
         if (target instanceof Class) {
-          this.target = null;
+          this.target = target;
           targetClass = (Class)target;
         }
         else {
