@@ -62,10 +62,13 @@ public class PropertiesFileHandler {
         if (f.exists()) {
             // Load properties from file.
             fis = new FileInputStream(f);
-            prop = new Properties();
-            // Properties.load from a stream reads ISO-8859-1 text.
-            prop.load(fis);
-            fis.close();
+            try {
+                prop = new Properties();
+                // Properties.load from a stream reads ISO-8859-1 text.
+                prop.load(fis);
+            } finally {
+                fis.close();
+            }
         } else {
             // Failed to find the property file.
             // Issue an exception with the appropriate error message.
@@ -94,9 +97,12 @@ public class PropertiesFileHandler {
             // A name without a leading '/' is resolved relative to theClass's package.
             InputStream is = theClass.getResourceAsStream(propResourceName);
             if (is != null) {
-                prop = new Properties();
-                prop.load(is);
-                is.close();
+                try {
+                    prop = new Properties();
+                    prop.load(is);
+                } finally {
+                    is.close();
+                }
             } else {
               // Thrown inside the try, so the catch below rewraps it with the resource name. Every
               // failure, read errors included, arrives as a plain Exception carrying the original
@@ -131,9 +137,12 @@ public class PropertiesFileHandler {
             u = new URL(codeBase, propFileName);
             InputStream is = u.openStream();
             if (is != null) {
-                prop = new Properties();
-                prop.load(is);
-                is.close();
+                try {
+                    prop = new Properties();
+                    prop.load(is);
+                } finally {
+                    is.close();
+                }
             } else {
               throw new Exception("The URL object returned a NULL input stream.");
             }  
