@@ -62,14 +62,13 @@ public class StringPattern {
      * Compute the index of the first wild card character
      */
     private int indexOfFirstWildCard() {
-        int s = this.pattern.indexOf('*');
-        int q = this.pattern.indexOf('?');
-        
-        // -1 means the pattern has no wildcard. Otherwise this returns the lower of the positions
-        // found.
-        if (s == -1) return q;
-        if (q == -1) return s;
-        return (s < q) ? s : q;
+        // -1 means the pattern has no wildcard or escape. Otherwise this returns the position of
+        // the first one found, since the static key piece must stop before an escape.
+        for (int i = 0; i < this.pattern.length(); i++) {
+            char c = this.pattern.charAt(i);
+            if (c == '*' || c == '?' || c == '\\') return i;
+        }
+        return -1;
     }
     
     
@@ -110,7 +109,7 @@ public class StringPattern {
                 
                 // Try each remaining position until the rest of the pattern matches
                 do {
-                    if (sx < s.length()) {
+                    if (sx <= s.length()) {
                         // The post-increment passes the current sx first, so '*' tries matching
                         // zero characters before more. Example: "*c" against "abc" tries "abc",
                         // then "bc", then "c".
