@@ -51,7 +51,7 @@ public String formatDouble(double f)
 public boolean isValid(char ch)
 {
   if (Character.isDigit(ch) ||
-      ch == '-' || ch == '+')
+      ch == '-' || ch == '+' || ch == '.')
     return true;	// TODO: check for other formats
   return false;
 }
