@@ -236,7 +236,9 @@ public String nextAsString()
     s = "marker=" + readShort();
     break;
   default:
-    // Any other tag is shown by number, and only its tag byte is consumed.
+    // Any other tag is shown by number; a TAG_TOKEN2 tag also consumes its short value.
+    if (tag == TAG_TOKEN2)
+      tag = readShort();
     s = "UserTag " + tag;
     break;
   }
@@ -336,8 +338,9 @@ public void writeString(String s)
 {
   // The length and each char are cut to one byte, so a round trip is exact only for strings under
   // 256 chars whose codes are below 256.
-  writeByte((byte)s.length());
-  for (int i=0; i<s.length(); i++)
+  int len = Math.min(s.length(), 255);
+  writeByte((byte)len);
+  for (int i=0; i<len; i++)
     writeByte((byte)s.charAt(i));
 }
 public void writeIntToken(int i)
