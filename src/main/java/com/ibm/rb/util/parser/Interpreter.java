@@ -260,8 +260,11 @@ public int execute() {
 	case 54:
 		return execIf();
 
-	case 51:
 	case 52:
+		evalInvoke();
+		return NORMAL;
+
+	case 51:
 	case 53:
 	case 56:
 	case 57:
@@ -343,7 +346,8 @@ private Object evalInvoke() {
  */
 private int execBlock(boolean returnable, Object arg) {
 	int numArgs = bat.readByte();
-	enterBlockContext(numArgs, returnable);
+	BlockContext saved = currentBlockContext;
+	BlockContext ctx = enterBlockContext(numArgs, returnable);
 	if (arg != null) {
 		currentBlockContext.setLocalVar(0, arg);
 	}
@@ -357,7 +361,9 @@ private int execBlock(boolean returnable, Object arg) {
 	if (bat.readByte() != 58) {
 		throw interpreterException("While: expected OP_END");
 	}
-	leaveBlockContext();
+	if (ctx != saved) {
+		leaveBlockContext();
+	}
 	return r;
 }
 
@@ -415,6 +421,9 @@ private int execWhile() {
 			break;
 		}
 		r = execute();
+		if (r == CONTINUE) {
+			r = NORMAL;
+		}
 	}
 	if (p2 == -1) {
 		throw interpreterException("Bad marker in execWhile");
