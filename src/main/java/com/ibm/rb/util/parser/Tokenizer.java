@@ -20,6 +20,10 @@ protected Reader reader;
  */
 protected int nextChar= 0;
 protected int nextnextChar= 0;
+/**
+ * A third slot, used only when a char is pushed back while both slots above are full.
+ */
+private int thirdChar= 0;
 
 /**
  * Head of the cached token list; null until the first token is asked for.
@@ -78,7 +82,10 @@ private int _getNumberString(StringBuffer sb) throws IOException
 
    if (isNextCharMatch('e') || isNextCharMatch('E'))// Might be DOUBLE
       {
-      ret= 2; sb.append(getNextChar());
+      char e= getNextChar();
+      if (!isNextDigit() && !isNextCharMatch('-') && !isNextCharMatch('+'))
+         { pushChar(e); return ret; }
+      ret= 2; sb.append(e);
       if (isNextCharMatch('-') || isNextCharMatch('+'))
          sb.append(getNextChar());
       while (isNextDigit())                        // Try for digits
@@ -175,10 +182,13 @@ public boolean getIdentifier(StringBuffer sb) throws IOException
 public char getNextChar() throws IOException
    {
    int c= lookNextChar();
-   if (c == -1) return (char)c;
+   if (c == '\uffff') return (char)c;
 
    nextChar= nextnextChar;
-   nextnextChar= 0;
+   nextnextChar= thirdChar;
+   thirdChar= 0;
+   if (nextChar == '\r')                           // Left raw by a line break peek
+      { nextnextChar= nextChar; nextChar= 0; }
    // A line break moves to column 1 of the next line; CR and CRLF have already been turned into
    // '\n' by lookNextChar.
    if (c == '\n')
@@ -665,15 +675,21 @@ protected Token parseToken() throws IOException
    }
 
 //------------------------------------------------------------------------------
-// Just put back one char, max of two.
+// Just put back one char, max of three.
 //------------------------------------------------------------------------------
 public void pushChar(int c)
    {
-   // Fills the first free slot from the front; a third push with no read in between throws.
+   // Fills the first free slot from the front; a fourth push with no read in between throws.
    if (nextChar == 0)
       nextChar= c;
    else if (nextnextChar == 0)
       {
+      nextnextChar= nextChar;
+      nextChar= c;
+      }
+   else if (thirdChar == 0)
+      {
+      thirdChar= nextnextChar;
       nextnextChar= nextChar;
       nextChar= c;
       }

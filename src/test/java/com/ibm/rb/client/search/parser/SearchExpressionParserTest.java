@@ -111,6 +111,7 @@ public class SearchExpressionParserTest {
         assertParseError("A || D", "Invalid name: D");
         assertParseError("(A || B", "Expected ')'");
         assertParseError("A && !", "Expected something after '!'");
+        assertParseError("A || 2e", "Syntax Error");
     }
 
     private static void assertParseError(String expression, String message) {
