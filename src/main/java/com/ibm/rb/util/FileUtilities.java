@@ -330,7 +330,8 @@ public class FileUtilities
             while ( ( line = bR.readLine()) != null) {
                 pF.println ( line);
             }
-            pF.flush();
+            // checkError flushes and tells of a write error, which PrintWriter does not throw.
+            if ( pF.checkError()) throw new IOException( "Error writing " + outFile.getPath());
         }
         finally {
             if ( fRef != null) fRef.close();
