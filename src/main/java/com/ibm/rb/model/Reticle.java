@@ -33,6 +33,11 @@ public class Reticle extends SMObject {
 
 	public void setObjInfo(brObjectInfo_struct objInfo) {
 		super.setObjInfo(objInfo);
+	}
+
+	public void clearData() {
+		super.clearData();
+		this.info = null;
 	}	 
 	/**
 	 * An SMException during extraction is swallowed. The caller then gets the field, which is
