@@ -25,8 +25,8 @@ public class ProductGroup extends SMObject implements IProductAssociater {
     /** The Technology this ProductGroup belongs to and its Products. */
     private Technology technology;
     /**
-     * Filled only through addProduct, which does not check for duplicates. clearData sets it to
-     * null.
+     * Filled only through addProduct, which does not check for duplicates. clearData resets it to
+     * an empty list.
      */
     private ArrayList products = new ArrayList();
 
@@ -90,7 +90,7 @@ public class ProductGroup extends SMObject implements IProductAssociater {
         super.clearData();
 
         info = null;
-        products = null;
+        products = new ArrayList();
     }
 
     /**
