@@ -56,6 +56,11 @@ public class Carrier extends SMObject {
 		return CLASS_TYPE;
 	}
 
+	public void clearData() {
+		super.clearData();
+		info = null;
+	}
+
 	/**
 	 * Getter for brCarrierInfo_struct.
 	 * @return The data structure.
