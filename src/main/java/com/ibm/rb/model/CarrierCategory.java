@@ -52,6 +52,11 @@ public class CarrierCategory extends SMObject {
 	public ClassType getClassType() {
 		return CLASS_TYPE;
 	}
+
+	public void clearData() {
+		super.clearData();
+		info = null;
+	}
 	
 	/**
 	 * Getter for brCarrierCategoryInfo_struct.
