@@ -123,6 +123,9 @@ public class TableHtmlExporter {
         HtmlWriter hw = new HtmlWriter(w);
         try {
             doExport(hw, reportType);
+            if (hw.checkError()) {
+                throw new IOException("Error writing export output");
+            }
         }
         finally {
             // Runs even when doExport throws. The HtmlWriter is closed first, then the output it
@@ -137,6 +140,9 @@ public class TableHtmlExporter {
         HtmlWriter hw = new HtmlWriter(w);
         try {
             doExportXls(hw, reportType, start, end, start2, end2, start3, end3, start4, end4, start5, end5, start6, end6, per, endOpNo);
+            if (hw.checkError()) {
+                throw new IOException("Error writing export output");
+            }
         }
         finally {
             hw.close();
