@@ -54,6 +54,9 @@ public class BusinessRuleCheckerHtmlReporter
         try {
             // Both closes run even if doExport throws, first the HtmlWriter and then the output.
             doExport(hw);
+            if (hw.checkError()) {
+                throw new IOException("Error writing export output");
+            }
         }
         finally {
             hw.close();
