@@ -58,6 +58,9 @@ public class BusinessRuleDocumentationHtmlWriter
         HtmlWriter hw = new HtmlWriter(w);
         try {
             doExport(hw, true);
+            if (hw.checkError()) {
+                throw new IOException("Error writing export output");
+            }
         }
         finally {
             hw.close();
