@@ -6,14 +6,13 @@ import com.ibm.rb.model.Recipe;
 import com.ibm.rb.model.lists.RecipeList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brObjectRelationInfo_struct;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -192,26 +191,11 @@ public class ReportEquipmentRecipesNotLinkedToAnyLogicalRecipe extends RBTaskPan
         }
         String directory = fileDialog.getDirectory();
         String fileName = directory + File.separator + fileDialog.getFile();
-        FileWriter fw = null;
-        
         try
         {
-            fw = new FileWriter(fileName);
-            BufferedWriter bufferedWriter = new BufferedWriter(fw);
-
             // The editor's text is written between an added html/body header and footer, each on
             // its own line.
-            String headerToWrite = "<html><body>";
-            String footerToWrite = "</body></html>";  
-
-            bufferedWriter.write(headerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.write(getJEditorPane().getText());
-            bufferedWriter.newLine();
-            bufferedWriter.write(footerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
         }
 
         catch (IOException e)
@@ -220,20 +204,6 @@ public class ReportEquipmentRecipesNotLinkedToAnyLogicalRecipe extends RBTaskPan
             e.printStackTrace();
             getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
         }        
-        finally
-        {
-            if (fw != null)
-            {
-                try
-                {
-                    fw.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 
     

@@ -13,6 +13,7 @@ import com.ibm.rb.model.lists.ProductGroupList;
 import com.ibm.rb.model.lists.ProductList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brLogicalRecipeDataByProductGroup_struct;
 import com.ibm.siview.sm.brLogicalRecipeDataByTechnology_struct;
@@ -23,9 +24,7 @@ import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -342,35 +341,13 @@ private void saveToDisk() {
   }
   // The directory is joined with an extra separator before the chosen file name.
   String fileName = directory + File.separator + fileDialog.getFile();
-  FileWriter fw = null;
   try {
-    fw = new FileWriter(fileName);
-    BufferedWriter bufferedWriter = new BufferedWriter(fw);
-
     // The editor text is wrapped in an html and body pair before it is written.
-    String headerToWrite = "<html><body>";
-    String footerToWrite = "</body></html>";
-    bufferedWriter.write(headerToWrite);
-    bufferedWriter.newLine();
-    bufferedWriter.write(getJEditorPane().getText());
-    bufferedWriter.newLine();
-    bufferedWriter.write(footerToWrite);
-    bufferedWriter.newLine();
-    bufferedWriter.flush();
-
-    bufferedWriter.close();
+    FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
   } catch (IOException e) {
     // Write failures are printed to the console and shown in the status field.
     e.printStackTrace();
     getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
-  } finally {
-    if(fw != null) {
-      try {
-        fw.close();
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
-    }
   }
 }
 

@@ -6,6 +6,7 @@ import com.ibm.rb.model.LogicalRecipe;
 import com.ibm.rb.model.lists.LogicalRecipeList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brObjectRelationInfo_struct;
 
@@ -13,9 +14,7 @@ import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -185,33 +184,12 @@ public class ReportLogicalRecipesNotLinkedToAnyProcessDefinition extends RBTaskP
 		// Directory and file name are joined with the platform separator, e.g. "/tmp" and "r.html"
 		// give "/tmp/r.html".
 		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString(); /* create string for the filename */
-		FileWriter fw = null;
 		try {
-			fw = new FileWriter(fileName);
-
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
 			// The pane text is written between this header and footer, each piece on its own line.
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(this.getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.flush();
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + this.getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(this.getMainFrame(), "The report could not be saved: " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

@@ -6,14 +6,13 @@ import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.lists.MainPDList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brPOSData__100;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -300,35 +299,15 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 		String directory = fileDialog.getDirectory();
 		// String.valueOf turns a null directory into the text "null" rather than throwing.
 		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
-		FileWriter fw = null;
 		try {
-			fw = new FileWriter(fileName);
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
 			// The editor pane's text is written between an <html><body> header and footer, each on
 			// its own line.
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.flush();
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			// Write errors go to the stack trace and are shown in the status field.
 			e.printStackTrace();
 			getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException ex) {
-					ex.printStackTrace();
-				}
-			}
-		}  
+		}
 	}
 	
 	/**

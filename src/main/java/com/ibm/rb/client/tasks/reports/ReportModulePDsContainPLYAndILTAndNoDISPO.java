@@ -9,14 +9,13 @@ import com.ibm.rb.model.lists.MainPDList;
 import com.ibm.rb.model.lists.ModuleList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brModuleProcessDefinitionData_struct;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -227,33 +226,13 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 			return;
 		String directory = fileDialog.getDirectory();
 		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
-		FileWriter fw = null;
 		try {
-			fw = new FileWriter(fileName);
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
 			// The editor text is written between an html and body opening and a closing tag so the
 			// saved file opens as a page.
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.flush();
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName + ": " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 	

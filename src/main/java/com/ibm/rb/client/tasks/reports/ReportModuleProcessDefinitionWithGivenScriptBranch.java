@@ -6,6 +6,7 @@ import com.ibm.rb.model.Module;
 import com.ibm.rb.model.lists.ModuleList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brModuleProcessOperationData__100;
 
@@ -13,9 +14,7 @@ import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -280,32 +279,13 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
 		String directory = fileDialog.getDirectory();
 		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append (fileDialog.getFile()).toString(); 
 		
-		FileWriter fw = null;
 		try {
 			// An existing file with the chosen name is overwritten.
-			fw = new FileWriter(fileName);
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.flush();
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			// A write failure is printed to the console and shown in the status field.
 			e.printStackTrace();
 			getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 

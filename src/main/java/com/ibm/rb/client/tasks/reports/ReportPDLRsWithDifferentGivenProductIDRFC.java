@@ -7,6 +7,7 @@ import com.ibm.rb.model.UserDataSets;
 import com.ibm.rb.model.lists.ProductList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brFlowData2_struct;
 import com.ibm.siview.sm.brFlowReport2_struct;
@@ -15,9 +16,7 @@ import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -253,35 +252,15 @@ public class ReportPDLRsWithDifferentGivenProductIDRFC extends RBTaskPanel {
     String getFile = new StringBuffer(String.valueOf(directory)).append(File.separator).append(dlg.getFile()).toString();
     String headerToWrite = "<html><body>";
     String footerToWrite = "</body></html>";
-    FileWriter fw = null;
     try {
-      fw = new FileWriter(getFile);
-      BufferedWriter bufferedWriter = new BufferedWriter(fw);
-      bufferedWriter.write(headerToWrite);
-      bufferedWriter.newLine();
       // The saved content is whatever the report pane currently holds, wrapped in the html and
       // body tags above.
-      bufferedWriter.write(this.getJEditorPane().getText());
-      bufferedWriter.newLine();
-      bufferedWriter.write(footerToWrite);
-      bufferedWriter.newLine();
-      bufferedWriter.flush();
-      bufferedWriter.close();
+      FileUtilities.writeTextToFile(headerToWrite + "\n" + this.getJEditorPane().getText() + "\n" + footerToWrite, new File(getFile));
     }
     catch (IOException e) {
       // A write failure is printed to the error stream and shown in the status field.
       e.printStackTrace();
       this.getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());
-    }
-    finally {
-      if (fw != null) {
-        try {
-          fw.close();
-        }
-        catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
     }
   } // end of (saveToDisk)
 

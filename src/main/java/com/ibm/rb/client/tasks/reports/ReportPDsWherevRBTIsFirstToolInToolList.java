@@ -5,13 +5,12 @@ import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.lists.ProcessDefinitionList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.JButton;
@@ -207,37 +206,12 @@ public class ReportPDsWherevRBTIsFirstToolInToolList extends RBTaskPanel {
 		String fileName = new StringBuffer(String.valueOf(directory)).append(
 				File.separator).append(fileDialog.getFile()).toString();
 
-		FileWriter fw = null;
 		try {
-			fw = new FileWriter(fileName);
-
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-
-			//write the header 	
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-
-			bufferedWriter.flush();
-			// Closing the BufferedWriter also closes the FileWriter underneath it.
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName
 					+ ":\n" + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

@@ -7,15 +7,14 @@ import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.lists.ProcessDefinitionList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -164,34 +163,14 @@ public class ReportProcessDefinitionsWithOutDefaultLogicalRecipe extends RBTaskP
         String directory = fileDialog.getDirectory();
         // The full path is directory, separator and the chosen file name.
         String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
-        FileWriter fw = null;
         try {
-            fw = new FileWriter(fileName);
-            BufferedWriter bufferedWriter = new BufferedWriter(fw);    
             // The editor text is written between an html/body header and footer, each on its own
             // line.
-            String headerToWrite = "<html><body>";
-            String footerToWrite= "</body></html>";
-            bufferedWriter.write(headerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.write(this.getJEditorPane().getText());            
-            bufferedWriter.newLine();
-            bufferedWriter.write(footerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            FileUtilities.writeTextToFile("<html><body>\n" + this.getJEditorPane().getText() + "\n</body></html>", new File(fileName));
         } catch (IOException e) {
             // A write failure is printed to the error stream and shown to the user.
             e.printStackTrace();
             JOptionPane.showMessageDialog(getMainFrame(), "Could not save the report to " + fileName + ": " + e.getMessage(), "Save To Disk", JOptionPane.ERROR_MESSAGE);
-        } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.ibm.rb.model.Recipe;
 import com.ibm.rb.model.lists.ProductList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 
 import java.awt.Cursor;
@@ -17,9 +18,7 @@ import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -254,34 +253,14 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
 
         fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
 
-        FileWriter fw = null;
         try
         {
-            // FileWriter replaces any existing file at this path. An IOException is printed to the
+            // An existing file at this path is replaced. An IOException is printed to the
             // console and shown in the status field.
-            fw = new FileWriter(fileName);
-            BufferedWriter bufferedWriter = new BufferedWriter(fw);
             // The pane's text is written between these tags, each part on its own line.
-            String headerToWrite = "<html><body>";
-            String footerToWrite = "</body></html>";
-
-            bufferedWriter.write(headerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.write(getJEditorPane().getText());
-            bufferedWriter.newLine();
-            bufferedWriter.write(footerToWrite);
-            bufferedWriter.newLine();
-            bufferedWriter.flush();
-            bufferedWriter.close();
+            FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
         }
         catch(IOException e) {e.printStackTrace(); getJTextFieldStatus().setText("Failed to save report: " + e.getMessage());}
-        finally
-        {
-            if(fw != null)
-            {
-                try { fw.close(); } catch(IOException e) {e.printStackTrace();}
-            }
-        }
     }
 
     private JTextField getSearchTextField()

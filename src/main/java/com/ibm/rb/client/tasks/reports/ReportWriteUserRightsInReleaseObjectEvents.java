@@ -25,15 +25,14 @@ import com.ibm.rb.model.lists.ProductList;
 import com.ibm.rb.model.lists.TechnologyList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.rb.tools.ComponentLayout;
+import com.ibm.rb.util.FileUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brLogInfo_struct;
 import com.ibm.siview.sm.brObjectInfo_struct;
 
 import java.awt.Cursor;
 import java.awt.FileDialog;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -356,33 +355,13 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 		String directory = fd.getDirectory();
 		// The file name is the dialog's directory, a separator and the chosen file name.
 		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fd.getFile()).toString();
-		FileWriter fw = null;
 		try {
-			fw = new FileWriter(fileName);
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
 			// The saved file wraps the editor pane's text between these header and footer lines.
-			String headerToWrite = "<html><body>";
-			String footerToWrite = "</body></html>";
-			bufferedWriter.write(headerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.write(getJEditorPane().getText());
-			bufferedWriter.newLine();
-			bufferedWriter.write(footerToWrite);
-			bufferedWriter.newLine();
-			bufferedWriter.flush();
-			bufferedWriter.close();
+			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {
 			// A write failure is printed to the console and reported in the status field.
 			e.printStackTrace();
 			getJTextFieldStatus().setText("Save failed: " + e.getMessage());
-		} finally {
-			if (fw != null) {
-				try {
-					fw.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
