@@ -219,22 +219,8 @@ public class TextFileViewer extends JPanel
 	 *------------------------------------------------------------*/
 	public void setFile(File newFile)
 	{
-		// The previous file is closed before switching. Close errors are ignored, and the field is
-		// cleared so the next read reopens.
-		if (raFile != null)
-		{
-			try
-			{
-				raFile.close();
-			}
-			catch (IOException e)
-			{
-			}
-			finally
-			{
-				raFile = null;
-			}
-		}
+		// The previous file is closed before switching.
+		closeFile();
 		
 		file = newFile;
 		initText(0);
@@ -253,6 +239,15 @@ public class TextFileViewer extends JPanel
 	{
 		super.removeNotify();
 		// The file is reopened lazily by raFile() on the next read.
+		closeFile();
+	}
+
+	/**
+	 * Closes the file, if open. Close errors are ignored, and the field is cleared so the next
+	 * read reopens.
+	 */
+	private void closeFile()
+	{
 		if (raFile != null)
 		{
 			try
