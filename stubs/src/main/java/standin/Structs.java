@@ -4,7 +4,6 @@ import com.ibm.siview.sm.objectIdentifier_struct;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -247,8 +246,7 @@ final class Structs
     try
     {
       final Any a = orb.create_any();
-      final Method m = helper(struct.getClass()).getMethod("insert", Any.class, struct.getClass());
-      m.invoke(null, a, struct);
+      helper(struct.getClass()).getMethod("insert", Any.class, struct.getClass()).invoke(null, a, struct);
       return a;
     }
     catch ( Exception e )
