@@ -81,7 +81,7 @@ public class RemoveBranchRoutesTaskPanelTest
     assertEquals("Please select the rows to be removed.", run(p, "doSave", "OK").trim());
     report.getSelectionModel().setSelectionInterval(0, 0);
     report.getSelectionModel().addSelectionInterval(3, 3);
-    run(((javax.swing.JButton) call(p, "getSaveButton")), "doClick", "Save Changes:|remove branches");
+    run(call(p, "getSaveButton"), "doClick", "Save Changes:|remove branches");
     assertEquals("[1000.0100 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]", operations("RMAIN90AA.01").toString());
     assertEquals("[1000.0100 RBRN2AA.01 / , 1000.0200 / , 2000.0100 / , 2000.0200 / ]", operations("RMAIN90BB.01").toString());
     assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
