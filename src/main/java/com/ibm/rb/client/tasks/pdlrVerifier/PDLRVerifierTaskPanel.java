@@ -310,7 +310,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
     
     // Only leaves produce rows; branch and rework MainPDs that have children are inner nodes and
     // contribute only through their leaf descendants.
-    DefaultMutableTreeNode leaf = (DefaultMutableTreeNode) prodMPDTreeNode.getFirstLeaf();
+    DefaultMutableTreeNode leaf = prodMPDTreeNode.getFirstLeaf();
     int count = 0;
     worker.initProgressBar(0, prodMPDTreeNode.getLeafCount(), 0);
     worker.setSubTitle("Building Table Data...");
@@ -340,7 +340,7 @@ public class PDLRVerifierTaskPanel extends RBTaskPanel {
       } else {
         tableData.addRBObject(new PDRelationTableData(path, -1));
       }
-      leaf = (DefaultMutableTreeNode)leaf.getNextLeaf();
+      leaf = leaf.getNextLeaf();
       worker.updateProgressBar(++count);
     }
   }

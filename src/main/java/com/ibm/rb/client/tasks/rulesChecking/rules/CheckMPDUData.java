@@ -65,8 +65,8 @@ public class CheckMPDUData extends BusinessRule {
 		String erList = operation.getEREquipmentList();		
 		// An empty or missing ER list skips the rule entirely.
 		if (erList != null && !erList.equals("")){
-			int startpos = (int) 0;
-			int commapos = (int) 0;
+			int startpos = 0;
+			int commapos = 0;
 			boolean foundMatch=false;
 			int i=0;
 			while (i<erList.length())
@@ -135,6 +135,6 @@ public class CheckMPDUData extends BusinessRule {
 	/**
 	 * 1,048,576 bytes, the block size testMemory allocates per step.
 	 */
-	public static final int MEGABYTE = (int) 0x100000;
+	public static final int MEGABYTE = 0x100000;
 	
 }
