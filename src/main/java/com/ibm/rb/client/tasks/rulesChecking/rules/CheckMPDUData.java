@@ -41,7 +41,7 @@ public class CheckMPDUData extends BusinessRule {
 
 		// Stays null when the operation has no MPD module PD; InputPickRdm then stays empty and
 		// neither violation can be raised.
-		userDataSet_struct[] udArray = (userDataSet_struct[]) null;		
+		userDataSet_struct[] udArray = null;		
 		
 		if (operation.getMpdModPD() != null)
 			udArray = operation.getMpdModPD().getuserDataSets();  
