@@ -130,9 +130,8 @@ public class BRProperties extends HashMap
      */
     public Pattern requirePattern(String name)
     {
-        String path = requireString(name);
         // Invalid regex syntax throws PatternSyntaxException even outside developer mode.
-        return Pattern.compile(path);
+        return Pattern.compile(requireString(name));
     }
 
     /**

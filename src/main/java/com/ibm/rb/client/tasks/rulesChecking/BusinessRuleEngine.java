@@ -292,10 +292,9 @@ public class BusinessRuleEngine {
 			cachedClass = clazz;
 		}
 		
-		String fileName = CONFIG_FILENAME;
 		// Resolved relative to this class's package on the classpath. It returns null if the
 		// resource is absent.
-		return clazz.getResourceAsStream(fileName);
+		return clazz.getResourceAsStream(CONFIG_FILENAME);
     }
     
     private InputStream getLocalInputStream() throws IOException {
