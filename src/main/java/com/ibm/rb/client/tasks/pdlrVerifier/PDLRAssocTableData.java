@@ -188,7 +188,7 @@ public class PDLRAssocTableData extends RBObject
 	public boolean isProductGroup() throws SMException
 	{
 		IProductAssociater ipa = pdLogicalRecipe.getProductAssociater();		
-		if ( ipa.getAssociaterType() == 3 )
+		if ( ipa.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP )
 		{
 			return true;
 		}
@@ -198,7 +198,7 @@ public class PDLRAssocTableData extends RBObject
 	public boolean isTechnology() throws SMException
 	{
 		IProductAssociater ipa = pdLogicalRecipe.getProductAssociater();		
-		if ( ipa.getAssociaterType() == 2 )
+		if ( ipa.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY )
 		{
 			return true;
 		}

@@ -34,17 +34,17 @@ public class RelationDataList extends RBObjectList
 			for (int i=0; i < getRBObjectCount(); i++)
 			{
 				smObj = null;
-				if ( aobj.getAssociaterType() == 4 )
+				if ( aobj.getAssociaterType() == IProductAssociater.TYPE_PRODUCT )
 				{
 					// getProduct adds a tree node on every call, so each scan grows the row's
 					// subtree.
 					smObj = getData(i).getProduct();
 				}
-				else if ( aobj.getAssociaterType() == 3 )
+				else if ( aobj.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP )
 				{
 					smObj = getData(i).getProductGroup();
 				}
-				else if ( aobj.getAssociaterType() == 2 )
+				else if ( aobj.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY )
 				{
 					smObj = getData(i).getTechnology();
 				}
@@ -75,15 +75,15 @@ public class RelationDataList extends RBObjectList
 			for (int i=0; i < getRBObjectCount(); i++)
 			{
 				smObj = null;
-				if ( aobj.getAssociaterType() == 4 )
+				if ( aobj.getAssociaterType() == IProductAssociater.TYPE_PRODUCT )
 				{
 					smObj = getData(i).getProduct();
 				}
-				else if ( aobj.getAssociaterType() == 3 )
+				else if ( aobj.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP )
 				{
 					smObj = getData(i).getProductGroup();
 				}
-				else if ( aobj.getAssociaterType() == 2 )
+				else if ( aobj.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY )
 				{
 					smObj = getData(i).getTechnology();
 				}

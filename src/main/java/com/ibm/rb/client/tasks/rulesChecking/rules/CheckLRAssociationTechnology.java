@@ -2,6 +2,7 @@ package com.ibm.rb.client.tasks.rulesChecking.rules;
 
 import com.ibm.rb.client.tasks.rulesChecking.BROperation;
 import com.ibm.rb.client.tasks.rulesChecking.BusinessRule;
+import com.ibm.rb.model.IProductAssociater;
 import com.ibm.rb.model.PDLogicalRecipe;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.ProductGroup;
@@ -41,13 +42,13 @@ public class CheckLRAssociationTechnology extends BusinessRule {
 			// The casts tie associater types 2, 3 and 4 to Technology, ProductGroup and Product. A
 			// product group or product is resolved up to its technology. Any other type is not
 			// checked.
-			if (lr.getProductAssociater().getAssociaterType() == 2) {
+			if (lr.getProductAssociater().getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY) {
 				validateTC(tc, (Technology) lr.getProductAssociater(), "Technology", lr.getProductAssociater().getAssociaterName(), operation);
 			}
-			else if (lr.getProductAssociater().getAssociaterType() == 3) {
+			else if (lr.getProductAssociater().getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP) {
 				validateTC(tc, ((ProductGroup) lr.getProductAssociater()).getTechnology(), "Product Group", lr.getProductAssociater().getAssociaterName(), operation);
 			}
-			else if (lr.getProductAssociater().getAssociaterType() == 4) {
+			else if (lr.getProductAssociater().getAssociaterType() == IProductAssociater.TYPE_PRODUCT) {
 				validateTC(tc, ((Product) lr.getProductAssociater()).getProductGroup().getTechnology(), "Product", lr.getProductAssociater().getAssociaterName(), operation);
 			}
 		}

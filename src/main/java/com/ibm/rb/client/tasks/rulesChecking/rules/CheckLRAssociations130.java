@@ -3,6 +3,7 @@ package com.ibm.rb.client.tasks.rulesChecking.rules;
 import com.ibm.rb.client.tasks.rulesChecking.BROperation;
 import com.ibm.rb.client.tasks.rulesChecking.BRProperties;
 import com.ibm.rb.client.tasks.rulesChecking.BusinessRule;
+import com.ibm.rb.model.IProductAssociater;
 import com.ibm.rb.model.PDLogicalRecipe;
 import com.ibm.siview.sm.SMException;
 
@@ -51,13 +52,13 @@ public class CheckLRAssociations130 extends BusinessRule {
 
         if (pdlr != null) {
             // Type 4 is reported whatever the include or exclude match.
-            if (pdlr.getAssociaterType() == 4) {
+            if (pdlr.getAssociaterType() == IProductAssociater.TYPE_PRODUCT) {
                 addRuleViolation(operation, "LR product association " + pdlr.getAssociaterName() + " -> "
                         + pdlr.getLogicalRecipe().getIdentifier() + " is not allowed");
             }
 
             // A pattern PD with a type 4 association gets both violations.
-            if (isPat && pdlr.getAssociaterType() != 3) {
+            if (isPat && pdlr.getAssociaterType() != IProductAssociater.TYPE_PRODUCT_GROUP) {
                 addRuleViolation(operation, "LR product group association " + pdlr.getAssociaterName() + " -> "
                         + pdlr.getLogicalRecipe().getIdentifier() + " is not match");
             }
