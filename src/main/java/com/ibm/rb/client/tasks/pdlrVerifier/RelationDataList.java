@@ -50,7 +50,7 @@ public class RelationDataList extends RBObjectList
 				}
 			
 				if ((smObj != null) && (pd.equals(getData(i).getProcessDefinition()) && 
-				   smObj.equals((SMObject)aobj)) )
+				   smObj.equals(aobj)) )
 				{
 					return true;
 				}
@@ -89,7 +89,7 @@ public class RelationDataList extends RBObjectList
 				}
 			
 				if ((smObj != null) && (pd.equals(getData(i).getProcessDefinition()) && 
-				   smObj.equals((SMObject)aobj)) )
+				   smObj.equals(aobj)) )
 				{
 					Technology tech = getData(i).getTechnology();
 					if ((tech != null) && (pd.get4thFromLastChar() != tech.getID().charAt(0)))
