@@ -53,8 +53,7 @@ public class CheckMPDConsistency extends BusinessRule {
 		String PatternReport="";
 		for(int i=0; i<startBankPattern.size();i++)
 		{
-            String tmp=((StringPattern) startBankPattern.get(i)).getPattern();
-            PatternReport=PatternReport+","+ tmp;
+            PatternReport=PatternReport+","+ ((StringPattern) startBankPattern.get(i)).getPattern();
 		}
         
 		// Main PD
