@@ -28,7 +28,7 @@ public class CheckAutoBankIn extends BusinessRule{
      */
 	
 	
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
     	
     	if (op.getIdentifier().equals("DUMMY1.01"))
     		{

@@ -64,7 +64,7 @@ public class CheckBranchReworkRouteID_90 extends BusinessRule {
     /**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
     	//verify there are no d* routes at module level
         validateModBr(op, "Branch", op.getModPD().getBranchAttachmentList());
 

@@ -27,7 +27,7 @@ public class CheckBranchRouteProductConsistency extends BusinessRule{
 	/**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-	public void applyRuleTo(BROperation op, int flag) throws SMException {
+	public void applyRuleTo(BROperation op, int index) throws SMException {
 		
 		
 		SubRouteAttachment[] brArr = op.getBranchRoutes();

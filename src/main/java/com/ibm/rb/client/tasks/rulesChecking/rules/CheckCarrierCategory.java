@@ -39,7 +39,7 @@ public class CheckCarrierCategory extends BusinessRule {
     /**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
 
 		    // mpdModPd is dereferenced at once, so the operation must have a module PD.
 		    MPDModProcessDefinition mpdModPd = op.getMpdModPD();

@@ -39,7 +39,7 @@ public class CheckCarrierCategory_90 extends BusinessRule {
     /**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
 
 		    MPDModProcessDefinition mpdModPd = op.getMpdModPD();
 			// An operation without a module PD is skipped, with no violation and no info.

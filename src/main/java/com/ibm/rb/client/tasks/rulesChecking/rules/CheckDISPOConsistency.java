@@ -57,7 +57,7 @@ public class CheckDISPOConsistency extends BusinessRule {
     /**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
 		// violations = not in list of LRs and matches 'DISPO'
         if (op.getPDLogicalRecipe() == null) {
             // Without a resolved LR the rule adds neither info nor a violation.

@@ -59,7 +59,7 @@ public class CheckDefaultLogicalRecipe extends BusinessRule {
     /**
      * @see BusinessRule#applyRuleTo(BROperation, int)
      */
-    public void applyRuleTo(BROperation op, int flag) throws SMException {
+    public void applyRuleTo(BROperation op, int index) throws SMException {
         // pd is dereferenced directly, so the operation must have a process definition.
         ProcessDefinition pd = op.getProcessDefinition();
         PDLogicalRecipe defLR = pd.getDefaultLogicalRecipe();

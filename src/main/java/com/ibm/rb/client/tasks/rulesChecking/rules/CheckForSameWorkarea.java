@@ -190,11 +190,11 @@ public class CheckForSameWorkarea extends BusinessRule{
 	 * the logical recipe matches the corresponding LR pattern.
 	 *
 	 * @param  operation the operation
-	 * @param recipeOpNumber the recipe op number
+	 * @param index the operation's position in the engine's operation list
 	 *
 	 * @throws  SMException the SM exception
 	 */
-	public void applyRuleTo(BROperation operation, int recipeOpNumber) throws SMException {
+	public void applyRuleTo(BROperation operation, int index) throws SMException {
 
 		// Every pattern field stays null until configure has run. Calling this first throws
 		// NullPointerException at the first matches call.

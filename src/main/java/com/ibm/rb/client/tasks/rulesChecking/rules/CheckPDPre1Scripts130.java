@@ -86,7 +86,7 @@ public class CheckPDPre1Scripts130 extends BusinessRule
 	/**
 	 * Implement operation-level rule logic by sürcharging this method.
 	 */
-	public void applyRuleTo(BROperation operation, int lastOverride) throws SMException
+	public void applyRuleTo(BROperation operation, int index) throws SMException
 	{
 		// Get Pre1Script object from BROperation
 		String pre1Script = operation.getResolvedPre1Script();

@@ -49,7 +49,7 @@ public class CheckPDUserDataSets extends BusinessRule {
      * prefix checks on the PD itself, then the YDD branch checks. Only the first stage is gated by
      * the include and exclude patterns.
      */
-    public void applyRuleTo(BROperation operation, int invocation) throws SMException {
+    public void applyRuleTo(BROperation operation, int index) throws SMException {
         ProcessDefinition pd = operation.getProcessDefinition();
         int i = 0;
         // Exclusion wins: a PD that matches both EXCLUDE and INCLUDE is skipped. A PD that matches

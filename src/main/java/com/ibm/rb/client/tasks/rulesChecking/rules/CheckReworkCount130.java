@@ -99,7 +99,7 @@ public class CheckReworkCount130 extends BusinessRule
      * branch runs. A PD id matched by two lists is judged by the earlier one alone. Each failed
      * check adds its own violation, so one step can collect several.
      */
-    public void applyRuleTo ( BROperation opr, int id )
+    public void applyRuleTo ( BROperation opr, int index )
     throws SMException
       {
         String pdid = opr.getProcessDefinitionIdentifier();

@@ -72,7 +72,7 @@ public class CheckReworkCount130SPSR extends BusinessRule
      * Lists 1 to 9 are tried in order, and only the first matching branch runs. A PD id matched by
      * two lists is judged by the earlier one alone. Each failed check adds its own violation.
      */
-    public void applyRuleTo ( BROperation opr, int id )
+    public void applyRuleTo ( BROperation opr, int index )
     throws SMException
       {
         String pdid = opr.getProcessDefinitionIdentifier();

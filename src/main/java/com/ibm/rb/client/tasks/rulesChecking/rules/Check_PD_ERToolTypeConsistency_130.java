@@ -32,7 +32,7 @@ public class Check_PD_ERToolTypeConsistency_130 extends BusinessRule{
 	 * would hide it. Each failing ER row adds its own violation, so one operation can report the
 	 * same message several times. PD ids matching no branch get no check.
 	 */
-	public void applyRuleTo(BROperation operation, int moduleId) throws SMException{
+	public void applyRuleTo(BROperation operation, int index) throws SMException{
 		// Operations without a PD logical recipe are skipped silently, with no violation and no
 		// flow report built.
 		if(operation.getPDLogicalRecipe() == null){  return; }
