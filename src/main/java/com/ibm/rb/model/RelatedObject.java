@@ -168,8 +168,8 @@ public class RelatedObject extends RBObject {
 		String tech = null;
 		if (relatedToObject.objInfo.objectId.stringifiedObjectReference.indexOf("LogicalRecipe") > 0) {
 			if (relationInfo.classId.equals("PC01")) {
-				RBObject a = (RBObject) relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);;
-				brProcessDefinitionInfo_struct objInfo = (brProcessDefinitionInfo_struct) ((SMObject)a.getSMObject()).getObjData();
+				RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
+				brProcessDefinitionInfo_struct objInfo = (brProcessDefinitionInfo_struct) a.getSMObject().getObjData();
 				for (int i=0; i<objInfo.logicalRecipesByTechnology.length; i++) {
 					// The source identifier minus its last two characters is compared with the
 					// logical recipe id.
@@ -180,8 +180,8 @@ public class RelatedObject extends RBObject {
 			}
 		} else if (relatedToObject.objInfo.objectId.stringifiedObjectReference.indexOf("DCSpecification") > 0) {
 			if (relationInfo.classId.equals("PC02")) {
-				RBObject a = (RBObject) relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);;
-				brModuleProcessDefinitionInfo__100 objInfo = (brModuleProcessDefinitionInfo__100) ((SMObject)a.getSMObject()).getObjData();
+				RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
+				brModuleProcessDefinitionInfo__100 objInfo = (brModuleProcessDefinitionInfo__100) a.getSMObject().getObjData();
 				for (int i=0; i<objInfo.moduleProcessOperations.length; i++) {
 					for (int j=0; j<objInfo.moduleProcessOperations[i].measDCSpecsByTechnology.length; j++) {
 						if (relatedToObject.getIdentifier().equals(objInfo.moduleProcessOperations[i].measDCSpecsByTechnology[j].dcSpec.identifier)) { 
@@ -204,8 +204,8 @@ public class RelatedObject extends RBObject {
 		String pg = null;
 		if (relatedToObject.objInfo.objectId.stringifiedObjectReference.indexOf("LogicalRecipe") > 0) {
 				if (relationInfo.classId.equals("PC01")) {
-				RBObject a = (RBObject) relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);;
-				brProcessDefinitionInfo_struct aa = (brProcessDefinitionInfo_struct) ((SMObject)a.getSMObject()).getObjData();
+				RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
+				brProcessDefinitionInfo_struct aa = (brProcessDefinitionInfo_struct) a.getSMObject().getObjData();
 				for (int i=0; i<aa.logicalRecipesByProductGroup.length; i++) {
 					if (relatedToObject.getIdentifier().substring(0, relatedToObject.getIdentifier().length()-2).equals(aa.logicalRecipesByProductGroup[i].logicalRecipeId)) { 
 						pg = pg +", "+ aa.logicalRecipesByProductGroup[i].productGroup.identifier; 
@@ -214,8 +214,8 @@ public class RelatedObject extends RBObject {
 			}
 		} else if (relatedToObject.objInfo.objectId.stringifiedObjectReference.indexOf("DCSpecification") > 0) {
 			if (relationInfo.classId.equals("PC02")) {
-				RBObject a = (RBObject) relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);;
-				brModuleProcessDefinitionInfo__100 objInfo = (brModuleProcessDefinitionInfo__100) ((SMObject)a.getSMObject()).getObjData();
+				RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
+				brModuleProcessDefinitionInfo__100 objInfo = (brModuleProcessDefinitionInfo__100) a.getSMObject().getObjData();
 				for (int i=0; i<objInfo.moduleProcessOperations.length; i++) {
 					for (int j=0; j<objInfo.moduleProcessOperations[i].measDCSpecsByProductGroup.length; j++) {
 						if (relatedToObject.getIdentifier().equals(objInfo.moduleProcessOperations[i].measDCSpecsByProductGroup[j].dcSpec.identifier)) { 
@@ -251,9 +251,9 @@ public class RelatedObject extends RBObject {
 		if (relationInfo.classId.equals("PC03")) {
 			// The return value of getChildren is not used.
 			relatedToObject.getChildren();
-			RBObject a = (RBObject) relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);;
+			RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
 			if (relationInfo.classId.equals("PC03")) {
-				MainProcessDefinition p = (MainProcessDefinition)((SMObject)a.getSMObject());
+				MainProcessDefinition p = (MainProcessDefinition)a.getSMObject();
 				if (p.getProductCount() > 0) {
 					return true;
 				}
