@@ -237,14 +237,14 @@ public class SMConnection extends OrbConnection
 		{
 			logger.debug("txGetAllObjectInfoMirror classId:" + classId );
 			
-			brInfoArray = (brObjectInfo_struct[]) getServiceMgr().TxGetAllObjectInfoMirror
+			brInfoArray = getServiceMgr().TxGetAllObjectInfoMirror
 				( classId, searchCriteria, brUserInfo, numReturnObjects, numAllObjects);
 		}
 		else
 		{
 			logger.debug("txGetAllObjectInfo classId:" + classId );
 			
-			brInfoArray = (brObjectInfo_struct[]) getServiceMgr().TxGetAllObjectInfo
+			brInfoArray = getServiceMgr().TxGetAllObjectInfo
 				( classId, searchCriteria, brUserInfo, numReturnObjects, numAllObjects);
 		}
 		
@@ -311,14 +311,14 @@ public class SMConnection extends OrbConnection
 			{
 				logger.debug("TxGetAllObjectInfoMirror classId: " + classId );
 				
-				brInfoArray = (brObjectInfo_struct[]) getServiceMgr().TxGetAllObjectInfoMirror
+				brInfoArray = getServiceMgr().TxGetAllObjectInfoMirror
 					( classId, sch.prepareSearchCriteria(), brUserInfo, numReturnObjects, numAllObjects);
 			}
 			else
 			{
 				logger.debug("TxGetAllObjectInfo classId: " + classId );
 				
-				brInfoArray = (brObjectInfo_struct[]) getServiceMgr().TxGetAllObjectInfo
+				brInfoArray = getServiceMgr().TxGetAllObjectInfo
 					( classId, sch.prepareSearchCriteria(), brUserInfo, numReturnObjects, numAllObjects);
 			}
 			
