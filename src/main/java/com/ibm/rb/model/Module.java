@@ -498,7 +498,7 @@ public class Module extends SMObject {
 			brSubFlowData_struct sf = new brSubFlowData_struct();
 			sf.mainProcessDefinition = new objectIdentifier_struct(subRouteId, getObjectReference(subRouteId));
 			array[array.length-1] = sf;
-			getModuleInfo().moduleProcessOperations[spNo].subProcessDefinitions = (brSubFlowData_struct[])array;
+			getModuleInfo().moduleProcessOperations[spNo].subProcessDefinitions = array;
     	}
     }
     

@@ -320,8 +320,8 @@ public class Recipe extends SMObject {
     
     RBObject equip = null;
     for (int i = 0; i < equipList.getRBObjectCount(); i++) {
-      equip = (RBObject)equipList.getRBObject(i);
-      al.add(((SMObject)equip.getSMObject()).getObjIdentifier());
+      equip = equipList.getRBObject(i);
+      al.add(equip.getSMObject().getObjIdentifier());
     }
     info.equipments = (objectIdentifier_struct[]) al.toArray(new objectIdentifier_struct[al.size()]);
     equipments = null;

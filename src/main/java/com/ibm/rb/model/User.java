@@ -272,7 +272,7 @@ public class User extends SMObject {
 	   this.info.userName = role.info.userName;
 	   // The privilege array is copied, so updatePrivilege on either user leaves the other as it
 	   // is. The other arrays are shared by reference with the role.
-	   this.info.privilegeGroups = (objectIdentifier_struct[]) role.info.privilegeGroups.clone();
+	   this.info.privilegeGroups = role.info.privilegeGroups.clone();
 	   this.info.pptAreaGroups = role.info.pptAreaGroups;
 	   // Email, phone and department are not taken from the role.
 	   this.info.brmUserGroups = role.info.brmUserGroups;
