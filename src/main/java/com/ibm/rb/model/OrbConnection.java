@@ -67,8 +67,7 @@ public abstract class OrbConnection
 		// This is a property of the JDK's built-in ORB.
 		p.put("com.sun.CORBA.transport.ORBTCPReadTimeouts", orbTCPReadTimeouts);
         orb = ORB.init((String[])null, p) ;
-        org.omg.CORBA.Object obj = orb.string_to_object(iorString);
-        return obj;
+        return orb.string_to_object(iorString);
     }
 
     protected void corbaDisconnect()

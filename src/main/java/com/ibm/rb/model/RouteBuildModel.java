@@ -237,8 +237,7 @@ public class RouteBuildModel {
 			}
 		}
 
-		String pat = RouteBuildModel.createReplace(str.substring(s, e));
-		return pat;
+		return RouteBuildModel.createReplace(str.substring(s, e));
 	}
 
 	/**
