@@ -1,5 +1,6 @@
 package com.ibm.rb.model;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.model.lists.SubRouteAttachmentList;
 import com.ibm.rb.util.AspectList;
@@ -346,7 +347,7 @@ public abstract class AbstractModProcessDefinition extends RBObject {
 		for(int i = 0; i < subFlows.length; ++i)
 			if(!pattern.matches(subFlows[i].mainProcessDefinition.identifier))
 				list.add(subFlows[i]);
-			else reportItemList.addReportItem(this, 1, type + " Route: " + subFlows[i].mainProcessDefinition.identifier);
+			else reportItemList.addReportItem(this, ReportItem.TYPE_GOOD, type + " Route: " + subFlows[i].mainProcessDefinition.identifier);
 		return (brSubFlowData_struct[])list.toArray(new brSubFlowData_struct[list.size()]);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ibm.rb.model;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.util.StringPattern;
 import com.ibm.rb.util.StringUtilities;
@@ -257,7 +258,7 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 	 */
 	public void removeScripts(StringPattern sp, ReportItemList reportItemList) {
 		if (!RouteBuildModel.isNull(posData.pre1Script) && sp.matches(posData.pre1Script.identifier)) {
-			reportItemList.addReportItem(this, 1,
+			reportItemList.addReportItem(this, ReportItem.TYPE_GOOD,
 					new StringBuffer("Pre1-Script: ").append(posData.pre1Script.identifier).toString());
 			posData.pre1Script = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
 		}

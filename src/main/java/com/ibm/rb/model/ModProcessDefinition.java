@@ -1,5 +1,6 @@
 package com.ibm.rb.model;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.util.StringPattern;
 import com.ibm.rb.util.StringUtilities;
@@ -1108,7 +1109,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // Only pre1Script is checked here.
         if (!RouteBuildModel.isNull(data.pre1Script) && pattern.matches(data.pre1Script.identifier))
         {
-            reportItemList.addReportItem(this, 1,
+            reportItemList.addReportItem(this, ReportItem.TYPE_GOOD,
                 "Pre1-Script: " + data.pre1Script.identifier);
             // The script is reset to the null identifier struct rather than Java null, so later
             // isNull checks and identifier reads stay valid.

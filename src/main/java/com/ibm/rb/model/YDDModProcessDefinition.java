@@ -1,5 +1,6 @@
 package com.ibm.rb.model;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.util.StringPattern;
 import com.ibm.rb.util.StringUtilities;
@@ -659,7 +660,7 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
 		// The null check comes first, so an already-cleared script is neither matched nor reported
 		// again. Only pre1Script is examined.
 		if (!RouteBuildModel.isNull(data.pre1Script) && pattern.matches(data.pre1Script.identifier)) {
-			reportItemList.addReportItem(this, 1, "Pre1-Script: " + data.pre1Script.identifier);
+			reportItemList.addReportItem(this, ReportItem.TYPE_GOOD, "Pre1-Script: " + data.pre1Script.identifier);
 			data.pre1Script = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
 		}
 		

@@ -1,5 +1,6 @@
 package com.ibm.rb.model.lists;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.client.ui.TaskMonitor;
 import com.ibm.rb.model.ClassType;
@@ -392,7 +393,7 @@ public class RBObjectList extends RBObject
 				if (msg == null)
 					rboList.addRBObject( smo );
 				else if (reportItemList != null)
-					reportItemList.addReportItem(smo, 2, msg);
+					reportItemList.addReportItem(smo, ReportItem.TYPE_CONFLICT, msg);
 				
 				if (tm != null) 
 					tm.taskRunning( i + 1, n );
