@@ -56,7 +56,7 @@ public class DCSpecificationAssociation extends RBObject {
 	 */
 	public int getAssociaterType() {
 
-		return getAssociater()!=null?getAssociater().getAssociaterType():1;
+		return getAssociater()!=null?getAssociater().getAssociaterType():IProductAssociater.TYPE_DEFAULT;
 	}
 
 }

@@ -614,13 +614,13 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // Each level is sized by countOfType first, so the fill loop below writes exactly that
         // many slots; associations of any type other than 4, 3 or 2 are dropped.
         data.measDCSpecs 
-            = new brMeasDCSpecData_struct[countOfType(dcSpecs, 4)];
+            = new brMeasDCSpecData_struct[countOfType(dcSpecs, IProductAssociater.TYPE_PRODUCT)];
         
         int c = 0;
         
         for (int i = 0; i < dcSpecs.length; i++)
         {
-            if (dcSpecs[i].getAssociaterType() == 4)
+            if (dcSpecs[i].getAssociaterType() == IProductAssociater.TYPE_PRODUCT)
             {
                 // The associater of a type 4, 3 or 2 entry must be an SMObject, or this cast
                 // throws ClassCastException.
@@ -632,14 +632,14 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         }
 
         data.measDCSpecsByProductGroup 
-            = new brMeasDCSpecDataByProductGroup_struct[countOfType(dcSpecs, 3)];
+            = new brMeasDCSpecDataByProductGroup_struct[countOfType(dcSpecs, IProductAssociater.TYPE_PRODUCT_GROUP)];
         
         // The slot counter restarts for each target array.
         c = 0;
 
         for (int i = 0; i < dcSpecs.length; i++)
         {
-            if (dcSpecs[i].getAssociaterType() == 3)
+            if (dcSpecs[i].getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP)
             {
                 data.measDCSpecsByProductGroup[c++] = 
                     new brMeasDCSpecDataByProductGroup_struct(
@@ -649,13 +649,13 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         }
 
         data.measDCSpecsByTechnology 
-            = new brMeasDCSpecDataByTechnology_struct[countOfType(dcSpecs, 2)];
+            = new brMeasDCSpecDataByTechnology_struct[countOfType(dcSpecs, IProductAssociater.TYPE_TECHNOLOGY)];
         
         c = 0;
 
         for (int i = 0; i < dcSpecs.length; i++)
         {
-            if (dcSpecs[i].getAssociaterType() == 2)
+            if (dcSpecs[i].getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY)
             {
                 data.measDCSpecsByTechnology[c++] = 
                     new brMeasDCSpecDataByTechnology_struct(
@@ -723,16 +723,16 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
     {
         DCSpecificationAssociation assoc = null;
 
-        assoc = findAssociation(4, product);
+        assoc = findAssociation(IProductAssociater.TYPE_PRODUCT, product);
 
         if (assoc == null)
         {
-            assoc = findAssociation(3, product);
+            assoc = findAssociation(IProductAssociater.TYPE_PRODUCT_GROUP, product);
         }
 
         if (assoc == null)
         {
-            assoc = findAssociation(2, product);
+            assoc = findAssociation(IProductAssociater.TYPE_TECHNOLOGY, product);
         }
 
         // When nothing matches, the result has a null associater and the default specification,

@@ -216,7 +216,7 @@ public class PDLogicalRecipe extends RBObject {
         // 1 is the type used when there is no associater. getAssociaterTypeName2 maps it to
         // DEFAULT.
         return getProductAssociater() != null ? getProductAssociater().getAssociaterType()
-                : 1;
+                : IProductAssociater.TYPE_DEFAULT;
     }
 
     /**
@@ -310,19 +310,19 @@ public class PDLogicalRecipe extends RBObject {
         // from Product. Any other code yields "".
         switch (getAssociaterType()) {
 
-        case 1:
+        case IProductAssociater.TYPE_DEFAULT:
 
             return DEFAULT;
 
-        case 2:
+        case IProductAssociater.TYPE_TECHNOLOGY:
 
             return "Technology";
 
-        case 3:
+        case IProductAssociater.TYPE_PRODUCT_GROUP:
 
             return "ProductGroup";
 
-        case 4:
+        case IProductAssociater.TYPE_PRODUCT:
 
             return "Product";
 

@@ -276,17 +276,17 @@ public class ProcessDefinition extends SMObject {
     throws SMException {
         getInfo();
         switch (assoc.getAssociaterType()) {
-        case 2: {
+        case IProductAssociater.TYPE_TECHNOLOGY: {
             if (findPDLogicalRecipe(logicalRecipesByTechnology, assoc) != null)
                 return true;
             return false;
         } // END case
-        case 3: {
+        case IProductAssociater.TYPE_PRODUCT_GROUP: {
             if (findPDLogicalRecipe(logicalRecipesByProductGroup, assoc) != null)
                 return true;
             return false;
         } // END case
-        case 4: {
+        case IProductAssociater.TYPE_PRODUCT: {
             if (findPDLogicalRecipe(logicalRecipesByProduct, assoc) != null)
                 return true;
             return false;
@@ -514,11 +514,11 @@ public class ProcessDefinition extends SMObject {
      * finder returns null.
      */
     public PDLogicalRecipe findPDLogicalRecipe(IProductAssociater assoc) {
-        if (assoc.getAssociaterType() == 4)
+        if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT)
             return findPDLogicalRecipe(logicalRecipesByProduct, assoc);
-        if (assoc.getAssociaterType() == 3)
+        if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP)
             return findPDLogicalRecipe(logicalRecipesByProductGroup, assoc);
-        if (assoc.getAssociaterType() == 2)
+        if (assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY)
             return findPDLogicalRecipe(logicalRecipesByTechnology, assoc);
         throw new RuntimeException("Invalid ProductAssociater");
     }
@@ -536,15 +536,15 @@ public class ProcessDefinition extends SMObject {
         if (pdlr != null)
             return null;
         
-        if (assoc.getAssociaterType() == 4) {
+        if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT) {
             getInfo().logicalRecipes = appendAssociation(getInfo().logicalRecipes, (Product)assoc, lr);
             // The cache must be rebuilt before the lookup below, because findPDLogicalRecipe
             // searches the cache, not the struct array.
             initLR_ByProduct();
-        } else if (assoc.getAssociaterType() == 3) {
+        } else if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP) {
             getInfo().logicalRecipesByProductGroup = appendAssociation(getInfo().logicalRecipesByProductGroup, (ProductGroup)assoc, lr);
             initLR_ByProductGroup();
-        } else if (assoc.getAssociaterType() == 2) {
+        } else if (assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY) {
             getInfo().logicalRecipesByTechnology = appendAssociation(getInfo().logicalRecipesByTechnology, (Technology)assoc, lr);
             initLR_ByTechnology();
         } else {
@@ -557,13 +557,13 @@ public class ProcessDefinition extends SMObject {
     }
     
     public void deleteLogicalRecipeAssociaton(IProductAssociater assoc) throws SMException {
-        if (assoc.getAssociaterType() == 4) {
+        if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT) {
             getInfo().logicalRecipes = deleteAssociation(getInfo().logicalRecipes,(Product)assoc);
             initLR_ByProduct();
-        } else if (assoc.getAssociaterType() == 3) {
+        } else if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP) {
             getInfo().logicalRecipesByProductGroup = deleteAssociation(getInfo().logicalRecipesByProductGroup, (ProductGroup)assoc);
             initLR_ByProductGroup();
-        } else if (assoc.getAssociaterType() == 2) {
+        } else if (assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY) {
             getInfo().logicalRecipesByTechnology = deleteAssociation(getInfo().logicalRecipesByTechnology, (Technology)assoc);
             initLR_ByTechnology();
         } else {

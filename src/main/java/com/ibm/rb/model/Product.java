@@ -105,7 +105,7 @@ public class Product extends SMObject implements IProductAssociater {
 
         // 4 is the Product associater code. PDLogicalRecipe.getAssociaterTypeName2 maps it to
         // "Product".
-        return 4;
+        return TYPE_PRODUCT;
     }
 
     /**

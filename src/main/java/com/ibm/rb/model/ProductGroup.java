@@ -52,7 +52,7 @@ public class ProductGroup extends SMObject implements IProductAssociater {
     public int getAssociaterType() {
         // 3 is the ProductGroup associater code, which getAssociaterTypeName2 maps to
         // "ProductGroup".
-        return 3;
+        return TYPE_PRODUCT_GROUP;
     }
 
     /**

@@ -674,11 +674,11 @@ public class RouteBuildModel {
 	public static String assocTypeName(int type) {
 		// Any other type code gives an empty string.
 		switch (type) {
-		case 2:
+		case IProductAssociater.TYPE_TECHNOLOGY:
 			return "TECH";
-		case 3:
+		case IProductAssociater.TYPE_PRODUCT_GROUP:
 			return "PGRP";
-		case 4:
+		case IProductAssociater.TYPE_PRODUCT:
 			return "PROD";
 		default:
 			return "";

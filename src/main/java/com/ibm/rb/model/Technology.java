@@ -47,7 +47,7 @@ public class Technology extends SMObject implements IProductAssociater {
 	 * @return the associater type of this IProductAssociater.
 	 */
 	public int getAssociaterType() {
-		return 2;
+		return TYPE_TECHNOLOGY;
 	}	
 	
 	/* (non-Javadoc)

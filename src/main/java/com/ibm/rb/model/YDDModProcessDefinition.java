@@ -343,10 +343,10 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     	// length. Associater types other than 4, 3 and 2 are dropped. The associater must be an
     	// SMObject, or the cast throws ClassCastException.
     	measDCSpecAssociations = null;
-    	data.measDCSpecs = new brMeasDCSpecData_struct[countOfType(dcSpecs, 4)];
+    	data.measDCSpecs = new brMeasDCSpecData_struct[countOfType(dcSpecs, IProductAssociater.TYPE_PRODUCT)];
     	int c = 0;
     	for (int i = 0; i < dcSpecs.length; i++) {
-    		if (dcSpecs[i].getAssociaterType() ==  4) {
+    		if (dcSpecs[i].getAssociaterType() ==  IProductAssociater.TYPE_PRODUCT) {
     			data.measDCSpecs[c++] =  new brMeasDCSpecData_struct(
     					((SMObject) dcSpecs[i].getAssociater()).getObjIdentifier(), 
     					dcSpecs[i].getDCSpecification().getObjIdentifier()
@@ -355,10 +355,10 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     	}
     	
 
-    	data.measDCSpecsByProductGroup = new brMeasDCSpecDataByProductGroup_struct[countOfType(dcSpecs, 3)];
+    	data.measDCSpecsByProductGroup = new brMeasDCSpecDataByProductGroup_struct[countOfType(dcSpecs, IProductAssociater.TYPE_PRODUCT_GROUP)];
     	c = 0;
     	for (int i = 0; i < dcSpecs.length; i++) {
-    		if (dcSpecs[i].getAssociaterType() ==  3) {
+    		if (dcSpecs[i].getAssociaterType() ==  IProductAssociater.TYPE_PRODUCT_GROUP) {
     			data.measDCSpecsByProductGroup[c++] =  new brMeasDCSpecDataByProductGroup_struct(
     					((SMObject) dcSpecs[i].getAssociater()).getObjIdentifier(), 
     					dcSpecs[i].getDCSpecification().getObjIdentifier()
@@ -366,10 +366,10 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     		}
     	}
 
-    	data.measDCSpecsByTechnology = new brMeasDCSpecDataByTechnology_struct[countOfType(dcSpecs, 2)];
+    	data.measDCSpecsByTechnology = new brMeasDCSpecDataByTechnology_struct[countOfType(dcSpecs, IProductAssociater.TYPE_TECHNOLOGY)];
     	c = 0;
     	for (int i = 0; i < dcSpecs.length; i++) {
-    		if (dcSpecs[i].getAssociaterType() ==  2) {
+    		if (dcSpecs[i].getAssociaterType() ==  IProductAssociater.TYPE_TECHNOLOGY) {
     			data.measDCSpecsByTechnology[c++] =  new brMeasDCSpecDataByTechnology_struct(
     					((SMObject) dcSpecs[i].getAssociater()).getObjIdentifier(), 
     					dcSpecs[i].getDCSpecification().getObjIdentifier()
@@ -424,16 +424,16 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
         
         DCSpecificationAssociation a = null;
         // check Product
-        a = findAssociation(4, product);
+        a = findAssociation(IProductAssociater.TYPE_PRODUCT, product);
         
         // check ProductGroup
         if (a == null) {
-        	a = findAssociation(3, product);
+        	a = findAssociation(IProductAssociater.TYPE_PRODUCT_GROUP, product);
         }
         
         // check Technology
         if (a == null) {
-        	a = findAssociation(2, product);
+        	a = findAssociation(IProductAssociater.TYPE_TECHNOLOGY, product);
         }
         
         // Never returns null. When no level matches, it returns an association with a null
