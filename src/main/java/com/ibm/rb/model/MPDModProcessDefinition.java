@@ -87,10 +87,10 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 	@Override
 	public void clearSubRoutes(int attachType) {
 		switch (attachType) {
-		case 1:
+		case RouteBuildModel.ATTACH_TYPE_BRANCH:
 			posData.subProcessDefinitions = new brSubFlowData_struct[0];
 			break;
-		case 2:
+		case RouteBuildModel.ATTACH_TYPE_REWORK:
 			posData.reworkProcessDefinitions = new brSubFlowData_struct[0];
 			break;
 		default:
@@ -100,10 +100,10 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 	@Override
 	public void attachSubRoute(int attachType, objectIdentifier_struct oiSubRoute, String modOperNumber) {
 		switch (attachType) {
-		case 1:
+		case RouteBuildModel.ATTACH_TYPE_BRANCH:
 			posData.subProcessDefinitions = appendSubFlowTo(posData.subProcessDefinitions, oiSubRoute, modOperNumber);
 			break;
-		case 2:
+		case RouteBuildModel.ATTACH_TYPE_REWORK:
 			posData.reworkProcessDefinitions = appendSubFlowTo(posData.reworkProcessDefinitions, oiSubRoute,
 					modOperNumber);
 			break;
@@ -115,11 +115,11 @@ public class MPDModProcessDefinition extends AbstractModProcessDefinition {
 	@Override
 	public void removeSubRoutes(int attachType, StringPattern pattern, ReportItemList reportItemList) {
 		switch (attachType) {
-		case 1:
+		case RouteBuildModel.ATTACH_TYPE_BRANCH:
 			posData.subProcessDefinitions = removeSubFlowFrom("Branch", // $NON-NLS-1$
 					posData.subProcessDefinitions, pattern, reportItemList);
 			break;
-		case 2:
+		case RouteBuildModel.ATTACH_TYPE_REWORK:
 			posData.reworkProcessDefinitions = removeSubFlowFrom("Rework", // $NON-NLS-1$
 					posData.reworkProcessDefinitions, pattern, reportItemList);
 			break;

@@ -79,10 +79,10 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // array rather than null, so code that loops over its length keeps working.
         switch(attachType)
         {
-            case 1:
+            case RouteBuildModel.ATTACH_TYPE_BRANCH:
                 data.subProcessDefinitions = new brSubFlowData_struct[0];
                 break;
-            case 2:
+            case RouteBuildModel.ATTACH_TYPE_REWORK:
                 data.reworkProcessDefinitions = new brSubFlowData_struct[0];
                 break;
         }
@@ -102,10 +102,10 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // throws before data is touched.
         switch(attachType)
         {
-            case 1:
+            case RouteBuildModel.ATTACH_TYPE_BRANCH:
                 data.subProcessDefinitions = appendSubFlowTo(data.subProcessDefinitions, oiSubRoute, joinOperNumber);
                 break;
-            case 2:
+            case RouteBuildModel.ATTACH_TYPE_REWORK:
                 data.reworkProcessDefinitions = appendSubFlowTo(data.reworkProcessDefinitions, oiSubRoute, joinOperNumber);
                 break;
             default:
@@ -1089,11 +1089,11 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
     {
         switch(attachType)
         {
-            case 1:
+            case RouteBuildModel.ATTACH_TYPE_BRANCH:
                 data.subProcessDefinitions = 
                     removeSubFlowFrom("Branch", data.subProcessDefinitions, pattern, reportItemList);
                 break;
-            case 2:
+            case RouteBuildModel.ATTACH_TYPE_REWORK:
                 data.reworkProcessDefinitions = 
                     removeSubFlowFrom("Rework", data.reworkProcessDefinitions, pattern, reportItemList);
                 break;

@@ -84,10 +84,10 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     	// Types other than 1 (branch) and 2 (rework) are ignored silently here, while
     	// attachSubRoute throws for them.
     	switch (attachType) {
-    	case 1:
+    	case RouteBuildModel.ATTACH_TYPE_BRANCH:
 	   		data.subProcessDefinitions = new brSubFlowData_struct[0];
 	   		break;
-    	case 2:
+    	case RouteBuildModel.ATTACH_TYPE_REWORK:
     		data.reworkProcessDefinitions = new brSubFlowData_struct[0];
     		break;
     	}
@@ -95,11 +95,11 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     
     public void attachSubRoute(int attachType, objectIdentifier_struct oiSubRoute, String joinOperNumber) throws RBException {
     	switch (attachType) {
-    	case 1:
+    	case RouteBuildModel.ATTACH_TYPE_BRANCH:
     		// appendSubFlowTo returns a new array, which replaces the field.
     		data.subProcessDefinitions = appendSubFlowTo(data.subProcessDefinitions, oiSubRoute, joinOperNumber);
     		break;
-    	case 2:
+    	case RouteBuildModel.ATTACH_TYPE_REWORK:
     		data.reworkProcessDefinitions = appendSubFlowTo(data.reworkProcessDefinitions, oiSubRoute, joinOperNumber);
     		break;
     	default:
@@ -641,12 +641,12 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
 	public void removeSubRoutes(int attachType, StringPattern pattern, ReportItemList reportItemList) {
 		
     	switch (attachType) {
-    	case 1:
+    	case RouteBuildModel.ATTACH_TYPE_BRANCH:
 	   		// The label names the kind of sub flow in the report items. Unknown types throw an
 	   		// unchecked RuntimeException here, unlike the checked RBException in attachSubRoute.
 	   		data.subProcessDefinitions = removeSubFlowFrom("Branch", data.subProcessDefinitions, pattern, reportItemList);
 	   		break;
-    	case 2:
+    	case RouteBuildModel.ATTACH_TYPE_REWORK:
     		data.reworkProcessDefinitions = removeSubFlowFrom("Rework", data.reworkProcessDefinitions, pattern, reportItemList);
     		break;
 		default:
