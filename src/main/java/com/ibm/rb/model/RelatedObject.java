@@ -205,10 +205,10 @@ public class RelatedObject extends RBObject {
 		if (relatedToObject.objInfo.objectId.stringifiedObjectReference.indexOf("LogicalRecipe") > 0) {
 				if (relationInfo.classId.equals("PC01")) {
 				RBObject a = relatedToObject.getRelatedObjects().findRBObject(relationInfo.objectId);
-				brProcessDefinitionInfo_struct aa = (brProcessDefinitionInfo_struct) a.getSMObject().getObjData();
-				for (int i=0; i<aa.logicalRecipesByProductGroup.length; i++) {
-					if (relatedToObject.getIdentifier().substring(0, relatedToObject.getIdentifier().length()-2).equals(aa.logicalRecipesByProductGroup[i].logicalRecipeId)) { 
-						pg = pg +", "+ aa.logicalRecipesByProductGroup[i].productGroup.identifier; 
+				brProcessDefinitionInfo_struct objInfo = (brProcessDefinitionInfo_struct) a.getSMObject().getObjData();
+				for (int i=0; i<objInfo.logicalRecipesByProductGroup.length; i++) {
+					if (relatedToObject.getIdentifier().substring(0, relatedToObject.getIdentifier().length()-2).equals(objInfo.logicalRecipesByProductGroup[i].logicalRecipeId)) { 
+						pg = pg +", "+ objInfo.logicalRecipesByProductGroup[i].productGroup.identifier; 
 					}
 				}
 			}
