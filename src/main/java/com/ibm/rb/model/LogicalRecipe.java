@@ -387,9 +387,7 @@ public class LogicalRecipe extends SMObject
     			}
     		}
     
-    		String eqpSetting = eqp.substring(start_pos, end_pos);
-    		
-		    eqpList[i] = eqpSetting;
+		    eqpList[i] = eqp.substring(start_pos, end_pos);
 		    
 		}
     }

@@ -154,8 +154,7 @@ public class RBObjectList extends RBObject
 	
 	public RBObjectList copy() {
 		RBObjectList newList = createEmptyList();
-		List list = asList();
-		newList.addAllRBObject(list);
+		newList.addAllRBObject(asList());
 		return newList;
 	}
 	
