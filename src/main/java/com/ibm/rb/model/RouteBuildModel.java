@@ -1562,9 +1562,8 @@ public class RouteBuildModel {
 	 * @return the User objects found.
 	 */
 	public brObjectInfo_struct[] listUser(RBSearchCriteriaHelper scHelper) throws SMException {
-		brObjectInfo_struct[] objInfos = getSMConnection().txGetAllObjectInfo(User.CLASS_TYPE.getClassID(this),
+		return getSMConnection().txGetAllObjectInfo(User.CLASS_TYPE.getClassID(this),
 				scHelper.prepareSearchCriteria(), null);
-		return objInfos;
 	}
 
 	/**
