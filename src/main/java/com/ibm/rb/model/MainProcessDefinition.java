@@ -903,7 +903,7 @@ public class MainProcessDefinition extends SMObject {
         mpd.mainProcessDefinitionType = /*NOI18N*/"";
         mpd.dynamicRouteFlag = false;
         mpd.endBank = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;
-        mpd.expandFlag = brEnumExpandFlag.from_int(0);
+        mpd.expandFlag = brEnumExpandFlag.from_int(brEnumExpandFlag._brEnumExpandFlag_Default);
         mpd.mainProcessDefinitionOwner = RBSystem.getLoggedOnUser().getObjIdentifier();
         mpd.mainProcessOperations = posData;
         mpd.mfgLayer = RouteBuildModel.NULL_OBJ_IDENTIFIER_STRUCT;

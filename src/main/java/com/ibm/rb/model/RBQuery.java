@@ -409,7 +409,7 @@ public class RBQuery extends RBObject  {
         mpd.mainProcessDefinitionType = "";
         mpd.dynamicRouteFlag = false;
         mpd.endBank = nullOIS;
-        mpd.expandFlag = brEnumExpandFlag.from_int(0);
+        mpd.expandFlag = brEnumExpandFlag.from_int(brEnumExpandFlag._brEnumExpandFlag_Default);
         mpd.mainProcessDefinitionOwner = nullOIS;
         // Sequences are set to empty arrays rather than null, for the same marshalling reason.
         mpd.mainProcessOperations = new brPOSData__100[0];
