@@ -209,7 +209,7 @@ public class RBJpanel extends JPanel implements Frameable, ExceptionHandler {
 		// Prefers the main frame, otherwise the window holding this panel. That is null until the
 		// panel is placed in a window, and the cursor methods then fail.
 		return ( getMainFrame() != null ? getMainFrame() : 
-			(Window) SwingUtilities.windowForComponent(this) );
+			SwingUtilities.windowForComponent(this) );
 	}
 
 	// ******************************************************

@@ -118,7 +118,7 @@ public class RBJList extends JList implements MenuHandler.TargetProvider  {
 	}
 
 	public List getSelectedRBObjectsAsList() {
-		Object[] objs = (Object[]) getSelectedValues();
+		Object[] objs = getSelectedValues();
 		ArrayList list = new ArrayList();
 		for (int i=0; i<objs.length; i++) {
 			list.add(((RBListItem)objs[i]).getRBObject());

@@ -117,7 +117,7 @@ public class RBListCellRenderer extends JLabel implements ListCellRenderer {
 		// The whole cell is first filled with the non-selection color, so the icon area never
 		// shows the highlight.
 		g.setColor(bkgNonSelectionColor);		
-		g.fillRect(0,0,(int)this.getWidth(),this.getHeight());
+		g.fillRect(0,0,this.getWidth(),this.getHeight());
 		
 		int offset = 0 ;
 		
@@ -130,10 +130,10 @@ public class RBListCellRenderer extends JLabel implements ListCellRenderer {
 		}
 		g.setColor(bkgColor);
 		// Width and height minus one keep the drawRect outline inside the component bounds.
-		g.fillRect(offset, 0, (int)this.getWidth() - 1 - offset, this.getHeight() - 1);
+		g.fillRect(offset, 0, this.getWidth() - 1 - offset, this.getHeight() - 1);
 		if (hasFocus) {
 			g.setColor(borderSelectionColor);
-			g.drawRect(offset, 0, (int)this.getWidth() - 1 - offset, this.getHeight() - 1);
+			g.drawRect(offset, 0, this.getWidth() - 1 - offset, this.getHeight() - 1);
 		} 
 		
 		// Reapplied just before super.paint(), which then draws the icon and text over the fills.
