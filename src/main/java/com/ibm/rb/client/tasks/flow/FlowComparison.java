@@ -213,7 +213,7 @@ public class FlowComparison {
 			tm.taskMessage(secMPD.getIdentifier());
 		}
 		for (int i = 0; i < secMPD.getMPDModuleCount(); i++) {
-			MPDModule m = (MPDModule)secMPD.getMPDModule(i);
+			MPDModule m = secMPD.getMPDModule(i);
 			rightList.add(m);
 		}
 		ListComparison lc = new ListComparison(leftList,startIndex, rightList, new ModuleComparator ());
@@ -223,7 +223,7 @@ public class FlowComparison {
 			tm.taskRunning(0, pairs.length);
 		}
 		for (int i = 0; i < pairs.length; i++) {
-			ListComparison.Pair pair = (ListComparison.Pair) pairs[i];
+			ListComparison.Pair pair = pairs[i];
 			// Every pair is counted, including those filtered out by onlyDifferences. Modules
 			// never count as deep differences here.
 			moduleStats.apply(pair.left, pair.right, false);
@@ -389,7 +389,7 @@ public class FlowComparison {
 		ListComparison.Pair[] pairs = lc.compareFlow();
 		ArrayList list = new ArrayList(pairs.length);
 		for (int i = 0; !cancelled && i < pairs.length; i++) {
-			ListComparison.Pair pair = (ListComparison.Pair) pairs[i];
+			ListComparison.Pair pair = pairs[i];
 			OperationPair op = new OperationPair((FlowReportOperation) pair.left,
 					(FlowReportOperation) pair.right);
 			// Deep comparison runs only when a deep comparator was set through setDeep.

@@ -1450,7 +1450,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	while (i < dataList.size()) {
 	    // The index only advances when nothing was removed, because remove shifts the next element
 	    // into position i.
-	    oper = (FlowReportOperation)dataList.get((int)i);
+	    oper = (FlowReportOperation)dataList.get(i);
 
 	    // reset the route arrays before filtering them
 	    oper.setBranchRouteArray(null);
@@ -1459,7 +1459,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	    // The branch pass runs first and && stops there when it matches, so the rework array of a
 	    // kept operation stays as reset above unless the branch pass failed.
 	    if ( !isMatchedCriteriaSearch(oper, true) && !isMatchedCriteriaSearch(oper, false) ) {
-		dataList.remove((int)i);
+		dataList.remove(i);
 		continue;
 	    }
 	    else 

@@ -82,7 +82,7 @@ public abstract class FlowTableExporter extends PanelTableExporter {
 			String[][] sss = (String[][]) o;
 			 
 			if (s < sss.length) {
-				return (String[]) sss[s];
+				return sss[s];
 			}
 			else {
 				//set all matrix fields to blank for missing values
