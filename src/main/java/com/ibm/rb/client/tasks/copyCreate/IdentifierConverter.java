@@ -107,8 +107,8 @@ public class IdentifierConverter implements Comparable {
     
             // The new locations pair with these matches and replacements by index. The cloned
             // arrays replace the ones sized from the new locations.
-            ic.matches = (String[])matches.clone();
-            ic.replaces = (String[])replaces.clone();
+            ic.matches = matches.clone();
+            ic.replaces = replaces.clone();
             return ic;
         } catch (Throwable ex) {
             // Passes the original throwable on unchanged, unwrapped and unchecked.
