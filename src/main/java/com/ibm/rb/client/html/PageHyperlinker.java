@@ -152,9 +152,7 @@ public class PageHyperlinker implements HyperlinkListener {
     if (templateName.equals("null")) {
       templateName = htmlVelocityPanel.startTemplateFor(rbo.getSMObject());
     }
-    Page page = new Page(rbo, templateName);
-
-    return page;
+    return new Page(rbo, templateName);
   }
   
   /**

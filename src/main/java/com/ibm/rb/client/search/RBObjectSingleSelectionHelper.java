@@ -96,8 +96,7 @@ public class RBObjectSingleSelectionHelper implements ActionListener, ItemListen
 	}
 
 	public RBObject getSelectedRBObject() {
-		RBObject rbo = comboBox.getSelectedRBObject();
-		return (rbo);
+		return comboBox.getSelectedRBObject();
 	}
 
 	/**

@@ -317,8 +317,7 @@ public class RBJpanel extends JPanel implements Frameable, ExceptionHandler {
 	}
 	
 	public static JLabel createLabel(String text) {
-		JLabel label = new JLabel(text, SwingConstants.RIGHT);
-		return label;
+		return new JLabel(text, SwingConstants.RIGHT);
 	}
 
 	protected void wrapStandardTitle(JComponent c, String title) {

@@ -126,13 +126,11 @@ public class RouteTreeViewPanel
   }
 
   public DefaultTreeModel getTreeModel() {
-    DefaultTreeModel dtm = (DefaultTreeModel) getJTree().getModel();
-    return dtm;
+    return (DefaultTreeModel) getJTree().getModel();
   }
 
   public RBTreeNode getTreeRoot() {
-    RBTreeNode root = (RBTreeNode) getTreeModel().getRoot();
-    return root;
+    return (RBTreeNode) getTreeModel().getRoot();
   }
 
   /**
