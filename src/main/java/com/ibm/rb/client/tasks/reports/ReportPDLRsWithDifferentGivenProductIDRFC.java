@@ -435,8 +435,7 @@ public class ReportPDLRsWithDifferentGivenProductIDRFC extends RBTaskPanel {
     else {
       try {
         // Negative or zero values are passed through unchanged.
-        Integer intNumberOfObjects = new Integer(numberOfObjects);
-        iReturn = intNumberOfObjects.intValue();
+        iReturn = new Integer(numberOfObjects).intValue();
       }
       catch (NumberFormatException e) {
         iReturn = 10;
