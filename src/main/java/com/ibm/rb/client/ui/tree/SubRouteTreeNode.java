@@ -2,6 +2,7 @@ package com.ibm.rb.client.ui.tree;
 
 import com.ibm.rb.model.RBObject;
 import com.ibm.rb.model.RBTreeNodeFilter;
+import com.ibm.rb.model.RouteBuildModel;
 import com.ibm.siview.sm.SMException;
 
 import java.awt.Color;
@@ -98,9 +99,9 @@ public class SubRouteTreeNode extends RBTreeNode
 	int attachType = -1;
 
 	if (nodeType.equals( NODE_TYPE_BRANCH ))
-	    attachType = 1;
+	    attachType = RouteBuildModel.ATTACH_TYPE_BRANCH;
 	else if (nodeType.equals( NODE_TYPE_REWORK ))
-	    attachType = 2;
+	    attachType = RouteBuildModel.ATTACH_TYPE_REWORK;
 	return attachType; 
 	}
 }
