@@ -58,7 +58,7 @@ public class RBObjectTextView extends RBJpanel implements RBObjectView {
       textPane.setBackground(new Color(245, 245, 245)); 
       textPane.setBorder(new SoftBevelBorder(BevelBorder.LOWERED));
       // DialogInput is the monospaced logical font, and style 0 is Font.PLAIN.
-      textPane.setFont( new Font("DialogInput",0, 12));
+      textPane.setFont( new Font("DialogInput",Font.PLAIN, 12));
       textPane.setForeground( Color.black);
     }
     return textPane;
