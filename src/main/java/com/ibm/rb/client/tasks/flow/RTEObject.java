@@ -126,15 +126,15 @@ public class RTEObject extends RBObject {
 	   aspectList.addStringAspect(aspectClass, "PD", "Process Def", 20, false);
 	   // type 0 is branch, 1 is rework and 2 is q-time. Any other value gets only the common
 	   // columns above.
-	   if (type == 0)
+	   if (type == RTEReportTaskPanel.PER_BRANCH)
 		   aspectList.addStringAspect(aspectClass, "Subroute", "Branch", 28, false);
-	   if (type == 1) {
+	   if (type == RTEReportTaskPanel.PER_REWORK) {
 		   aspectList.addStringAspect(aspectClass, "Subroute", "Rework", 25, false);
 		   aspectList.addStringAspect(aspectClass, "ReworkCount", "Resolved Rework Count", 10, false);
 		   aspectList.addStringAspect(aspectClass, "ResOper", "Resolved Res Oper", 10, false);
 		   aspectList.addStringAspect(aspectClass, "ProcessCount", "Resolved Resp Oper Process Count", 10, false);
 	   }
-	   if (type == 2) {
+	   if (type == RTEReportTaskPanel.PER_QTIME) {
 		   aspectList.addStringAspect(aspectClass, "Qtime", "Resolved Queue Time", 78, false);
 	   }
 	   return aspectList;
