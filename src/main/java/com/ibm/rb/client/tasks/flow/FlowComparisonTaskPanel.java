@@ -2333,13 +2333,13 @@ public class FlowComparisonTaskPanel extends RBTaskPanel {
 	 * 4.
 	 */
 	private int computeInitLevel() {
-		int lv = 2; // PD ID
+		int lv = FlowReportOperation.INIT_LEVEL_PD;
 		if (lridCheckBox.isSelected()) {
-			lv = 3;
+			lv = FlowReportOperation.INIT_LEVEL_LR;
 		}
 
 		if (equipRecipeCheckBox.isSelected()) {
-			lv = 4;
+			lv = FlowReportOperation.INIT_LEVEL_REC;
 		}
 
 		return lv;
@@ -2353,7 +2353,7 @@ public class FlowComparisonTaskPanel extends RBTaskPanel {
 
 		List selectedModPairs = null;
 
-		int initLevel = 0;
+		int initLevel = FlowReportOperation.INIT_LEVEL_NONE;
 
 		boolean onlyShowDiffs = false;
 

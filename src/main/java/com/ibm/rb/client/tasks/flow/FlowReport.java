@@ -25,7 +25,7 @@ public class FlowReport
 {
 	private MainProcessDefinition mainProcessDefinition;
 	private Product product;
-	private int initLevel = 0;
+	private int initLevel = FlowReportOperation.INIT_LEVEL_NONE;
 	private Selector selector = null;
 
 	private String logicalRecipeRFC = null;

@@ -1082,9 +1082,8 @@ public class FlowReportOperation extends RBObject {
 		ArrayList reworkList = new ArrayList();
 		for(int i=0; i<reworks.length; i++) {
 			FlowReport fr = new FlowReport(reworks[i].getSubRouteMainPD(), getProduct());
-			// 3 is INIT_LEVEL_LR, so each sub-route operation is preloaded through its logical
-			// recipe.
-			fr.setInitLevel(3);
+			// Each sub-route operation is preloaded through its logical recipe.
+			fr.setInitLevel(INIT_LEVEL_LR);
 			reworkList.addAll(fr.listOperations(null));
 		}
 		ArrayList list = new ArrayList(reworkList.size());
@@ -1114,7 +1113,7 @@ public class FlowReportOperation extends RBObject {
 							reworks[i].getSubRouteMainPD().toString().startsWith("d");
 			if(toAdd){
 				FlowReport fr = new FlowReport(reworks[i].getSubRouteMainPD(), getProduct());
-				fr.setInitLevel(3);
+				fr.setInitLevel(INIT_LEVEL_LR);
 				reworkList.addAll(fr.listOperations(null));
 			}
 			toAdd = false;
@@ -1360,7 +1359,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
 		ArrayList reworkList = new ArrayList();
 		for(int i=0; i<reworks.length; i++) {
 			FlowReport fr = new FlowReport(reworks[i].getSubRouteMainPD(), getProduct());
-			fr.setInitLevel(3);
+			fr.setInitLevel(INIT_LEVEL_LR);
 			reworkList.addAll(fr.listOperations(null));
 		}
 		// First pass counts one row per equipment of each default recipe to size the combined
@@ -1589,7 +1588,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
 		ArrayList reworkList = new ArrayList();
 		for(int i=0; i<reworks.length; i++) {
 			FlowReport fr = new FlowReport(reworks[i].getSubRouteMainPD(), getProduct());
-			fr.setInitLevel(3);
+			fr.setInitLevel(INIT_LEVEL_LR);
 			reworkList.addAll(fr.listOperations(null));
 		}
         ArrayList list = new ArrayList(reworkList.size());
@@ -1615,7 +1614,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
 			if(reworks[i].getSubRouteMainPD().toString().startsWith("BY") ||
 							reworks[i].getSubRouteMainPD().toString().startsWith("BLTH")){
 			FlowReport fr = new FlowReport(reworks[i].getSubRouteMainPD(), getProduct());
-			fr.setInitLevel(3);
+			fr.setInitLevel(INIT_LEVEL_LR);
 			reworkList.addAll(fr.listOperations(null));
 			}
 		}

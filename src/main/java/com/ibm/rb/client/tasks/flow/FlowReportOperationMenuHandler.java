@@ -129,7 +129,7 @@ public class FlowReportOperationMenuHandler extends RBObjectMenuHandler {
 			// runTask does not get as far as the assignment.
 			protected void runTask() throws Throwable {
 				com.ibm.rb.client.tasks.flow.FlowReport fr = new com.ibm.rb.client.tasks.flow.FlowReport(sub.getSubRouteMainPD(), fro.getProduct());
-				fr.setInitLevel(3);
+				fr.setInitLevel(FlowReportOperation.INIT_LEVEL_LR);
 				list = fr.listOperations(getTaskMonitor());
 			}
 			protected void postRunTask() {

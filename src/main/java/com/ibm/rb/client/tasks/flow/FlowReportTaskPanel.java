@@ -545,17 +545,17 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	 * ReworkERArray both visible give 8.
 	 */
 	private int computeInitLevel() {
-	int level = 4;
+	int level = FlowReportOperation.INIT_LEVEL_REC;
 	if (getFlowReportTable().isColumnVisible("DCSpecDescription") || getFlowReportTable().isColumnVisible("DCSpecItemsArray") || getFlowReportTable().isColumnVisible("DCSpecArray") || getFlowReportTable().isColumnVisible("DCDefinitionArray") || getFlowReportTable().isColumnVisible("DCDefinitionSpecArray") || getFlowReportTable().isColumnVisible("DCDefinitionItemArray") || getFlowReportTable().isColumnVisible("ProcResourcesArray") ||getFlowReportTable().isColumnVisible("DeltaDCSpecification_AllDefault") || getFlowReportTable().isColumnVisible("DeltaDCSpecItemsArray") || getFlowReportTable().isColumnVisible("DeltaDCDefinition_All"))
-	 level = 5;
+	 level = FlowReportOperation.INIT_LEVEL_DCSPEC;
 	// No built-in format lists CalculatedLRRPT, so only a loaded shared format can lead to level
 	// 6.
 	if (getFlowReportTable().isColumnVisible("CalculatedLRRPT"))
-	 level = 6;
+	 level = FlowReportOperation.INIT_LEVEL_EQUIP;
 	if (getFlowReportTable().isColumnVisible("ReworkRouteContentsArray"))
-	 level = 8;
+	 level = FlowReportOperation.INIT_LEVEL_REWORK;
 	if (getFlowReportTable().isColumnVisible("ReworkERArray"))
-	 level = 8;
+	 level = FlowReportOperation.INIT_LEVEL_REWORK;
 	return level;
     }
 
