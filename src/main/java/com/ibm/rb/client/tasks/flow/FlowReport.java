@@ -29,7 +29,7 @@ public class FlowReport
 	private Selector selector = null;
 
 	private String logicalRecipeRFC = null;
-	private int rptWaferCount = 18;
+	private int rptWaferCount = RPTCalculationLR.DEFAULT_WAFER_COUNT;
 
 	private ArrayList list = null;
 

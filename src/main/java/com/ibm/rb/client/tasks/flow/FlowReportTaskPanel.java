@@ -227,7 +227,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	subMPDSelectionHelper = new RBObjectSingleSelectionHelper(this, getRouteBuildModel(), MainProcessDefinition.CLASS_TYPE, subFC, getSubRouteMPDComboBox(), getSubRouteMPDSearchButton());
 	subIntentSelectionHelper = new RBObjectSingleSelectionHelper(this, getRouteBuildModel(), MainProcessDefinition.CLASS_TYPE, null, getSubRouteIntentComboBox(), getSubRouteIntentSearchButton());
 	subProductSelectionHelper = new RBObjectSingleSelectionHelper(this, getRouteBuildModel(), Product.CLASS_TYPE, null, getSubRouteProductComboBox(), getSubRouteProductSearchButton());
-	setNumOfWafers(18);
+	setNumOfWafers(RPTCalculationLR.DEFAULT_WAFER_COUNT);
     }
 
 	/**

@@ -13,7 +13,7 @@ import com.ibm.rb.model.UserDataSets;
  */
 public class RPTCalculationLR {
 
-	private int waferCount	 = 18;			/** default wafer count used for calc */
+	private int waferCount	 = DEFAULT_WAFER_COUNT;			/** default wafer count used for calc */
 	private String equipmentType;			/** type of equipment */
 	private int maxBatchSize = -1;			/** MaxBatchSize from equipment UDATA */
 
