@@ -156,23 +156,23 @@ public class RBCopyObject extends RBObject
 	}
 /*****************************************************************************/
 	public void setInfoMessage(String message) {
-		setMessage(message, 3);
+		setMessage(message, ReportItem.TYPE_NONE);
 	}
 /*****************************************************************************/
 	public void setGoodMessage(String message) {
-		setMessage(message, 1);
+		setMessage(message, ReportItem.TYPE_GOOD);
 	}
 /*****************************************************************************/
 	public void setFailedMessage(String message) {
-		setMessage(message, 4);
+		setMessage(message, ReportItem.TYPE_FAIL);
 	}
 /*****************************************************************************/
 	public void setConflictMessage(String message) {
-		setMessage(message, 2);
+		setMessage(message, ReportItem.TYPE_CONFLICT);
 	}
 /*****************************************************************************/
 	public void setExistsMessage(String message) {
-		setMessage(message, 5);
+		setMessage(message, ReportItem.TYPE_EXISTS);
 	}
 	public Color getMessageColor() {
 		// Before any message is set, messageType is 0.
