@@ -2,6 +2,7 @@ package com.ibm.rb.client.search;
 
 import com.ibm.rb.client.MessageException;
 import com.ibm.rb.client.search.parser.SearchExpression;
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.client.tasks.utils.ReportItemListPanel;
 import com.ibm.rb.client.ui.MonitoredDispatchableTask;
@@ -432,7 +433,7 @@ public class CommonSearchPanel extends RBJpanel implements StatusListener, Maste
 		final ReportItemList ri = new ReportItemList();
 
 		// Cancel is ignored so every selected object is refreshed and checked. Objects that no
-		// longer exist go into the report at level 2 and are left out of the returned list.
+		// longer exist go into the report as conflicts and are left out of the returned list.
 		MonitoredDispatchableTask task = new MonitoredDispatchableTask(getParentWindow(), "Checking Objects", this) {
 			protected void runTask() throws Throwable {
 				getTaskMonitor().ignoreCancel(true);
@@ -444,7 +445,7 @@ public class CommonSearchPanel extends RBJpanel implements StatusListener, Maste
 					if (rbo.isExisting()) {
 						rbList.addRBObject(rbo);
 					} else {
-						ri.addReportItem(rbo, 2, "This object doesn't exist in SM.");
+						ri.addReportItem(rbo, ReportItem.TYPE_CONFLICT, "This object doesn't exist in SM.");
 					}
 					getTaskMonitor().taskRunning(++c, n, false);
 				}
