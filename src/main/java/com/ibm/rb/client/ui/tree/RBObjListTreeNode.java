@@ -24,7 +24,7 @@ public class RBObjListTreeNode extends RBTreeNode
     /**
      * The cast holds only while the user object is an RBObjectList.
      */
-    RBObjectList getRBObjectArray() {
+    RBObjectList getRBObjectList() {
     	return((RBObjectList) getUserObject());
     }
 
@@ -37,7 +37,7 @@ public class RBObjListTreeNode extends RBTreeNode
        	else
        		childrenRetrieved = true;
        	
-        RBObjectList rbObjList = getRBObjectArray(); 
+        RBObjectList rbObjList = getRBObjectList(); 
 
         if ( rbObjList != null )	{
 
