@@ -254,12 +254,12 @@ public class HtmlVelocityPanel extends RBJpanel implements RBObjectView
 
 	public String startTemplateFor(RBObject rbo)
 		{
-			String temp = null;
+			String template = null;
 			SMObject smo = rbo.getSMObject();
 			// Class types that are not mapped, and objects without an SM object, fall back to
 			// "rbobject.vm".
-			if (smo != null) temp = (String) getStartTemplateMap().get(smo.getClassType());
-			return temp != null ? temp : "rbobject.vm";
+			if (smo != null) template = (String) getStartTemplateMap().get(smo.getClassType());
+			return template != null ? template : "rbobject.vm";
 		}
 
 	private HashMap getStartTemplateMap()
