@@ -113,24 +113,24 @@ public class DCSpecManInsert extends RBJpanel {
 			// Every check flag starts false and every limit and the target start at 0.0. Each
 			// action id array starts empty rather than null.
 			specItem.screenUpperLimitCheckRequiredFlag = false;
-			specItem.screenUpperLimit = (double) 0.0;
+			specItem.screenUpperLimit = 0.0;
 			specItem.screenUpperLimitActionIds = new String[0];
 			specItem.screenLowerLimitCheckRequiredFlag = false;
-			specItem.screenLowerLimit = (double) 0.0;
+			specItem.screenLowerLimit = 0.0;
 			specItem.screenLowerLimitActionIds = new String[0];
 			specItem.specUpperLimitCheckRequiredFlag = false;
-			specItem.specUpperLimit = (double) 0.0;
+			specItem.specUpperLimit = 0.0;
 			specItem.specUpperLimitActionIds = new String[0];
 			specItem.specLowerLimitActionIds = new String[0];
 			specItem.specLowerLimitCheckRequiredFlag = false;
-			specItem.specLowerLimit = (double) 0.0;
+			specItem.specLowerLimit = 0.0;
 			specItem.controlUpperLimitCheckRequiredFlag = false;
-			specItem.controlUpperLimit = (double) 0.0;
+			specItem.controlUpperLimit = 0.0;
 			specItem.controlUpperLimitActionIds = new String[0];
 			specItem.controlLowerLimitActionIds = new String[0];
 			specItem.controlLowerLimitCheckRequiredFlag = false;
-			specItem.controlLowerLimit = (double) 0.0;
-			specItem.targetValue = (double) 0.0;
+			specItem.controlLowerLimit = 0.0;
+			specItem.targetValue = 0.0;
 
 			getDCSpecItemAttributesTable().setData(specItem);
 			getJLabelDCItemNameValue().setText(dcItemName);
