@@ -46,7 +46,7 @@ public class OOMTable extends TablePanel {
 		} 
 		// An empty result skips setData, which leaves the previous table contents in place.
 		if (!newData.isEmpty()) 
-			setData((OrphanedObjectsTableRow [])newData.toArray(new OrphanedObjectsTableRow[newData.size()]));
+			setData(newData.toArray(new OrphanedObjectsTableRow[newData.size()]));
 	}	   
     
 	/**
@@ -65,7 +65,7 @@ public class OOMTable extends TablePanel {
 			}
 		}
 		
-		return (Object[]) results.toArray(new Object[results.size()]);
+		return results.toArray(new Object[results.size()]);
 		
 	}
 }
