@@ -375,7 +375,7 @@ public class ObjItemsTable extends TablePanel {
 				// grows item by item and selectedObj ends up as the last item.
 				setData(newData.asList());
 				
-				selectedObj = (RBListItem)selectedItem;
+				selectedObj = selectedItem;
 				}//end of for (int selIndex=0;selIndex<selectedItems.size();selIndex++)
 			}
 			protected void handleException(String title, Throwable aException) {
