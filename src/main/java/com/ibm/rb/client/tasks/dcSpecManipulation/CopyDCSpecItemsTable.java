@@ -29,7 +29,6 @@ public class CopyDCSpecItemsTable extends DCSpecItemsTable {
 			return null;
 		}
 		
-		DCSpecItemsTableCellRenderer r = new DCSpecItemsTableCellRenderer();
-		return r;
+		return new DCSpecItemsTableCellRenderer();
 	}
 }

@@ -74,8 +74,7 @@ public class DCSpecItemAttributesTable extends TablePanel
     
     protected TableCellRenderer createCellRenderer(AspectDescription aspect)
     {
-        DCSpecItemsTableCellRenderer r = new DCSpecItemsTableCellRenderer();
-        return r;
+        return new DCSpecItemsTableCellRenderer();
     }
     
     protected void configureTable()

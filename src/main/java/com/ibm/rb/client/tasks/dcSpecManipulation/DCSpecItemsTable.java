@@ -185,13 +185,11 @@ public class DCSpecItemsTable extends TablePanel
   	// SpecID uses the plain renderer, so that column never shows the change or selection colors.
   	if( aspect.getName().equals("SpecID"))
     {
-    	RBTableCellRenderer r = new RBTableCellRenderer();
-      return r;
+      return new RBTableCellRenderer();
     }
     else
     {
-    	DCSpecItemsTableCellRenderer r = new DCSpecItemsTableCellRenderer();
-      return r;
+      return new DCSpecItemsTableCellRenderer();
     }
   }
 

@@ -52,8 +52,7 @@ public class DCSpecTable extends TablePanel {
 		if (!aspect.getName().equals("DCSpecID") && !aspect.getName().equals("DeltaDCSpecID"))	
 			return super.createCellRenderer(aspect);
 		else {
-			RBTableCellRenderer r = new RBTableCellRenderer();
-			return r;
+			return new RBTableCellRenderer();
 		}	
 
 	}	

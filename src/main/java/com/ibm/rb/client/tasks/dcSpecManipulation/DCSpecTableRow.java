@@ -138,8 +138,7 @@ public class DCSpecTableRow extends RBObject {
 	 * @return dcSpecDescription
 	 */
 	public String getDCSpecDescription() throws SMException{
-		String desc = dcSpec.getSpecObj().getDescription();
-		return desc;
+		return dcSpec.getSpecObj().getDescription();
 	}
 	
 	/**
@@ -157,8 +156,7 @@ public class DCSpecTableRow extends RBObject {
 	 * @return dcSpecDescription
 	 */
 	public String getDeltaDCSpecDescription() throws SMException{
-        String desc = dcSpec.getSpecObj().getDescription();
-		return desc;
+		return dcSpec.getSpecObj().getDescription();
 	}
 
 	
