@@ -256,8 +256,7 @@ public class ExportTaskPanel extends RBTaskPanel
 		al.addIntegerAspect(ProcessDefinition.class, "StandardWPH", "WPH", 6, true);
 		al.addDoubleAspect(ProcessDefinition.class, "StandardProcessTime", "Proc (min)", 6, true);
 
-		ObjectType ot = createStandardObjectType(ProcessDefinition.CLASS_TYPE, al);
-		return ot;
+		return createStandardObjectType(ProcessDefinition.CLASS_TYPE, al);
 	}
 
 	private ObjectType createLogicalRecipeOT() throws SMException
@@ -273,8 +272,7 @@ public class ExportTaskPanel extends RBTaskPanel
 		al.addStringAspect(LogicalRecipe.class, "DCSpecList", "DC Spec", 15, true);
 		al.addStringAspect(LogicalRecipe.class, "ESRDCSpecList", "DC Spec(Eqp Specific)", 15, true);
 
-		ObjectType ot = createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
-		return ot;
+		return createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
 	}
 
 	private ObjectType createRecipeOT() throws SMException
@@ -284,8 +282,7 @@ public class ExportTaskPanel extends RBTaskPanel
 		al.addBooleanAspect(Recipe.class, "RecipeBodyConfirmFlag", "Recipe Body Confirm", true);
 		al.addBooleanAspect(Recipe.class, "ConditionalDownloadFlag", "Conditional Download", true);
 
-		ObjectType ot = createStandardObjectType(Recipe.CLASS_TYPE, al);
-		return ot;
+		return createStandardObjectType(Recipe.CLASS_TYPE, al);
 	}
 
 	private ObjectType createLRParamOT() throws SMException
@@ -300,8 +297,7 @@ public class ExportTaskPanel extends RBTaskPanel
 		al.addStringAspect(LogicalRecipe.class, "UpperLimit", "Upper Limit", 6, true);
 		al.addStringAspect(LogicalRecipe.class, "UseCurrentValueFlag", "Use Current Value Flag", 4, false);
 
-		ObjectType ot = createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
-		return ot;
+		return createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
 	}
 
 	private ObjectType createStandardObjectType(ClassType ct) throws SMException

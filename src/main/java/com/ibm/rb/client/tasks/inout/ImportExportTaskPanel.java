@@ -238,8 +238,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
     private ObjectType createModuleOT() throws SMException {
         AspectList al = new AspectList();
         al.addStringAspect(Module.class, "Description", "Description", 15, true);
-        ObjectType ot = createStandardObjectType(Module.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType(Module.CLASS_TYPE, al);
     }
     
     private ObjectType createModule_AutoLinkOT() throws SMException {
@@ -250,8 +249,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         al.addStringAspect(Module.class, "SubRouteID", "Sub Route ID", 15, true);
         al.addStringAspect(Module.class, "JoinOpNo", "Join Operation No", 15, true);
         al.addStringAspect(Module.class, "JoinPdId", "Join PD ID", 15, true);
-        ObjectType ot = createStandardObjectType_MPD(Module.CLASS_TYPE_SR, al);
-        return ot;
+        return createStandardObjectType_MPD(Module.CLASS_TYPE_SR, al);
     }
     
     private ObjectType createMainProcessDefinitionOT() throws SMException {
@@ -261,8 +259,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         al.addStringAspect(MainProcessDefinition.class, "SubRouteID", "Sub Route ID", 15, true);
         al.addStringAspect(MainProcessDefinition.class, "JoinOpNo", "Join Operation No", 15, true);
         al.addStringAspect(MainProcessDefinition.class, "JoinPdId", "Join PD ID", 15, true);
-        ObjectType ot = createStandardObjectType_MPD(MainProcessDefinition.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType_MPD(MainProcessDefinition.CLASS_TYPE, al);
     }
     
     private ObjectType createProcessDefinitionOT() throws SMException {
@@ -274,8 +271,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         al.addIntegerAspect(ProcessDefinition.class, "StandardWPH", "WPH", 6, true);
         al.addDoubleAspect(ProcessDefinition.class, "StandardProcessTime", "Proc (min)", 6, true);
 
-        ObjectType ot = createStandardObjectType(ProcessDefinition.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType(ProcessDefinition.CLASS_TYPE, al);
     }
 
     private ObjectType createLogicalRecipeOT() throws SMException {
@@ -297,8 +293,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         
         al.addStringAspect(LogicalRecipe.class, "ESRDCSpecList", "DC Spec(Eqp Specific)", 15, true);
         
-        ObjectType ot = createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
     }
 
     private ObjectType createRecipeOT() throws SMException {
@@ -306,8 +301,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         al.addBooleanAspect(Recipe.class, "ForceDownloadFlag", "Force Download", true);
         al.addBooleanAspect(Recipe.class, "RecipeBodyConfirmFlag", "Recipe Body Confirm", true);
         al.addBooleanAspect(Recipe.class, "ConditionalDownloadFlag", "Conditional Download", true);
-        ObjectType ot = createStandardObjectType(Recipe.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType(Recipe.CLASS_TYPE, al);
     }
 
     private ObjectType createLRParamOT() throws SMException {
@@ -320,8 +314,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         al.addStringAspect(LogicalRecipe.class, "LowerLimit", "Lower Limit", 6, true);
         al.addStringAspect(LogicalRecipe.class, "UpperLimit", "Upper Limit", 6, true);
         al.addStringAspect(LogicalRecipe.class, "UseCurrentValueFlag", "Use Current Value Flag", 4, false);
-        ObjectType ot = createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
-        return ot;
+        return createStandardObjectType(LogicalRecipe.CLASS_TYPE, al);
     }
 
     private ObjectType createStandardObjectType(ClassType ct) throws SMException {
