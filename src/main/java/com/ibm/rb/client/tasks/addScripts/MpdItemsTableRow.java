@@ -158,8 +158,7 @@ public class MpdItemsTableRow extends RBObject {
 	public boolean isCellDataUpdated(int column) throws SMException 
 	{
 			
-			boolean cellUpdated = false;
-		return cellUpdated;
+		return false;
 	}
 	
 	  /**

@@ -118,11 +118,9 @@ public class ObjItemsTable extends TablePanel
 		// ObjTableCellRenderer.
 		if (aspect.getName().equals("MainProcessDefinition")
 			|| aspect.getName().equals("ModuleIdentifier")) {
-			RBTableCellRenderer r = new RBTableCellRenderer();
-			return r;
+			return new RBTableCellRenderer();
 		}
-		ObjTableCellRenderer r = new ObjTableCellRenderer();
-		return r;
+		return new ObjTableCellRenderer();
 	}
 	
 	protected void configureTable() 

@@ -239,8 +239,7 @@ public class ModItemsTableRow extends RBObject {
 
 	public boolean isCellDataUpdated (int column) throws SMException {
 		// Always reports unchanged, so isRowDataUpdated is always false as well.
-		boolean cellUpdated = false;
-		return cellUpdated;
+		return false;
 	}
 	
 	

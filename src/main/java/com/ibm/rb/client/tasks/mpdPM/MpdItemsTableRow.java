@@ -138,8 +138,7 @@ public ProcessDefinition getProcessDefinition() {
 
 // Cell-level change tracking is not performed; cells always report unchanged.
 public boolean isCellDataUpdated(int column) throws SMException {
-  boolean cellUpdated = false;
-	return cellUpdated;
+	return false;
 
 }
 
