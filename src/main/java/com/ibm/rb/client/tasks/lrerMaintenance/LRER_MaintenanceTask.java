@@ -657,8 +657,7 @@ public class LRER_MaintenanceTask {
      */
     private Pattern createMatchPattern(){
         String multiPassPattern = RouteBuildModel.createMultiPassPattern( getMatchPattern());
-        Pattern pattern = Pattern.compile( multiPassPattern);
-        return pattern;
+        return Pattern.compile( multiPassPattern);
     }
 
     /*
