@@ -6,6 +6,7 @@ import com.ibm.rb.client.menu.RBObjectMenuHandler;
 import com.ibm.rb.client.search.CommonSearchPanel;
 import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.client.tasks.utils.ConfirmSave;
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.client.tasks.utils.ReportItemListPanel;
 import com.ibm.rb.client.ui.FileChooserHelper;
@@ -707,7 +708,7 @@ public class ExportTaskPanel extends RBTaskPanel
 					// header row of an exported file
 					if ("Object".equals(id))			
 					{
-						rbi.setStatus("Status", 3);
+						rbi.setStatus("Status", ReportItem.TYPE_NONE);
 						continue;
 					}
 					
@@ -717,12 +718,12 @@ public class ExportTaskPanel extends RBTaskPanel
 					if (smo != null)
 					{
 						rbi.setSMObject(smo);
-						rbi.setStatus("Object exists", 5);
+						rbi.setStatus("Object exists", ReportItem.TYPE_EXISTS);
 					}
 					else
 					{
 						rbi.setSMObject(null);
-						rbi.setStatus("Object does not exist", 2);
+						rbi.setStatus("Object does not exist", ReportItem.TYPE_CONFLICT);
 					}
 					// Cancelling stops after the current row. Rows already looked up keep their
 					// status, but the status columns are added only when the run finished.
@@ -842,7 +843,7 @@ public class ExportTaskPanel extends RBTaskPanel
 								else
 								{
 									rbi.setSMObject(smo);
-									rbi.setStatus(new StringBuffer().append("Can't update: Object is ").append(msg).toString(), 2);
+									rbi.setStatus(new StringBuffer().append("Can't update: Object is ").append(msg).toString(), ReportItem.TYPE_CONFLICT);
 								}
 							}
 							else
@@ -853,7 +854,7 @@ public class ExportTaskPanel extends RBTaskPanel
 						else
 						{
 							rbi.setSMObject(null);
-							rbi.setStatus("Object does not exist", 2);
+							rbi.setStatus("Object does not exist", ReportItem.TYPE_CONFLICT);
 						}
 					}
 					// Progress counts every row, including header rows and missing objects. When
@@ -890,7 +891,7 @@ public class ExportTaskPanel extends RBTaskPanel
 		} 
 		catch (SMException e) 
 		{
-			rbi.setStatus("Checkout failed", 4);
+			rbi.setStatus("Checkout failed", ReportItem.TYPE_FAIL);
 			return;
 		}
 		
@@ -936,19 +937,19 @@ public class ExportTaskPanel extends RBTaskPanel
 		catch (SMException e1) 
 		{
 			System.out.println("Exception while save...");
-			rbi.setStatus(new StringBuffer().append("Save failed - ").append(e1.message).toString(), 4);
+			rbi.setStatus(new StringBuffer().append("Save failed - ").append(e1.message).toString(), ReportItem.TYPE_FAIL);
 			Log.system.error(new StringBuffer().append("Import/Export -- Error while saving: ").append(smo.getIdentifier()).toString());
 			Log.system.error(RouteBuildModel.formatSMException(e1), e1);
 			return;
 		}
 		catch (ConsistencyCheckException e1)
 		{
-			rbi.setStatus("Consistency Check failure", 4);
+			rbi.setStatus("Consistency Check failure", ReportItem.TYPE_FAIL);
 			cceList.add(e1);
 			return;
 		}
 		
-		rbi.setStatus("Update successful", 1);
+		rbi.setStatus("Update successful", ReportItem.TYPE_GOOD);
 	}
 		
 	
@@ -980,14 +981,14 @@ public class ExportTaskPanel extends RBTaskPanel
 		// Permission and group columns must come as pairs. If any pairing rule fails, no row is
 		// checked.
 		if (readPerm != null && readGroup == null)
-			riList.addReportItem(null, 4, "Must include read group column with read permission column");
+			riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must include read group column with read permission column");
 		if (readPerm == null && readGroup != null)
-			riList.addReportItem(null, 4, "Must not include read group column without read permission column");
+			riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must not include read group column without read permission column");
 
 		if (writePerm != null && writeGroup == null)
-			riList.addReportItem(null, 4, "Must include write group column with write permission column");
+			riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must include write group column with write permission column");
 		if (writePerm == null && writeGroup != null)
-			riList.addReportItem(null, 4, "Must not include write group column without write permission column");
+			riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must not include write group column without write permission column");
 
 		if (riList.isEmpty())
 		{
@@ -1026,7 +1027,7 @@ public class ExportTaskPanel extends RBTaskPanel
 			if (r != null)
 				read = SMObject.validatePermission(r);
 			if (read == null)
-				ril.addReportItem(rbi, 4, new StringBuffer().append("Invalid read permission: '").append(r).append("' -- must be Public, Group, or Private").toString());
+				ril.addReportItem(rbi, ReportItem.TYPE_FAIL, new StringBuffer().append("Invalid read permission: '").append(r).append("' -- must be Public, Group, or Private").toString());
 			else if (readGroup != null)
 			{
 				String g = (String)readGroup.getValueFrom(rbi);
@@ -1034,7 +1035,7 @@ public class ExportTaskPanel extends RBTaskPanel
 				if (StringUtilities.isEmpty(g))
 				{
 					if (read.equals("Group"))
-						ril.addReportItem(rbi, 4, "Must have read group");
+						ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Must have read group");
 				}
 				else if (!g.equals("Read Group"))
 				{
@@ -1042,7 +1043,7 @@ public class ExportTaskPanel extends RBTaskPanel
 					// is not looked up. Any other name must resolve to an existing user group.
 					UserGroup ug = getRouteBuildModel().acquireUserGroup(g);
 					if (ug == null)
-						ril.addReportItem(rbi, 4, new StringBuffer().append("Invalid read group: '").append(g).append("'").toString());
+						ril.addReportItem(rbi, ReportItem.TYPE_FAIL, new StringBuffer().append("Invalid read group: '").append(g).append("'").toString());
 				}
 			}
 		}
@@ -1054,21 +1055,21 @@ public class ExportTaskPanel extends RBTaskPanel
 			if (w != null)
 				write = SMObject.validatePermission(w);
 			if (write == null)
-				ril.addReportItem(rbi, 4, new StringBuffer().append("Invalid write permission: '").append(w).append("' -- must be Public, Group, or Private").toString());
+				ril.addReportItem(rbi, ReportItem.TYPE_FAIL, new StringBuffer().append("Invalid write permission: '").append(w).append("' -- must be Public, Group, or Private").toString());
 			else if (writeGroup != null)
 			{
 				String g = (String)writeGroup.getValueFrom(rbi);
 				if (StringUtilities.isEmpty(g))
 				{
 					if (write.equals("Group"))
-						ril.addReportItem(rbi, 4, "Must have write group");
+						ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Must have write group");
 				}
 				else if (!g.equals("Write Group"))
 				{
 					// Same rules as for the read group, with the label "Write Group".
 					UserGroup ug = getRouteBuildModel().acquireUserGroup(g);
 					if (ug == null)
-						ril.addReportItem(rbi, 4, new StringBuffer().append("Invalid write group: '").append(g).append("'").toString());
+						ril.addReportItem(rbi, ReportItem.TYPE_FAIL, new StringBuffer().append("Invalid write group: '").append(g).append("'").toString());
 				}
 				
 			}

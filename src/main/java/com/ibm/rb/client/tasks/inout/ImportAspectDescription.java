@@ -1,5 +1,6 @@
 package com.ibm.rb.client.tasks.inout;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.util.AspectDescription;
 import com.ibm.rb.util.StringUtilities;
@@ -71,7 +72,7 @@ public class ImportAspectDescription extends AspectDescription
         {
             Object parsed = updateAspect.getTypeConverter().parse(value);
             if (parsed == null)
-                ril.addReportItem(rbi, 4, new StringBuffer("Invalid ").append(getLabel()).append(": '").append(value).append("'").toString());
+                ril.addReportItem(rbi, ReportItem.TYPE_FAIL, new StringBuffer("Invalid ").append(getLabel()).append(": '").append(value).append("'").toString());
         }
     }
 }

@@ -6,6 +6,7 @@ import com.ibm.rb.client.menu.RBObjectMenuHandler;
 import com.ibm.rb.client.search.CommonSearchPanel;
 import com.ibm.rb.client.tasks.RBTaskPanel;
 import com.ibm.rb.client.tasks.utils.ConfirmSave;
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.client.tasks.utils.ReportItemListPanel;
 import com.ibm.rb.client.ui.FileChooserHelper;
@@ -601,7 +602,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                     // status text "Status".
                     if("Object".equals(id))
                     {
-                        rbi.setStatus("Status", 3);
+                        rbi.setStatus("Status", ReportItem.TYPE_NONE);
                         continue;
                     }
                     else
@@ -613,10 +614,10 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                         }
                         if (smo != null) {
                             rbi.setSMObject(smo);
-                            rbi.setStatus("Object exists", 5);
+                            rbi.setStatus("Object exists", ReportItem.TYPE_EXISTS);
                         } else {
                             rbi.setSMObject(null);
-                            rbi.setStatus("Object does not exist", 2);
+                            rbi.setStatus("Object does not exist", ReportItem.TYPE_CONFLICT);
                         }
                     }
                     // Cancel is checked after each row is finished, so the row in progress always
@@ -736,7 +737,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                                 else
                                 {
                                     rbi.setSMObject(smo);
-                                    rbi.setStatus("Can't update: Object is " + msg, 2);
+                                    rbi.setStatus("Can't update: Object is " + msg, ReportItem.TYPE_CONFLICT);
                                 }
                             } else {
                                 updateSMObject(cs, smo, rbi, currentObjectType, cceList);
@@ -746,7 +747,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                             tmpId = smo.getIdentifier();
                         } else {
                             rbi.setSMObject(null);
-                            rbi.setStatus("Object does not exist", 2);
+                            rbi.setStatus("Object does not exist", ReportItem.TYPE_CONFLICT);
                         }
                     }
                     // Progress counts every row, including skipped and failed ones. Cancel is
@@ -778,7 +779,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
             // marked and no field of the object is touched.
             getUpdateManager().checkOut(smo);
         } catch (SMException e) {
-            rbi.setStatus("Checkout failed", 4);
+            rbi.setStatus("Checkout failed", ReportItem.TYPE_FAIL);
             return;
         }
         for (int i = 0; i < ot.importAspects.size(); i++) {
@@ -820,18 +821,18 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         } catch (SMException e1) {
             System.out.println("Exception while save...");
             // Handle SMException
-            rbi.setStatus("Save failed - " + e1.message, 4);
+            rbi.setStatus("Save failed - " + e1.message, ReportItem.TYPE_FAIL);
             Log.system.error("Import/Export -- Error while saving: " + smo.getIdentifier());
             Log.system.error(RouteBuildModel.formatSMException(e1), e1);
             return;
         } catch (ConsistencyCheckException e1) {
             // Handle ConsistencyCheckException
-            rbi.setStatus("Consistency Check failure", 4);
+            rbi.setStatus("Consistency Check failure", ReportItem.TYPE_FAIL);
             // Kept for the dialog shown once the whole run has finished.
             cceList.add(e1);
             return;
         }
-        rbi.setStatus("Update successful", 1);
+        rbi.setStatus("Update successful", ReportItem.TYPE_GOOD);
     }
 
     private ImportAspectDescription getIncludedImportAspect(String name) {
@@ -866,16 +867,16 @@ public class ImportExportTaskPanel extends RBTaskPanel {
         // Each permission column and its group column must be included together. These layout
         // checks run once, before any row is examined.
         if (readPerm != null && readGroup == null) {
-            riList.addReportItem(null, 4, "Must include read group column with read permission column");
+            riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must include read group column with read permission column");
         }
         if (readPerm == null && readGroup != null) {
-            riList.addReportItem(null, 4, "Must not include read group column without read permission column");
+            riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must not include read group column without read permission column");
         }
         if (writePerm != null && writeGroup == null) {
-            riList.addReportItem(null, 4, "Must include write group column with write permission column");
+            riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must include write group column with write permission column");
         }
         if (writePerm == null && writeGroup != null) {
-            riList.addReportItem(null, 4, "Must not include write group column without write permission column");
+            riList.addReportItem(null, ReportItem.TYPE_FAIL, "Must not include write group column without write permission column");
         }
 
         // Per-row checks run only when the column layout passed, so a layout error reports only
@@ -916,7 +917,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
             }
 
             if (read == null) {
-                ril.addReportItem(rbi, 4, "Invalid read permission: '" + r
+                ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Invalid read permission: '" + r
                     + "' -- must be Public, Group, or Private");
             } else if (readGroup != null) {
                 String g = (String) readGroup.getValueFrom(rbi);
@@ -924,12 +925,12 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                 // Private it is accepted.
                 if (StringUtilities.isEmpty(g)) {
                     if (read.equals("Group")) {
-                        ril.addReportItem(rbi, 4, "Must have read group");
+                        ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Must have read group");
                     }
                 } else if (!g.equals("Read Group")) {
                     UserGroup ug = getRouteBuildModel().acquireUserGroup(g);
                     if (ug == null) {
-                        ril.addReportItem(rbi, 4, "Invalid read group: '" + g + "'");
+                        ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Invalid read group: '" + g + "'");
                     }
                 }
             }
@@ -943,18 +944,18 @@ public class ImportExportTaskPanel extends RBTaskPanel {
             }
 
             if (write == null) {
-                ril.addReportItem(rbi, 4, "Invalid write permission: '" + w
+                ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Invalid write permission: '" + w
                     + "' -- must be Public, Group, or Private");
             } else if (writeGroup != null) {
                 String g = (String) writeGroup.getValueFrom(rbi);
                 if (StringUtilities.isEmpty(g)) {
                     if (write.equals("Group")) {
-                        ril.addReportItem(rbi, 4, "Must have write group");
+                        ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Must have write group");
                     }
                 } else if (!g.equals("Write Group")) {
                     UserGroup ug = getRouteBuildModel().acquireUserGroup(g);
                     if (ug == null) {
-                        ril.addReportItem(rbi, 4, "Invalid write group: '" + g + "'");
+                        ril.addReportItem(rbi, ReportItem.TYPE_FAIL, "Invalid write group: '" + g + "'");
                     }
                 }
             }

@@ -63,7 +63,7 @@ public class RBImportObject extends RBObject
     public void setStatus(String status)
     {
         // A status set without a type is stored with type 3.
-        setStatus(status, 3);
+        setStatus(status, ReportItem.TYPE_NONE);
     }
 
     public void setStatus(String message, int type)
