@@ -1,5 +1,6 @@
 package com.ibm.rb.client.tasks.lrerMaintenance;
 
+import com.ibm.rb.client.tasks.utils.ReportItem;
 import com.ibm.rb.client.tasks.utils.ReportItemList;
 import com.ibm.rb.client.ui.TaskMonitor;
 import com.ibm.rb.model.LogicalRecipe;
@@ -291,7 +292,7 @@ public class LRER_MaintenanceTask {
                 if( lr.isReleasedStatus()){
                     updateManager.checkOut( lr);
                 } else {
-                    ril.addReportItem( lr, 2, "Object is not released. Will be removed from working list.");
+                    ril.addReportItem( lr, ReportItem.TYPE_CONFLICT, "Object is not released. Will be removed from working list.");
                     removeList.add( lr);
                 }
             }
@@ -787,7 +788,7 @@ public class LRER_MaintenanceTask {
                     r = (Recipe)updateManager.createSMCopy( nr.matchRecipe, nr.neededIdentifier);
                 } catch (SMException e) {
                     riList.addReportItem( new Recipe( getRouteBuildModel(), nr.neededIdentifier),
-                                                      4,
+                                                      ReportItem.TYPE_FAIL,
                                                       new StringBuffer("[").append( e.majorId).append("] ").append( e.message).toString());
                     r = null;
                 }
@@ -845,7 +846,7 @@ public class LRER_MaintenanceTask {
                     // A failed copy is reported with severity 4 against a Recipe carrying only the
                     // new identifier. No map entry is added for it.
                     riList.addReportItem( new Recipe( getRouteBuildModel(), nr.neededIdentifier),
-                                                      4,
+                                                      ReportItem.TYPE_FAIL,
                                                       new StringBuffer("[").append( e.majorId).append("] ").append( e.message).toString());
                     r = null;
                 }
@@ -892,7 +893,7 @@ public class LRER_MaintenanceTask {
                     r = (Recipe)updateManager.createSMCopy( nr.matchRecipe, nr.neededIdentifier);
                 } catch (SMException e) {
                     riList.addReportItem( new Recipe( getRouteBuildModel(), nr.neededIdentifier),
-                                                      4,
+                                                      ReportItem.TYPE_FAIL,
                                                       new StringBuffer("[").append( e.majorId).append("] ").append( e.message).toString());
                     r = null;
                 }
@@ -944,7 +945,7 @@ public class LRER_MaintenanceTask {
                 } catch (SMException e) {
                     riList.addReportItem( new LogicalRecipe(getRouteBuildModel(),
                                                                       nlr.neededIdentifier),
-                                                      4,
+                                                      ReportItem.TYPE_FAIL,
                                                       new StringBuffer("[").append( e.majorId).append("] ").append( e.message).toString());
                     lr = null;
                 }

@@ -165,7 +165,7 @@ public class PDLR_AssociationTask {
                 }
             } catch (SMException sme) {
                 // problem during checkout - report to user
-                ril.addReportItem(pd, 4, "Failed to perform edit checkout");
+                ril.addReportItem(pd, ReportItem.TYPE_FAIL, "Failed to perform edit checkout");
             }
 
             // prepare feedback for TaskMonitor
@@ -310,15 +310,15 @@ public class PDLR_AssociationTask {
             // see if the associater already has a PDLogicalRecipe object on this PD
             if (pdlr == null) {
                 // no logicalrecipe found on this association - can associate with
-                ri = new ReportItem(pd, 1, "Add Association " + assoc.getAssociaterName() + " -> " + lr.getIdentifier());
+                ri = new ReportItem(pd, ReportItem.TYPE_GOOD, "Add Association " + assoc.getAssociaterName() + " -> " + lr.getIdentifier());
             } else {
                 // is the same logicalrecipe as given?
                 if (pdlr.getLogicalRecipe().equals(lr)) {
                     // no need to change anything
-                    ri = new ReportItem(pd, 3, "Association already exists - No change");
+                    ri = new ReportItem(pd, ReportItem.TYPE_NONE, "Association already exists - No change");
                 } else {
                     // a different logicalrecipe is already associated - conflict
-                    ri = new ReportItem(pd, 2, "Conflicting Association: " + assoc.getAssociaterName() + " -> " + pdlr.getLogicalRecipe());
+                    ri = new ReportItem(pd, ReportItem.TYPE_CONFLICT, "Conflicting Association: " + assoc.getAssociaterName() + " -> " + pdlr.getLogicalRecipe());
                 }
             }
 
@@ -362,9 +362,9 @@ public class PDLR_AssociationTask {
 
             if (pdlr != null) {
                 // Can delete association
-                ri = new ReportItem(pd, 1, "Delete Association: " + assoc.getAssociaterName() + " -> " + pdlr.getLogicalRecipe().getIdentifier());
+                ri = new ReportItem(pd, ReportItem.TYPE_GOOD, "Delete Association: " + assoc.getAssociaterName() + " -> " + pdlr.getLogicalRecipe().getIdentifier());
             } else {
-                ri = new ReportItem(pd, 3, "No Association Exists - No change");
+                ri = new ReportItem(pd, ReportItem.TYPE_NONE, "No Association Exists - No change");
             }
 
             // add report item to the list
@@ -466,22 +466,22 @@ public class PDLR_AssociationTask {
                             // new association already exists - check if it is the same LogicalRecipe
                             if (existingLR.getLogicalRecipe().equals(newLR)) {
                                 // no change necessary
-                                ri = new ReportItem(pd, 3, "Association already exists - No change");
+                                ri = new ReportItem(pd, ReportItem.TYPE_NONE, "Association already exists - No change");
                             } else {
-                                ri = new ReportItem(pd, 2, "Conflicting Association: " + newAssoc.getAssociaterName() + " -> " + existingLR.getLogicalRecipe());
+                                ri = new ReportItem(pd, ReportItem.TYPE_CONFLICT, "Conflicting Association: " + newAssoc.getAssociaterName() + " -> " + existingLR.getLogicalRecipe());
                             }
                         } else {
                             // New Association does not exist, can add.
-                            ri = new ReportItem(pd, 1, "Add Association: " + newAssoc.getAssociaterName() + " -> " + newLR.getIdentifier());
+                            ri = new ReportItem(pd, ReportItem.TYPE_GOOD, "Add Association: " + newAssoc.getAssociaterName() + " -> " + newLR.getIdentifier());
                         }
                     } else { // Can't find new LogicalRecipe to create association with
-                        ri = new ReportItem(pd, 4, "New LogicalRecipe doesn't exist " + newLRid);
+                        ri = new ReportItem(pd, ReportItem.TYPE_FAIL, "New LogicalRecipe doesn't exist " + newLRid);
                     }
                 } else { // Base Logical Recipe doesn't match baseLRPattern
-                    ri = new ReportItem(pd, 3, "Base Logical Recipe doesn't match " + baseAssoc.getAssociaterName() + " -> " + baseLRID);
+                    ri = new ReportItem(pd, ReportItem.TYPE_NONE, "Base Logical Recipe doesn't match " + baseAssoc.getAssociaterName() + " -> " + baseLRID);
                 }
             } else { // Base Association doesn't exists
-                ri = new ReportItem(pd, 3, "Base Association doesn't exist for" + baseAssoc.getAssociaterName());
+                ri = new ReportItem(pd, ReportItem.TYPE_NONE, "Base Association doesn't exist for" + baseAssoc.getAssociaterName());
             }
 
             // add report item to the list
