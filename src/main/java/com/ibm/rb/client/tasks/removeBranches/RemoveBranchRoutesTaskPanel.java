@@ -401,7 +401,7 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 											&& rmObj.getModOperNumber().equals(mpdPD.getModOperNumber())
 											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
 											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
-										mpdPD.removeSubRoutes(1, pats_sel[m], riList);
+										mpdPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, pats_sel[m], riList);
 								}
 							}
 						}
@@ -409,7 +409,7 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 						// Preview run: every comma-separated pattern from the text field is tried
 						// against every module PD.
 						for (int j = 0; j < branchPats.length; j++) {
-							mpdPD.removeSubRoutes(1, branchPats[j], riList);
+							mpdPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, branchPats[j], riList);
 						}
 					}
 				}
@@ -520,13 +520,13 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 											&& rmObj.getOperationNumber().equals(modPD.getOperationNumber())
 											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
 											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
-										modPD.removeSubRoutes(1, pats_sel[m], riList);
+										modPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, pats_sel[m], riList);
 								}
 							}
 						}
 					} else {
 						for (int j = 0; j < branchPats.length; j++) {
-							modPD.removeSubRoutes(1, branchPats[j], riList);
+							modPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, branchPats[j], riList);
 						}
 					}
 				}
