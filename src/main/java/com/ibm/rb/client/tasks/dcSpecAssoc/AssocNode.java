@@ -16,15 +16,15 @@ public class AssocNode extends SimpleTreeNode implements IDCSpecTreeNode
 	 */
 	public static AssocNode createProduct(javax.swing.JTree tree,DCSpecAssociationTaskPanel task)
 	{
-		return new AssocNode(tree,task,4,"Product");
+		return new AssocNode(tree,task,IProductAssociater.TYPE_PRODUCT,"Product");
 	}
 	public static AssocNode createProductGroup(javax.swing.JTree tree,DCSpecAssociationTaskPanel task)
 	{
-		return new AssocNode(tree,task,3,"Product Group");
+		return new AssocNode(tree,task,IProductAssociater.TYPE_PRODUCT_GROUP,"Product Group");
 	}
 	public static AssocNode createTechnology(javax.swing.JTree tree,DCSpecAssociationTaskPanel task)
 	{
-		return new AssocNode(tree,task,2,"Technology");
+		return new AssocNode(tree,task,IProductAssociater.TYPE_TECHNOLOGY,"Technology");
 	}
 
 	private DCSpecAssociationTaskPanel dcSpecTaskPanel = null;

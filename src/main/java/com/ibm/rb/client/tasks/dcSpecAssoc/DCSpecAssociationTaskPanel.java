@@ -676,11 +676,11 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
             String assocType = "";
             // Associater type codes: 2 technology, 3 product group, 4 product; only these put a
             // name into the warning. Default has no associater, so the limit check is skipped.
-            if(assoc.getAssociaterType() == 2){
+            if(assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY){
                assocType = "Technology";
-            }else if(assoc.getAssociaterType() == 3){
+            }else if(assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP){
                assocType = "Prod group";
-            }else if(assoc.getAssociaterType() == 4){
+            }else if(assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT){
                assocType = "Product Id";
             }
             int number = node.getParentOperationTreeNode().getChildCount();
@@ -748,11 +748,11 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          }
          if(assoc != null){
             String assocType = "";
-            if(assoc.getAssociaterType() == 2){
+            if(assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY){
                assocType = "Technology";
-            }else if(assoc.getAssociaterType() == 3){
+            }else if(assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP){
                assocType = "Prod group";
-            }else if(assoc.getAssociaterType() == 4){
+            }else if(assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT){
                assocType = "Product Id";
             }
             // Same limit rule as doAssocAddMultiple(): child id holds associater type id+1.
@@ -1072,7 +1072,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       if (root != null) {
          // No-op without a tree or without a selected association type (0).
          int assocType = getSelectedAssociationType();
-         if (assocType != 0)
+         if (assocType != IProductAssociater.TYPE_NONE)
             root.expandNodes( expandFlag, getSelectedAssociationType());
       }
    }
@@ -1129,15 +1129,15 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       // AssociationType.assocType and the getAssociaterType() tests in the add methods. 0 occurs
       // only when no target button is selected.
       if (getAssocDefault_RB().isSelected())
-         return 1;       // DEFAULT
+         return IProductAssociater.TYPE_DEFAULT;
       else if (getAssocByProduct_RB().isSelected())
-         return 4;       // PRODUCT
+         return IProductAssociater.TYPE_PRODUCT;
       else if (getAssocByProductGroup_RB().isSelected())
-         return 3;       // PROD GROUP
+         return IProductAssociater.TYPE_PRODUCT_GROUP;
       else if (getAssocByTech_RB().isSelected())
-         return 2;       // TECHNOLOGY
+         return IProductAssociater.TYPE_TECHNOLOGY;
       else
-         return 0;
+         return IProductAssociater.TYPE_NONE;
    }
 
    /**
@@ -2170,7 +2170,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
          if (specificProductType == null) {
             specificProductType = new AssociationType();
             specificProductType.classType = Product.CLASS_TYPE;
-            specificProductType.assocType = 4;
+            specificProductType.assocType = IProductAssociater.TYPE_PRODUCT;
             specificProductType.label = "Product:";
             specificProductType.configuration =  CommonSearchPanel.CONF_PRODUCT;
             specificProductType.searchResult = null;
@@ -2180,7 +2180,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       else if (assocByProductGroupFr_RB.isSelected()){
          if (specificProductGroupType == null) {
             specificProductGroupType = new AssociationType();
-            specificProductGroupType.assocType = 3;
+            specificProductGroupType.assocType = IProductAssociater.TYPE_PRODUCT_GROUP;
             specificProductGroupType.classType = ProductGroup.CLASS_TYPE;
             specificProductGroupType.label = "Product Group:";
             specificProductGroupType.configuration = CommonSearchPanel.CONF_PRODUCT_GROUP;
@@ -2191,7 +2191,7 @@ public class DCSpecAssociationTaskPanel extends RBTaskPanel {
       else if (assocByTechFr_RB.isSelected()){
          if (specificTechnologyType == null) {
             specificTechnologyType = new AssociationType();
-            specificTechnologyType.assocType = 2;
+            specificTechnologyType.assocType = IProductAssociater.TYPE_TECHNOLOGY;
             specificTechnologyType.classType = Technology.CLASS_TYPE;
             specificTechnologyType.label = "Technology:";
             specificTechnologyType.configuration = CommonSearchPanel.CONF_TECHNOLOGY;

@@ -80,13 +80,13 @@ public class OperationTreeNode extends DCSpecTreeNode {
          for (int i=0;i<array.length;i++) {
             // Associations whose type is not 2, 3 or 4 are left out of the tree.
             int t = array[i].getAssociaterType();
-            if (t==2) {
+            if (t==IProductAssociater.TYPE_TECHNOLOGY) {
                techNode.addDCSpecAssoc(array[i]);
             }
-            else if (t==3) {
+            else if (t==IProductAssociater.TYPE_PRODUCT_GROUP) {
                pgNode.addDCSpecAssoc(array[i]);
             }
-            else if (t==4) {
+            else if (t==IProductAssociater.TYPE_PRODUCT) {
                prodNode.addDCSpecAssoc(array[i]);
             }
          }
@@ -146,15 +146,15 @@ public class OperationTreeNode extends DCSpecTreeNode {
             defaultNode.setDCSpecification(dcSpec);
             n = this;
          }
-         else if (assoc.getAssociaterType() == 4) {
+         else if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT) {
             prodNode.addOrReplace(assoc, dcSpec);
             n = prodNode;
          }
-         else if (assoc.getAssociaterType() == 3) {
+         else if (assoc.getAssociaterType() == IProductAssociater.TYPE_PRODUCT_GROUP) {
             pgNode.addOrReplace(assoc, dcSpec);
             n = pgNode;
          }
-         else if (assoc.getAssociaterType() == 2) {
+         else if (assoc.getAssociaterType() == IProductAssociater.TYPE_TECHNOLOGY) {
             techNode.addOrReplace(assoc, dcSpec);
             n = techNode;
          }
