@@ -1,6 +1,7 @@
 package com.ibm.rb.client.tasks.pdlrAssoc;
 
 import com.ibm.rb.client.ui.tree.SimpleTreeNode;
+import com.ibm.rb.model.IProductAssociater;
 
 import java.awt.Color;
 
@@ -24,15 +25,15 @@ public class AssocNode extends SimpleTreeNode {
 	}
 
 	public static AssocNode createProduct(JTree tree, PDLR_AssociationTask assocTask) {
-		return new AssocNode(tree, assocTask, 4, "Product");
+		return new AssocNode(tree, assocTask, IProductAssociater.TYPE_PRODUCT, "Product");
 	}
 
 	public static AssocNode createProductGroup(JTree tree, PDLR_AssociationTask assocTask) {
-		return new AssocNode(tree, assocTask, 3, "Product Group");
+		return new AssocNode(tree, assocTask, IProductAssociater.TYPE_PRODUCT_GROUP, "Product Group");
 	}
 
 	public static AssocNode createTechnology(JTree tree, PDLR_AssociationTask assocTask) {
-		return new AssocNode(tree, assocTask, 2, "Technology");
+		return new AssocNode(tree, assocTask, IProductAssociater.TYPE_TECHNOLOGY, "Technology");
 	}
 
 	/**

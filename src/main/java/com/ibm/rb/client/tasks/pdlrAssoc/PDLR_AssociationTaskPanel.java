@@ -662,12 +662,12 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 		// and getCopyAssociationType, because both kinds of value are handed to the association
 		// task and the tree nodes.
 		if (isSelectedAssoc(ASSOC_PRODUCT))
-			return 4;
+			return IProductAssociater.TYPE_PRODUCT;
 		if (isSelectedAssoc(ASSOC_PRODUCT_GROUP))
-			return 3;
+			return IProductAssociater.TYPE_PRODUCT_GROUP;
 		// Throws when no association radio button is selected.
 		if (isSelectedAssoc(ASSOC_TECHNOLOGY))
-			return 2;
+			return IProductAssociater.TYPE_TECHNOLOGY;
 		else
 			throw new RuntimeException("No associater is selected");
 	}
@@ -687,7 +687,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 			if (specificProductType == null) {
 				specificProductType = new AssociationType();
 				specificProductType.classType = Product.CLASS_TYPE;
-				specificProductType.assocType = 4;
+				specificProductType.assocType = IProductAssociater.TYPE_PRODUCT;
 				specificProductType.label = "Product:";
 				specificProductType.configuration = CommonSearchPanel.CONF_PRODUCT;
 				specificProductType.searchResult = null;
@@ -697,7 +697,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 		if (isSelectedAssoc(ASSOC_PRODUCT_GROUP)) {
 			if (specificProductGroupType == null) {
 				specificProductGroupType = new AssociationType();
-				specificProductGroupType.assocType = 3;
+				specificProductGroupType.assocType = IProductAssociater.TYPE_PRODUCT_GROUP;
 				specificProductGroupType.classType = ProductGroup.CLASS_TYPE;
 				specificProductGroupType.label = "Product Group:";
 				specificProductGroupType.configuration = CommonSearchPanel.CONF_PRODUCT_GROUP;
@@ -708,7 +708,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 		if (isSelectedAssoc(ASSOC_TECHNOLOGY)) {
 			if (specificTechnologyType == null) {
 				specificTechnologyType = new AssociationType();
-				specificTechnologyType.assocType = 2;
+				specificTechnologyType.assocType = IProductAssociater.TYPE_TECHNOLOGY;
 				specificTechnologyType.classType = Technology.CLASS_TYPE;
 				specificTechnologyType.label = "Technology:";
 				specificTechnologyType.configuration = CommonSearchPanel.CONF_TECHNOLOGY;
@@ -1455,7 +1455,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 			if (copyProductType == null) {
 				copyProductType = new AssociationType();
 				copyProductType.classType = Product.CLASS_TYPE;
-				copyProductType.assocType = 4;
+				copyProductType.assocType = IProductAssociater.TYPE_PRODUCT;
 				copyProductType.label = "Product:";
 				copyProductType.configuration = CommonSearchPanel.CONF_PRODUCT;
 				copyProductType.searchResult = null;
@@ -1465,7 +1465,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 		if (isSelectedAssoc(ASSOC_PRODUCT_GROUP)) {
 			if (copyProductGroupType == null) {
 				copyProductGroupType = new AssociationType();
-				copyProductGroupType.assocType = 3;
+				copyProductGroupType.assocType = IProductAssociater.TYPE_PRODUCT_GROUP;
 				copyProductGroupType.classType = ProductGroup.CLASS_TYPE;
 				copyProductGroupType.label = "Product Group:";
 				copyProductGroupType.configuration = CommonSearchPanel.CONF_PRODUCT_GROUP;
@@ -1476,7 +1476,7 @@ public class PDLR_AssociationTaskPanel extends RBTaskPanel {
 		if (isSelectedAssoc(ASSOC_TECHNOLOGY)) {
 			if (copyTechnologyType == null) {
 				copyTechnologyType = new AssociationType();
-				copyTechnologyType.assocType = 2;
+				copyTechnologyType.assocType = IProductAssociater.TYPE_TECHNOLOGY;
 				copyTechnologyType.classType = Technology.CLASS_TYPE;
 				copyTechnologyType.label = "Technology:";
 				copyTechnologyType.configuration = CommonSearchPanel.CONF_TECHNOLOGY;

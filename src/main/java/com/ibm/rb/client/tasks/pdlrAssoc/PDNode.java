@@ -1,5 +1,6 @@
 package com.ibm.rb.client.tasks.pdlrAssoc;
 
+import com.ibm.rb.model.IProductAssociater;
 import com.ibm.rb.model.PDLogicalRecipe;
 import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.siview.sm.SMException;
@@ -70,11 +71,11 @@ public class PDNode extends PDLR_AssociationTreeNode  {
                 final int t = array[i].getAssociaterType();
                 // Associater types other than 2, 3 and 4 get no node and do not appear in the
                 // tree.
-                if (t == 2) {
+                if (t == IProductAssociater.TYPE_TECHNOLOGY) {
                     techNode.add(new PDLRNode(getAssocTask(), getTree(), array[i]));
-                } else if (t == 3) {
+                } else if (t == IProductAssociater.TYPE_PRODUCT_GROUP) {
                     pgNode.add(new PDLRNode(getAssocTask(), getTree(), array[i]));
-                } else if (t == 4) {
+                } else if (t == IProductAssociater.TYPE_PRODUCT) {
                     prodNode.add(new PDLRNode(getAssocTask(), getTree(), array[i]));
                 }
             }
