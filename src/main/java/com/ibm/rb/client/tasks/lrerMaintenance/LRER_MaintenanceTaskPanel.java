@@ -192,15 +192,15 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 		getERWithLRExtensionLabel().setEnabled(readyForSelect);
 		// "Remove matches" is unavailable in modes 4 and 5.
 		getApplyRemoveMatchesCheckBox().setEnabled(readyForSelect && 
-				mode != 4 && mode != 5);
+				mode != LRER_MaintenanceTask.MODE_ER_BY_LR && mode != LRER_MaintenanceTask.MODE_ER_WITH_LR);
 
 		getFindButton().setEnabled(lrerMaintenanceTask.isReadyForFind());
 		getApplyButton().setEnabled(lrerMaintenanceTask.isReadyForApply());
 		// Save is enabled when the model is ready for find, or ready for save. The argument is
 		// false in modes 4 and 5.
 		getSaveButton().setEnabled(lrerMaintenanceTask.isReadyForFind()
-				|| lrerMaintenanceTask.isReadyForSave(mode != 4
-				&& mode != 5));
+				|| lrerMaintenanceTask.isReadyForSave(mode != LRER_MaintenanceTask.MODE_ER_BY_LR
+				&& mode != LRER_MaintenanceTask.MODE_ER_WITH_LR));
 		
 		// Cancel is enabled when there is something to undo: needed objects or checked-out
 		// objects.
@@ -226,15 +226,15 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 
 		// LR apply boxes are available only in modes 1 and 2. ER apply boxes are available in
 		// modes 1, 3, 4 and 5, and only once something is needed.
-		boolean applyEnabled = hasNeeded && (mode == 1
-				|| mode == 2);
+		boolean applyEnabled = hasNeeded && (mode == LRER_MaintenanceTask.MODE_LR_AND_ER
+				|| mode == LRER_MaintenanceTask.MODE_LR_ONLY);
 		
 		getApplyLRCheckBox().setEnabled(applyEnabled);
 		getApplyLRDescriptionCheckBox().setEnabled(applyEnabled);
 		
-		applyEnabled = hasNeeded && (mode == 3
-				|| mode == 4 || mode == 1
-				|| mode == 5);
+		applyEnabled = hasNeeded && (mode == LRER_MaintenanceTask.MODE_ER_ONLY
+				|| mode == LRER_MaintenanceTask.MODE_ER_BY_LR || mode == LRER_MaintenanceTask.MODE_LR_AND_ER
+				|| mode == LRER_MaintenanceTask.MODE_ER_WITH_LR);
 		getApplyERCheckBox().setEnabled(applyEnabled);
 		getApplyERDescriptionCheckBox().setEnabled(applyEnabled);
 		
@@ -319,7 +319,7 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 
 		// Modes 4 and 5 never allow "remove matches". The box is unticked here as well as disabled
 		// in configure(), so a tick left over from another mode is not passed to applyPattern.
-		if (mode == 4 || mode == 5)
+		if (mode == LRER_MaintenanceTask.MODE_ER_BY_LR || mode == LRER_MaintenanceTask.MODE_ER_WITH_LR)
 			getApplyRemoveMatchesCheckBox().setSelected(false);
 
 		configure();
@@ -358,7 +358,7 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 		RBFixedCriteria fc = null;
 		User user = null;
 
-		if (getWorkingMode() == 4) {
+		if (getWorkingMode() == LRER_MaintenanceTask.MODE_ER_BY_LR) {
 			fc = new RBFixedCriteria();
 			fc.setSetupStates(new String[] { "Released" });
 			user = RBSystem.getLoggedOnUser();
@@ -395,8 +395,8 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 		int mode = getWorkingMode();
 		// In modes 4 and 5, LRs are changed in place, so only released LRs stay in the working
 		// list.
-		lrList = refreshLRList(lrList, mode == 4
-				|| mode == 5);
+		lrList = refreshLRList(lrList, mode == LRER_MaintenanceTask.MODE_ER_BY_LR
+				|| mode == LRER_MaintenanceTask.MODE_ER_WITH_LR);
 		// A null list means the refresh was cancelled. Both null and empty clear the working list.
 		if (lrList == null || lrList.isEmpty())
 			lrerMaintenanceTask.clearWorkingList();
@@ -490,7 +490,7 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 			lrerMaintenanceTask.setWorkingLists(getWorkingMode(), null, erList);
 
 			// get refreshed related LRs (if needed)
-			if (getWorkingMode() == 5) {
+			if (getWorkingMode() == LRER_MaintenanceTask.MODE_ER_WITH_LR) {
 				LogicalRecipeList lrList = refreshLRList(lrerMaintenanceTask.getWorkingLogicalRecipes(), true);
 				lrerMaintenanceTask.setWorkingLogicalRecipes(lrList);
 			} // if
@@ -529,8 +529,8 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 
 				// Modes 4 and 5 accept only a single replace pattern. They are refused before anything
 				// is checked out, and no summary appears.
-				if (getWorkingMode() == 4
-					|| getWorkingMode() == 5)
+				if (getWorkingMode() == LRER_MaintenanceTask.MODE_ER_BY_LR
+					|| getWorkingMode() == LRER_MaintenanceTask.MODE_ER_WITH_LR)
 				{
 					showWarningDialog("Multiple patterns are not allowed at this mode.");
 					return;
@@ -571,8 +571,8 @@ public class LRER_MaintenanceTaskPanel extends RBTaskPanel {
 			}
 
 			boolean doCheckOut = !lrerMaintenanceTask.hasNeeded()
-			&& (getWorkingMode() == 4
-					|| getWorkingMode() == 5);
+			&& (getWorkingMode() == LRER_MaintenanceTask.MODE_ER_BY_LR
+					|| getWorkingMode() == LRER_MaintenanceTask.MODE_ER_WITH_LR);
 
 			if (doCheckOut) {
 				final ReportItemList ril = new ReportItemList();
@@ -802,8 +802,8 @@ private void doSave() {
 			protected void postRunTask() throws Throwable {
 				// In modes 4 and 5 recovery undoes the checkout of the working LRs, so the working
 				// list is redrawn too.
-				fillLists(getWorkingMode() == 4
-						|| getWorkingMode() == 5);
+				fillLists(getWorkingMode() == LRER_MaintenanceTask.MODE_ER_BY_LR
+						|| getWorkingMode() == LRER_MaintenanceTask.MODE_ER_WITH_LR);
 				configure();
 			}
 		};
@@ -945,9 +945,9 @@ private void doSave() {
 
 		// LR searches happen in modes 1, 2 and 4. Modes 3 and 5 search ERs, and mode 5 then
 		// derives the LRs from them.
-		if (mode != 2
-				&& mode != 1
-				&& mode != 4)
+		if (mode != LRER_MaintenanceTask.MODE_LR_ONLY
+				&& mode != LRER_MaintenanceTask.MODE_LR_AND_ER
+				&& mode != LRER_MaintenanceTask.MODE_ER_BY_LR)
 			return false;
 		else
 			return true;
@@ -963,10 +963,10 @@ private void doSave() {
 		int mode = getWorkingMode();
 
 		// The working list shows LRs in modes 1, 2, 4 and 5. Only mode 3 shows ERs.
-		if (mode != 2
-				&& mode != 1
-				&& mode != 4
-				&& mode != 5)
+		if (mode != LRER_MaintenanceTask.MODE_LR_ONLY
+				&& mode != LRER_MaintenanceTask.MODE_LR_AND_ER
+				&& mode != LRER_MaintenanceTask.MODE_ER_BY_LR
+				&& mode != LRER_MaintenanceTask.MODE_ER_WITH_LR)
 			return false;
 		else
 			return true;
@@ -983,10 +983,10 @@ private void doSave() {
 
 		// ERs are created in every mode except 2 and 0. This drives the ER needed lists, the ER
 		// apply boxes and the three download combos.
-		if (mode != 3
-				&& mode != 1
-				&& mode != 4
-				&& mode != 5)
+		if (mode != LRER_MaintenanceTask.MODE_ER_ONLY
+				&& mode != LRER_MaintenanceTask.MODE_LR_AND_ER
+				&& mode != LRER_MaintenanceTask.MODE_ER_BY_LR
+				&& mode != LRER_MaintenanceTask.MODE_ER_WITH_LR)
 			return false;
 		else
 			return true;
@@ -1003,8 +1003,8 @@ private void doSave() {
 
 		// LRs are created only in modes 1 and 2. Modes 4 and 5 change existing LRs instead of
 		// copying them.
-		if (mode != 2
-				&& mode != 1)
+		if (mode != LRER_MaintenanceTask.MODE_LR_ONLY
+				&& mode != LRER_MaintenanceTask.MODE_LR_AND_ER)
 			return false;
 		else
 			return true;
@@ -1024,15 +1024,15 @@ private void doSave() {
 		// The buttons share one ButtonGroup, so at most one is selected and the check order does
 		// not matter. Zero is returned when none is selected.
 		if (getLRRadioButton().isSelected())
-			return 2;
+			return LRER_MaintenanceTask.MODE_LR_ONLY;
 		else if (getERRadioButton().isSelected())
-			return 3;
+			return LRER_MaintenanceTask.MODE_ER_ONLY;
 		else if (getLRERRadioButton().isSelected())
-			return 1;
+			return LRER_MaintenanceTask.MODE_LR_AND_ER;
 		else if (getERLRRadioButton().isSelected())
-			return 4;
+			return LRER_MaintenanceTask.MODE_ER_BY_LR;
 		else if (getERWithLRRadioButton().isSelected())
-			return 5;
+			return LRER_MaintenanceTask.MODE_ER_WITH_LR;
 		else
 			return 0;
 	} // getWorkingMode()
