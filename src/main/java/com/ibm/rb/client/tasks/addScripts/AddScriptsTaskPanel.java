@@ -91,7 +91,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 	 */
 	public AddScriptsTaskPanel() {
 			initialize();
-			enableSpecButtons(0);
+			enableSpecButtons(NEW_BUTTONS);
 	}
 
 	protected String getTaskTitle() {
@@ -257,7 +257,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 		                		// state.
 		                		if (smObj.isReleasedStatus() && smObj.hasWritePermission(RBSystem.getLoggedOnUser())) {
 		                			smObj.editCheckOut();
-		                			enableSpecButtons(3);
+		                			enableSpecButtons(CHECKED_OUT_BUTTONS);
 		                		}else{
 		                			if (!smObj.isReleasedStatus()){
 		                				String preMsg = "The status of the specified Object is invalid for an edit operation.";
@@ -266,7 +266,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 		                			}else{
 		                				JOptionPane.showMessageDialog(this, "You do NOT have write access to the selected Object.", "* * * *  A T T E N T I O N  * * * *", JOptionPane.WARNING_MESSAGE);
 		                			}
-		                			enableSpecButtons(2);		                			
+		                			enableSpecButtons(GOT_BUTTONS);		                			
 		                		}
 	                		}
     					}
@@ -307,7 +307,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
   			  public void actionPerformed(ActionEvent e) {          				
   				  // Loads the panel first, then enables Check Out and Save.
   				  updateAction();
-  				  enableSpecButtons(2);
+  				  enableSpecButtons(GOT_BUTTONS);
 			  }
 		  });
 	   }
