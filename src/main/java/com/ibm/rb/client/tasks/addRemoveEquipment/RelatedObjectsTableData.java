@@ -188,7 +188,7 @@ public class RelatedObjectsTableData extends com.ibm.rb.model.RBObject {
 			throws SMException, MessageException {
 		// Logical recipes accept only removals here. Adds and reorders are rejected with a
 		// MessageException.
-		if (function == 1) {
+		if (function == AddRemoveEquipment.FUNCTION_ADD_EQUIP) {
 			if (getSMObject() instanceof ProcessDefinition) {
 				if (((ProcessDefinition) getSMObject())
 						.containsEquipment(equip))
@@ -206,7 +206,7 @@ public class RelatedObjectsTableData extends com.ibm.rb.model.RBObject {
 							+ " " + getSMObject()
 							+ " already contains Equipment " + equip);
 			}
-		} else if (function == 2) {
+		} else if (function == AddRemoveEquipment.FUNCTION_REMOVE_EQUIP) {
 			if (getSMObject() instanceof ProcessDefinition) {
 				if (!((ProcessDefinition) getSMObject())
 						.containsEquipment(equip))
