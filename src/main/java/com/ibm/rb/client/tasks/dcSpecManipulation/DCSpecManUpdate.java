@@ -778,8 +778,7 @@ private void initialize() {
 				jLabel3 = new JLabel();
 				jLabel3.setText( " NOTE: Double click a column header to enable Mass Update. " );
 				jLabel3.setHorizontalAlignment( javax.swing.JLabel.CENTER );
-				// Font style 1 is Font.BOLD.
-				jLabel3.setFont( new java.awt.Font( "Serif", 1, 14 ) );
+				jLabel3.setFont( new java.awt.Font( "Serif", java.awt.Font.BOLD, 14 ) );
 				jLabel3.setForeground( new Color( 102, 0, 0 ));
 				jLabel3.setBackground( java.awt.Color.lightGray );
 			}
