@@ -519,9 +519,9 @@ public class ObjAssocReplacement extends RBTaskPanel  {
 								// Replace Origin LR in all Selected Objects
 								returnCode = getObjectReplacer().replaceMatchingLogicalRecipes(objList, originalObj, replacementObj);
 							}
-							// 0 shows nothing; 1 means objects were replaced; any other value means nothing matched
-							if (returnCode != 0) {
-								if (returnCode == 1) {
+							// ACTION_CANCELLED shows nothing; ACTION_UPDATES_MADE means objects were replaced; any other value means nothing matched
+							if (returnCode != ObjectReplacer.ACTION_CANCELLED) {
+								if (returnCode == ObjectReplacer.ACTION_UPDATES_MADE) {
 									JOptionPane.showMessageDialog(this, "Finished assigning new objects.", "* * * *  C O M P L E T E  * * * *", JOptionPane.INFORMATION_MESSAGE);
 								}
 								else {
