@@ -104,7 +104,7 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 	/**
 	 * Copy of the last preview's report items, used by a save to find the rows to remove again.
 	 */
-	private ReportItemList temp = new ReportItemList();
+	private ReportItemList previewReportItems = new ReportItemList();
 	/**
 	 * Counts objects handled during a save; 0 means the selections have not yet been read.
 	 */
@@ -387,11 +387,11 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 
 				if (branchPats != null) {
 					if (saved) {
-						for (int k = 0; k < temp.size(); k++) {
-							// temp entries print as "<mod PD> - <removed id>". With "M1 - Branch
+						for (int k = 0; k < previewReportItems.size(); k++) {
+							// previewReportItems entries print as "<mod PD> - <removed id>". With "M1 - Branch
 							// Route: X", pos is 2 and substring(5, 17) is "Branch Route".
-							int pos = temp.get(k).toString().indexOf(" - ");
-							if (temp.get(k).toString().substring(pos + 3, pos + 15).equals("Branch Route")) {
+							int pos = previewReportItems.get(k).toString().indexOf(" - ");
+							if (previewReportItems.get(k).toString().substring(pos + 3, pos + 15).equals("Branch Route")) {
 								for (int m = 0; m < selections.size(); m++) {
 									RemovedObject rmObj = (RemovedObject) selections.get(m);
 									// A stored row is removed again only when main PD, module
@@ -399,8 +399,8 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 									// selected row.
 									if (rmObj.getMainPDId().equals(mpd.toString())
 											&& rmObj.getModOperNumber().equals(mpdPD.getModOperNumber())
-											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
-											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
+											&& previewReportItems.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
+											&& previewReportItems.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
 										mpdPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, pats_sel[m], riList);
 								}
 							}
@@ -416,17 +416,17 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 
 				if (scriptsPats != null) {
 					if (saved) {
-						for (int k = 0; k < temp.size(); k++) {
-							int pos = temp.get(k).toString().indexOf(" - ");
+						for (int k = 0; k < previewReportItems.size(); k++) {
+							int pos = previewReportItems.get(k).toString().indexOf(" - ");
 							// pos + 14 takes the 11 characters of "Pre1-Script", one fewer than
 							// "Branch Route".
-							if (temp.get(k).toString().substring(pos + 3, pos + 14).equals("Pre1-Script")) {
+							if (previewReportItems.get(k).toString().substring(pos + 3, pos + 14).equals("Pre1-Script")) {
 								for (int m = 0; m < selections.size(); m++) {
 									RemovedObject rmObj = (RemovedObject) selections.get(m);
 									if (rmObj.getMainPDId().equals(mpd.toString())
 											&& rmObj.getModOperNumber().equals(mpdPD.getModOperNumber())
-											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
-											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
+											&& previewReportItems.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
+											&& previewReportItems.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
 										mpdPD.removeScripts(pats_sel[m], riList);
 								}
 							}
@@ -440,22 +440,22 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 			}
 		}
 		// cnt was set to 1 for the first object, provided that object listed module PDs. With
-		// three objects the check then sees 1, 2 and 3, and temp is emptied after the third, once
+		// three objects the check then sees 1, 2 and 3, and previewReportItems is emptied after the third, once
 		// all objects of the save are done.
 		if (saved) {
 			RBSearchResult sr = mpdSelectionHelper.getSearchResult();
 			if (cnt == sr.getResults().getRBObjectCount())
-				temp.clear();
+				previewReportItems.clear();
 			cnt++;
 		}
 		if (saved)
 			return;
 		else {
-			// After a preview, temp keeps a copy of this run's report items, and a later save
+			// After a preview, previewReportItems keeps a copy of this run's report items, and a later save
 			// matches the selected rows against it.
-			temp.clear();
+			previewReportItems.clear();
 			for (int n = 0; n < riList.size(); n++) {
-				temp.addReportItem(riList.getReportItem(n));
+				previewReportItems.addReportItem(riList.getReportItem(n));
 			}
 		}
 	}
@@ -511,15 +511,15 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 					// Same matching as in performApply, keyed on module identifier and operation
 					// number instead of main PD and module operation number.
 					if (saved) {
-						for (int k = 0; k < temp.size(); k++) {
-							int pos = temp.get(k).toString().indexOf(" - ");
-							if (temp.get(k).toString().substring(pos + 3, pos + 15).equals("Branch Route")) {
+						for (int k = 0; k < previewReportItems.size(); k++) {
+							int pos = previewReportItems.get(k).toString().indexOf(" - ");
+							if (previewReportItems.get(k).toString().substring(pos + 3, pos + 15).equals("Branch Route")) {
 								for (int m = 0; m < selections.size(); m++) {
 									RemovedObject rmObj = (RemovedObject) selections.get(m);
 									if (rmObj.getModuleIdentifier().equals(mod.toString())
 											&& rmObj.getOperationNumber().equals(modPD.getOperationNumber())
-											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
-											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
+											&& previewReportItems.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
+											&& previewReportItems.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
 										modPD.removeSubRoutes(RouteBuildModel.ATTACH_TYPE_BRANCH, pats_sel[m], riList);
 								}
 							}
@@ -533,15 +533,15 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 
 				if (scriptsPats != null) {
 					if (saved) {
-						for (int k = 0; k < temp.size(); k++) {
-							int pos = temp.get(k).toString().indexOf(" - ");
-							if (temp.get(k).toString().substring(pos + 3, pos + 14).equals("Pre1-Script")) {
+						for (int k = 0; k < previewReportItems.size(); k++) {
+							int pos = previewReportItems.get(k).toString().indexOf(" - ");
+							if (previewReportItems.get(k).toString().substring(pos + 3, pos + 14).equals("Pre1-Script")) {
 								for (int m = 0; m < selections.size(); m++) {
 									RemovedObject rmObj = (RemovedObject) selections.get(m);
 									if (rmObj.getModuleIdentifier().equals(mod.toString())
 											&& rmObj.getOperationNumber().equals(modPD.getOperationNumber())
-											&& temp.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
-											&& temp.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
+											&& previewReportItems.get(k).toString().substring(0, pos).equals(rmObj.modPD.toString())
+											&& previewReportItems.get(k).toString().substring(pos + 3).equals(rmObj.removedObjId.toString()))
 										modPD.removeScripts(pats_sel[m], riList);
 								}
 							}
@@ -557,15 +557,15 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 		if (saved) {
 			RBSearchResult sr = mpdSelectionHelper.getSearchResult();
 			if (cnt == sr.getResults().getRBObjectCount())
-				temp.clear();
+				previewReportItems.clear();
 			cnt++;
 		}
 		if (saved)
 			return;
 		else {
-			temp.clear();
+			previewReportItems.clear();
 			for (int n = 0; n < riList.size(); n++) {
-				temp.addReportItem(riList.getReportItem(n));
+				previewReportItems.addReportItem(riList.getReportItem(n));
 			}
 		}
 	}
@@ -947,7 +947,7 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 			// ensures by adding them first.
 			if (jRadioButtonMain.isSelected()) {
 				applyButton.addActionListener(createMethodCall("doApply"));
-				temp.clear();
+				previewReportItems.clear();
 			} else
 				applyButton.addActionListener(createMethodCall("doApplyMod"));
 		}
