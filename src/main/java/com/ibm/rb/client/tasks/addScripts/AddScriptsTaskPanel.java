@@ -422,8 +422,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 		       if (cs != null){
 		         	this.setCursorToWait();
 		         	SMObject smObj = null;
-		         	RBObject rbObj = selectedItem.getRBObject();
-		         	smObj = (SMObject)rbObj;
+		         	smObj = (SMObject)selectedItem.getRBObject();
 		          	if (smObj.isCheckedOutStatus() && smObj.isCheckedOut()) {
 		                performSave(smObj, cs.isReleaseToProd(), cs.getSaveComment());
 		     	       }
@@ -672,8 +671,7 @@ public class AddScriptsTaskPanel extends RBTaskPanel {
 				boolean closePanel = true;
 				for (int i = 0;   i < selectedCount;   i++){
 					RBListItem selectedItem = (RBListItem) this.getObjectComboBox().getItemAt(i);
-				    RBObject rbObj = selectedItem.getRBObject();
-				    smObj = (SMObject)rbObj;
+				    smObj = (SMObject)selectedItem.getRBObject();
 				    if(smObj.isCheckedOut()){
 					      int mbrc = JOptionPane.showConfirmDialog(this,
 					                    "Any changes made will be lost and the Object will be recovered.\n\nAre you sure you want to close the task without saving?", 

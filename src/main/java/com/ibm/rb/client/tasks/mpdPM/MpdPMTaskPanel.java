@@ -448,8 +448,7 @@ public class MpdPMTaskPanel extends RBTaskPanel{
 					if (selectedItem != null) {
 						setCursorToWait();
 						SMObject smObj = null;
-						RBObject rbObj = selectedItem.getRBObject();
-						smObj = (SMObject)rbObj;
+						smObj = (SMObject)selectedItem.getRBObject();
 						
 						if (smObj.isCheckedOutStatus() && smObj.isCheckedOut()) {
 							performSave(smObj,cs.isReleaseToProd(),cs.getSaveComment(),cs.getChangeNotice());
@@ -773,8 +772,7 @@ public class MpdPMTaskPanel extends RBTaskPanel{
 			if (selectedIndex != -1) {
 				for (int i=0; i < selectedCount ; i++) {						
 					RBListItem  selectedItem = (RBListItem)getObjectComboBox().getItemAt(i);
-					RBObject rbObj = selectedItem.getRBObject();
-					smObj = (SMObject)rbObj;
+					smObj = (SMObject)selectedItem.getRBObject();
 							  				
 					if (smObj.isCheckedOut()) {
 						final int mbrc = JOptionPane.showConfirmDialog(this,
