@@ -392,8 +392,7 @@ public class ObjItemsTable extends TablePanel {
 					d = new DialogExceptionHandler(null);
 					d.handleException("Error during filling the table", aException);
 				}
-				Logger debugLogger = Logger.getRootLogger();
-				debugLogger.error("Error during filling the table", aException);
+				Logger.getRootLogger().error("Error during filling the table", aException);
 			}
 		};
 		BackgroundThread.dispatch(task);
