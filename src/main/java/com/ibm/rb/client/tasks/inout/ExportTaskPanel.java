@@ -639,8 +639,7 @@ public class ExportTaskPanel extends RBTaskPanel
 				{
 					ArrayList fields = (ArrayList)iter.next();
 					maxCol = Math.max(maxCol, fields.size());
-					RBImportObject io = new RBImportObject(fields);
-					rows.add(io);
+					rows.add(new RBImportObject(fields));
 					i++;
 				}
 			} 
@@ -670,8 +669,7 @@ public class ExportTaskPanel extends RBTaskPanel
 
 	private void doFindSelected()
 	{
-		List sel = getImportTable().getSelections();
-		performFind(sel);
+		performFind(getImportTable().getSelections());
 	}
 
 	private void doFindAll()

@@ -543,8 +543,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
                 while (iter.hasNext()) {
                     ArrayList fields = (ArrayList) iter.next();
                     maxCol = Math.max(maxCol, fields.size());
-                    RBImportObject io = new RBImportObject(fields);
-                    rows.add(io);
+                    rows.add(new RBImportObject(fields));
                     i++;
                 }
             } catch (Throwable e) {
@@ -566,8 +565,7 @@ public class ImportExportTaskPanel extends RBTaskPanel {
     }
 
     private void doFindSelected() {
-        List sel = getImportTable().getSelections();
-        performFind(sel);
+        performFind(getImportTable().getSelections());
     }
 
     private void doFindAll() {
