@@ -225,8 +225,7 @@ public class PDLR_AssociationTask {
             ProcessDefinition pd = pdList.getProcessDefinition(i);
             // prepare feedback for TaskMonitor
             if (tm != null) {
-                String msg = pd.getIdentifier();
-                tm.taskMessage(msg);
+                tm.taskMessage(pd.getIdentifier());
                 tm.taskRunning(i, n);
             }
 
