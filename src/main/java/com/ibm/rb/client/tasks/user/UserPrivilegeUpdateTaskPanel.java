@@ -124,7 +124,7 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 
 	private TablePanel getUserTable() {
 		if (userTable == null) {
-			userTable = new UserUpdateTable(UserUpdateRow.getAspectList(1));
+			userTable = new UserUpdateTable(UserUpdateRow.getAspectList(UserUpdateRow.UPDATE_PRIVILEGE_ASPECTLIST));
 		}
 		return userTable;
 	}
