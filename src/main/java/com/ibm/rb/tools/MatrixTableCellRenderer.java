@@ -1281,7 +1281,7 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
 
     // Row pitch is the height split evenly among the rows, capped at font height plus 3. For
     // example, height 100 with 2 rows and font height 14 gives 50, which is capped to 17.
-    int deltaH = (int) r.height / dataLength();
+    int deltaH = r.height / dataLength();
     if (deltaH > fm.getHeight() + 3)
     {
       deltaH = fm.getHeight() + 3;

@@ -1603,7 +1603,7 @@ public class TablePanel
 		// items 10-19 under "More...". Above 32, m=(n+1)/3.
 		for(int i=0; i<m; i++)	
 		{
-			aspect = (AspectDescription)aspects.getAspect(i);
+			aspect = aspects.getAspect(i);
 			it = new JMenuItem(aspect.getLabel());
 			it.setActionCommand(aspect.getName());
 			it.addActionListener(addAction);
@@ -1616,7 +1616,7 @@ public class TablePanel
 			JMenu subMenu = new JMenu("More...");
 			for(int i=m; i<n; i++)	
 			{
-				aspect = (AspectDescription)aspects.getAspect(i);
+				aspect = aspects.getAspect(i);
 				it = new JMenuItem(aspect.getLabel());
 				it.setActionCommand(aspect.getName());
 				it.addActionListener(addAction);
@@ -1634,7 +1634,7 @@ public class TablePanel
 			JMenu subMenu = new JMenu("More...");
 			for(int i=m; i<2*(n+1)/3; i++)	
 			{
-				aspect = (AspectDescription)aspects.getAspect(i);
+				aspect = aspects.getAspect(i);
 				it = new JMenuItem(aspect.getLabel());
 				it.setActionCommand(aspect.getName());
 				it.addActionListener(addAction);
@@ -1645,7 +1645,7 @@ public class TablePanel
 			JMenu subMenu2 = new JMenu("More...");
 			for(int i=2*(n+1)/3; i<n; i++)
 			{
-				aspect = (AspectDescription)aspects.getAspect(i);
+				aspect = aspects.getAspect(i);
 				it = new JMenuItem(aspect.getLabel());
 				it.setActionCommand(aspect.getName());
 				it.addActionListener(addAction);
