@@ -73,7 +73,7 @@ public class RadioButtonGroupHelper implements ItemListener
     listenerList.add(ChangeListener.class, l);
   }
 
-  public void removeFooListener(ChangeListener l)
+  public void removeChangeListener(ChangeListener l)
   {
     listenerList.remove(ChangeListener.class, l);
   }
