@@ -49,7 +49,7 @@ public class LocateSMPlusFabApp
                 noConnection = true;
             }
             String rmiport = RouteBuildProperties.getSMPlusRMIPort();
-            RMI_PORT = StringUtilities.intFor( rmiport, 1099 );
+            RMI_PORT = StringUtilities.intFor( rmiport, Registry.REGISTRY_PORT );
         }
 
         if ( noConnection ) {
