@@ -71,8 +71,7 @@ public class FabAppLogging {
 	
 	private Appender createFileAppender(String prop, String filename, Layout layout) throws IOException {
 		File file = new File(getLogDirectory(prop), filename);
-		DailyRollingFileAppender app = new DailyRollingFileAppender(layout, file.getPath(), "'.'yyyy-MM-dd");
-		return app;
+		return new DailyRollingFileAppender(layout, file.getPath(), "'.'yyyy-MM-dd");
 	}
 	
 	private File getLogDirectory(String prop) {

@@ -49,8 +49,7 @@ public class FabAppSecurity {
 	}
 
 	private UserToken createUserToken(String userId) {
-		int t = tokenRandomizer.nextInt(1000000000);
-		return new UserToken(userId, t);
+		return new UserToken(userId, tokenRandomizer.nextInt(1000000000));
 	}
 
 }
