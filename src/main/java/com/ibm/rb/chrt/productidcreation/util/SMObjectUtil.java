@@ -256,13 +256,13 @@ public class SMObjectUtil {
 		if(obj==null){
 			return null;
 		} else {
-			brObjectRelationInfo_struct[] relatedObjects = (brObjectRelationInfo_struct[])null;
+			brObjectRelationInfo_struct[] relatedObjects = null;
 			try {
 				relatedObjects = obj.getRelatedObjectInfo();
 			} catch (SMException smExp) {
 				// null means the object was not found or the relation query failed. An empty list
 				// means no related objects were kept.
-				relatedObjects = (brObjectRelationInfo_struct[])null;
+				relatedObjects = null;
 				return null;
 			}
 			ArrayList list = new ArrayList();
