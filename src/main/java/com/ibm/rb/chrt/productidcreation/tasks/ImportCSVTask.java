@@ -124,9 +124,9 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 		try {
 			// One position object is shared so that getReticleSet carries on from the row where
 			// getProduct stopped, the "ReticleSet" marker row.
-			CSVRowPosition CSVRow = new CSVRowPosition();
-			data.productStruct = getProduct(data.getCSVData(), CSVRow);
-			data.reticleSetStruct = getReticleSet(data.getCSVData(), CSVRow);
+			CSVRowPosition csvRow = new CSVRowPosition();
+			data.productStruct = getProduct(data.getCSVData(), csvRow);
+			data.reticleSetStruct = getReticleSet(data.getCSVData(), csvRow);
 		} catch (Exception e) {
 			e.printStackTrace();
 			isCSVValidated = false;
@@ -496,26 +496,26 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 	/***************************************************************************
 	 * get the ReticleGroupList for the given location in the CSV
 	 * 
-	 * @param CSVRow -
+	 * @param csvRow -
 	 *            current row position
 	 * @return The ReticleGroupList
 	 **************************************************************************/
-	private HashMap getReticleGroups(CSVImportData csvData, CSVRowPosition CSVRow) {
+	private HashMap getReticleGroups(CSVImportData csvData, CSVRowPosition csvRow) {
 		getTaskMonitor().taskMessage("Parsing Reticle data...");
 		HashMap reticleGroupList = new HashMap();
-		while (CSVRow.ROW < csvData.getRowCount()) {
+		while (csvRow.ROW < csvData.getRowCount()) {
 
 			brReticleGroupInfo_struct reticleGroup = new brReticleGroupInfo_struct();
-			CSVRow.ROW++;
+			csvRow.ROW++;
 			reticleGroup.reticleGroupId = csvData
-					.getColumn(CSVRow.ROW, 1).getString();
+					.getColumn(csvRow.ROW, 1).getString();
 			reticleGroup.identifier = csvData
-					.getColumn(CSVRow.ROW, 1).getString();
-			reticleGroup.description = csvData.getColumn(CSVRow.ROW, 2)
+					.getColumn(csvRow.ROW, 1).getString();
+			reticleGroup.description = csvData.getColumn(csvRow.ROW, 2)
 					.getString();
 			reticleGroup.userDataSets = new userDataSet_struct[0];
 
-			brReticleInfo_struct reticle = getReticles(csvData, CSVRow);
+			brReticleInfo_struct reticle = getReticles(csvData, csvRow);
 			reticle.reticleGroup = new objectIdentifier_struct();
 			reticle.reticleGroup.identifier = reticleGroup.identifier;
 
@@ -607,7 +607,7 @@ public class ImportCSVTask extends MonitoredDispatchableTask {
 	/***************************************************************************
 	 * Does nothing; the row position is left unchanged.
 	 **************************************************************************/
-	private void skipBlankRows(CSVImportData csvData, CSVRowPosition CSVRow,
+	private void skipBlankRows(CSVImportData csvData, CSVRowPosition csvRow,
 			int colToCheck) {
 	}
 
