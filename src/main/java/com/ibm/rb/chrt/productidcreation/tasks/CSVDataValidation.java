@@ -37,7 +37,7 @@ public class CSVDataValidation {
 	public static final String RECTICLE_GROUP_PLACEHOLDER = "Placehold";
 
 	protected Vector errorList = new Vector();
-	protected CSVDataValidation.CSVRowPosition CSVRow = new CSVDataValidation.CSVRowPosition();
+	protected CSVDataValidation.CSVRowPosition csvRow = new CSVDataValidation.CSVRowPosition();
 	protected CSVImportData csvData = null;
 	protected String productId = null;
 	protected String ec = null;
@@ -45,7 +45,7 @@ public class CSVDataValidation {
 	protected String productReticleSetId = null;
 
 	public CSVDataValidation(CSVImportData csvData) {
-		CSVRow.ROW = 0;
+		csvRow.ROW = 0;
 		this.csvData = csvData;
 	}
 
@@ -67,8 +67,8 @@ public class CSVDataValidation {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			verifyData.errorList.add(new DataError("ROW: " + (verifyData.CSVRow.ROW + 1), "Exception occured at "
-					+ "the line : " + (verifyData.CSVRow.ROW + 1) + ". Parsing stopped. Probably due to blank line or data."));
+			verifyData.errorList.add(new DataError("ROW: " + (verifyData.csvRow.ROW + 1), "Exception occured at "
+					+ "the line : " + (verifyData.csvRow.ROW + 1) + ". Parsing stopped. Probably due to blank line or data."));
 		}
 		return verifyData.errorList;
 	}
@@ -85,38 +85,38 @@ public class CSVDataValidation {
 			return false;
 		}
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Product ID section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_ID_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		verifyValue(2, "Product ID");
 		verifyValue(3, "Product EC");
 		verifyValue(5, "Product State");
 
 		// Read even when verifyValue above reported them empty; they feed verifyReticleSetId.
-		productId = csvData.getColumn(CSVRow.ROW, 2).getString();
-		ec = csvData.getColumn(CSVRow.ROW, 3).getString();
+		productId = csvData.getColumn(csvRow.ROW, 2).getString();
+		ec = csvData.getColumn(csvRow.ROW, 3).getString();
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Product Group section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_GROUP_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		verifyValue(2, "Product Category");
 		verifyValue(3, "Product Type");
 		verifyValue(4, "Product Group");
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Source Products section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_SOURCEPRODUCTS_ROW)) {
 			return false;
 		}
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		String unexpectedValue = null;
 		int unExpectedCol = 0;
@@ -125,7 +125,7 @@ public class CSVDataValidation {
 		// The terminator test runs before the unexpected-value test because the Plan row carries
 		// its name in column 1, which that test would otherwise reject. The loop also stops at the
 		// last row if Plan never appears.
-		while (CSVRow.ROW < csvData.getRowCount() && !CSVDataValidation.PRODUCT_PLAN_SECTION.equalsIgnoreCase(csvData.getColumn(CSVRow.ROW, 1).getString())) {
+		while (csvRow.ROW < csvData.getRowCount() && !CSVDataValidation.PRODUCT_PLAN_SECTION.equalsIgnoreCase(csvData.getColumn(csvRow.ROW, 1).getString())) {
 
 			unexpectedValue = getUnExceptedValue(2);
 			if (unexpectedValue != null) {
@@ -136,13 +136,13 @@ public class CSVDataValidation {
 
 			com.ibm.siview.sm.objectIdentifier_struct obj = new com.ibm.siview.sm.objectIdentifier_struct();
 
-			obj.identifier = csvData.getColumn(CSVRow.ROW, 2).getString() + "." + csvData.getColumn(CSVRow.ROW, 3).getString();
+			obj.identifier = csvData.getColumn(csvRow.ROW, 2).getString() + "." + csvData.getColumn(csvRow.ROW, 3).getString();
 
 			// if any of the row is blank row then don't add.
-			if (!csvData.getRow(CSVRow.ROW).isBlankRow())
+			if (!csvData.getRow(csvRow.ROW).isBlankRow())
 				sourceProductList.add(obj);
 
-			CSVRow.ROW++;
+			csvRow.ROW++;
 		}
 
 		// Blank rows are not counted, so 1 to 50 non-blank source products are accepted.
@@ -151,58 +151,58 @@ public class CSVDataValidation {
 		// Verify Plan section.
 		verifyEOF(CSVDataValidation.PRODUCT_PLAN_SECTION);
 		// Steps over the Plan row that ended the loop; its contents are not checked.
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		// Verify Process section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_PROCESS_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		verifyValue(2, "MFG Layer");
 		verifyValue(3, "ReticleSet ID");
 		verifyValue(4, "MainPD ID");
 		verifyValue(5, "MainPD Version");
 
 		// Compared with the ID in the ReticleSet section by verifyReticleSetId.
-		productReticleSetId = csvData.getColumn(CSVRow.ROW, 3).getString();
+		productReticleSetId = csvData.getColumn(csvRow.ROW, 3).getString();
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Release section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_RELEASE_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		verifyValue(2, "LotGeneration Type");
 		verifyValue(3, "Release batch size");
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Plan Data section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_PLANDATA_ROW)) {
 			return false;
 		}
 		// The PlanData data row is skipped unchecked; the same holds for the Test row below.
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify Test section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_TEST_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify UserDataSet section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.PRODUCT_USERDATASET_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		Vector prdUserDataSet = new Vector();
 
 		// Here the ReticleSet terminator sits in column 0, so it too must be tested before the
 		// check that columns 0 and 1 are blank. The row that ends this loop is the first row read
 		// by verfiyReticleSetData.
-		while (CSVRow.ROW < csvData.getRowCount() && !CSVDataValidation.RETICLESET_SECTION.equalsIgnoreCase(csvData.getColumn(CSVRow.ROW, 0).getString())) {
+		while (csvRow.ROW < csvData.getRowCount() && !CSVDataValidation.RETICLESET_SECTION.equalsIgnoreCase(csvData.getColumn(csvRow.ROW, 0).getString())) {
 
 			unexpectedValue = getUnExceptedValue(2);
 			if (unexpectedValue != null) {
@@ -214,22 +214,22 @@ public class CSVDataValidation {
 
 			com.ibm.siview.sm.userDataSet_struct obj = new com.ibm.siview.sm.userDataSet_struct();
 
-			obj.name = csvData.getColumn(CSVRow.ROW, 2).getString();
-			obj.type = csvData.getColumn(CSVRow.ROW, 3).getString();
+			obj.name = csvData.getColumn(csvRow.ROW, 2).getString();
+			obj.type = csvData.getColumn(csvRow.ROW, 3).getString();
 			// An empty originator or value becomes null. An empty name is reported, but a
 			// non-blank row is still added.
-			obj.originator = StringUtilities.isEmpty(csvData.getColumn(CSVRow.ROW, 4).getString()) ? null : csvData.getColumn(CSVRow.ROW, 4).getString();
-			obj.value = StringUtilities.isEmpty(csvData.getColumn(CSVRow.ROW, 5).getString()) ? null : csvData.getColumn(CSVRow.ROW, 5).getString();
+			obj.originator = StringUtilities.isEmpty(csvData.getColumn(csvRow.ROW, 4).getString()) ? null : csvData.getColumn(csvRow.ROW, 4).getString();
+			obj.value = StringUtilities.isEmpty(csvData.getColumn(csvRow.ROW, 5).getString()) ? null : csvData.getColumn(csvRow.ROW, 5).getString();
 
 			if (StringUtilities.isEmpty(obj.name)) {
-				errorList.add(DataError.createError(rowColString(0) + "UserDataSet (Product)", "Either name or value is empty in the UserDataSet for Product in the cell <" + (CSVRow.ROW + 1) + ", 3>."));
+				errorList.add(DataError.createError(rowColString(0) + "UserDataSet (Product)", "Either name or value is empty in the UserDataSet for Product in the cell <" + (csvRow.ROW + 1) + ", 3>."));
 			}
 
 			// if any of the row is blank row then don't add.
-			if (!csvData.getRow(CSVRow.ROW).isBlankRow())
+			if (!csvData.getRow(csvRow.ROW).isBlankRow())
 				prdUserDataSet.add(obj);
 
-			CSVRow.ROW++;
+			csvRow.ROW++;
 		}
 
 		// At least one non-blank UserDataSet row is required.
@@ -249,20 +249,20 @@ public class CSVDataValidation {
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICELSET_ID_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// The ReticleSet ID sits in column 1, unlike the Product fields, which start at column 2.
 		verifyValue(1, "ReticleSet ID");
 
-		reticleSetId = csvData.getColumn(CSVRow.ROW, 1).getString();
+		reticleSetId = csvData.getColumn(csvRow.ROW, 1).getString();
 
 		verifyReticleSetId();
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		// Verify the Photolayer section.
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICELSET_PHOTOLAYER_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		Vector photoLayerMapping = new Vector();
 		String unexpectedValue = null;
@@ -270,10 +270,10 @@ public class CSVDataValidation {
 
 		// Photo layer rows run to the last row of the file. Blank rows are skipped, and any value
 		// in column 0 stops validation.
-		while (CSVRow.ROW < csvData.getRowCount()) {
+		while (csvRow.ROW < csvData.getRowCount()) {
 
-			if (csvData.getRow(CSVRow.ROW).isBlankRow()) {
-				CSVRow.ROW++;
+			if (csvData.getRow(csvRow.ROW).isBlankRow()) {
+				csvRow.ROW++;
 				continue;
 			}
 
@@ -286,80 +286,80 @@ public class CSVDataValidation {
 			}
 
 			// Short rows are reported and skipped rather than ending validation.
-			if (csvData.getRow(CSVRow.ROW).getColumnCount() < 5) {
+			if (csvData.getRow(csvRow.ROW).getColumnCount() < 5) {
 				errorList.add(DataError.createError(rowColString(0) + "PhotoLayer",
-						"Expected 5 coulmns of data, but found only " + csvData.getRow(CSVRow.ROW).getColumnCount() + "."));
-				CSVRow.ROW++;
+						"Expected 5 coulmns of data, but found only " + csvData.getRow(csvRow.ROW).getColumnCount() + "."));
+				csvRow.ROW++;
 				continue;
 			}
 
 			com.ibm.siview.sm.brDefaultReticleGroupData_struct obj = new com.ibm.siview.sm.brDefaultReticleGroupData_struct();
 
 			obj.photoLayer = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.photoLayer.identifier = csvData.getColumn(CSVRow.ROW, 1).getString();
+			obj.photoLayer.identifier = csvData.getColumn(csvRow.ROW, 1).getString();
 
 			obj.reticleGroups = new com.ibm.siview.sm.objectIdentifier_struct[1];
 			obj.reticleGroups[0] = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.reticleGroups[0].identifier = csvData.getColumn(CSVRow.ROW, 3).getString();
+			obj.reticleGroups[0].identifier = csvData.getColumn(csvRow.ROW, 3).getString();
 
 			// Rows with an empty photo layer, reticle group or column 2 are skipped silently.
 			if (StringUtilities.isEmpty(obj.photoLayer.identifier) || StringUtilities.isEmpty(obj.reticleGroups[0].identifier)
-					|| StringUtilities.isEmpty(csvData.getColumn(CSVRow.ROW, 2).getString())) {
-				CSVRow.ROW++;
+					|| StringUtilities.isEmpty(csvData.getColumn(csvRow.ROW, 2).getString())) {
+				csvRow.ROW++;
 				continue;
 			}
 
 			// if any of the row is blank row then don't add.
-			if (!csvData.getRow(CSVRow.ROW).isBlankRow()) {
+			if (!csvData.getRow(csvRow.ROW).isBlankRow()) {
 				photoLayerMapping.add(obj);
 
 				// Reticle Group information
 				com.ibm.siview.sm.brReticleGroupInfo_struct reticleGroup = new com.ibm.siview.sm.brReticleGroupInfo_struct();
-				String reticleGroupId = csvData.getColumn(CSVRow.ROW, 3).getString();
+				String reticleGroupId = csvData.getColumn(csvRow.ROW, 3).getString();
 
 				reticleGroup.reticleGroupId = reticleGroupId;
 				reticleGroup.identifier = reticleGroupId;
 
 				if (reticleGroup.reticleGroupId == null || reticleGroup.reticleGroupId.trim().length() == 0) {
-					errorList.add(DataError.createError(rowColString(3) + "ReticleGroup", "ReticleGroupID in the cell <" + (CSVRow.ROW + 1) + ", 4> is NULL."));
+					errorList.add(DataError.createError(rowColString(3) + "ReticleGroup", "ReticleGroupID in the cell <" + (csvRow.ROW + 1) + ", 4> is NULL."));
 				}
 
-				reticleGroup.description = csvData.getColumn(CSVRow.ROW, 4).getString();
+				reticleGroup.description = csvData.getColumn(csvRow.ROW, 4).getString();
 
 				// Now start parsing relevent Reticle Information.
 				com.ibm.siview.sm.brReticleInfo_struct reticle = new com.ibm.siview.sm.brReticleInfo_struct();
 				String reticleId = null;
 
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 5) {
-					reticleId = csvData.getColumn(CSVRow.ROW, 5).getString();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 5) {
+					reticleId = csvData.getColumn(csvRow.ROW, 5).getString();
 					reticle.reticleId = reticleId;
 					reticle.identifier = reticleId;
 
 					// && binds tighter than ||, so the placeholder exemption covers only an empty
 					// or blank ID; a null ID is reported for any group.
 					if (reticle.reticleId == null || reticle.reticleId.trim().length() == 0 && !reticleGroupId.equalsIgnoreCase(CSVDataValidation.RECTICLE_GROUP_PLACEHOLDER)) {
-						errorList.add(DataError.createError(rowColString(5) + "Reticle", "ReticleID in the cell <" + (CSVRow.ROW + 1) + ", 6> is NULL."));
+						errorList.add(DataError.createError(rowColString(5) + "Reticle", "ReticleID in the cell <" + (csvRow.ROW + 1) + ", 6> is NULL."));
 					}
 				}
 
 				// Columns 6 to 13 are optional, and each is read only if the row reaches it. The
 				// usage check is on only for "Yes", ignoring case.
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 6)
-					reticle.description = csvData.getColumn(CSVRow.ROW, 6).getString();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 7)
-					reticle.usageCheckRequiredFlag = csvData.getColumn(CSVRow.ROW, 7).getString().equalsIgnoreCase("Yes");
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 8)
-					reticle.maximumUsageCount = csvData.getColumn(CSVRow.ROW, 8).getInt();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 9)
-					reticle.maximumUsageDuration = csvData.getColumn(CSVRow.ROW, 9).getInt();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 10)
-					reticle.intervalBetweenPM = csvData.getColumn(CSVRow.ROW, 10).getInt();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 11)
-					reticle.partNumber = csvData.getColumn(CSVRow.ROW, 11).getString();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 12)
-					reticle.serialNumber = csvData.getColumn(CSVRow.ROW, 12).getString();
-				if (csvData.getRow(CSVRow.ROW).getColumnCount() > 13)
-					reticle.supplierName = csvData.getColumn(CSVRow.ROW, 13).getString();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 6)
+					reticle.description = csvData.getColumn(csvRow.ROW, 6).getString();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 7)
+					reticle.usageCheckRequiredFlag = csvData.getColumn(csvRow.ROW, 7).getString().equalsIgnoreCase("Yes");
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 8)
+					reticle.maximumUsageCount = csvData.getColumn(csvRow.ROW, 8).getInt();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 9)
+					reticle.maximumUsageDuration = csvData.getColumn(csvRow.ROW, 9).getInt();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 10)
+					reticle.intervalBetweenPM = csvData.getColumn(csvRow.ROW, 10).getInt();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 11)
+					reticle.partNumber = csvData.getColumn(csvRow.ROW, 11).getString();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 12)
+					reticle.serialNumber = csvData.getColumn(csvRow.ROW, 12).getString();
+				if (csvData.getRow(csvRow.ROW).getColumnCount() > 13)
+					reticle.supplierName = csvData.getColumn(csvRow.ROW, 13).getString();
 
 				reticleGroups.add(reticleGroupId.trim());
 				verifyReticleId(reticleGroupId, reticleId);
@@ -391,17 +391,17 @@ public class CSVDataValidation {
 				reticleList.add(reticleId == null ? "" : reticleId.trim());
 			}
 
-			CSVRow.ROW++;
+			csvRow.ROW++;
 		}
 
 		verifyCount(photoLayerMapping, "ReticleSet PhotoLayers");
 
 		// Skip the Specific Reticle Groups header row.
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		Vector specificReticleGroups = new Vector();
 
-		while (CSVRow.ROW < csvData.getRowCount()) {
+		while (csvRow.ROW < csvData.getRowCount()) {
 
 			// Columns 0 and 1 must stay empty. Rows missing a photo layer, reticle group or
 			// equipment are reported but still kept unless blank.
@@ -415,29 +415,29 @@ public class CSVDataValidation {
 			com.ibm.siview.sm.brSpecificReticleGroupData_struct obj = new com.ibm.siview.sm.brSpecificReticleGroupData_struct();
 
 			obj.photoLayer = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.photoLayer.identifier = csvData.getColumn(CSVRow.ROW, 2).getString();
+			obj.photoLayer.identifier = csvData.getColumn(csvRow.ROW, 2).getString();
 
 			obj.product = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.product.identifier = csvData.getColumn(CSVRow.ROW, 3).getString();
+			obj.product.identifier = csvData.getColumn(csvRow.ROW, 3).getString();
 
 			obj.equipment = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.equipment.identifier = csvData.getColumn(CSVRow.ROW, 4).getString();
+			obj.equipment.identifier = csvData.getColumn(csvRow.ROW, 4).getString();
 
 			obj.reticleGroups = new com.ibm.siview.sm.objectIdentifier_struct[1];
 			obj.reticleGroups[0] = new com.ibm.siview.sm.objectIdentifier_struct();
-			obj.reticleGroups[0].identifier = csvData.getColumn(CSVRow.ROW, 5).getString();
+			obj.reticleGroups[0].identifier = csvData.getColumn(csvRow.ROW, 5).getString();
 
 			if (StringUtilities.isEmpty(obj.photoLayer.identifier) || StringUtilities.isEmpty(obj.reticleGroups[0].identifier)
 					|| StringUtilities.isEmpty(obj.equipment.identifier)) {
 				errorList.add(DataError.createError(rowColString(0) + "PhotoLayer (SpecificGroupSetting)", "Either the PhotoLayerID or ReticleGroupID"
-						+ " or EquipmentID data Under Specific Reticle Groups in the cell <" + (CSVRow.ROW + 1) + ", 3> is NULL."));
+						+ " or EquipmentID data Under Specific Reticle Groups in the cell <" + (csvRow.ROW + 1) + ", 3> is NULL."));
 			}
 
 			// if any of the row is blank row then don't add.
-			if (!csvData.getRow(CSVRow.ROW).isBlankRow())
+			if (!csvData.getRow(csvRow.ROW).isBlankRow())
 				specificReticleGroups.add(obj);
 
-			CSVRow.ROW++;
+			csvRow.ROW++;
 		}
 
 		return true;
@@ -452,13 +452,13 @@ public class CSVDataValidation {
 		Vector reticleGroups = new Vector();
 		Vector reticleList = new Vector();
 
-		while (CSVRow.ROW < csvData.getRowCount()) {
+		while (csvRow.ROW < csvData.getRowCount()) {
 			if (!verifyHeader(ReticleCSVHeaderFormat.RETICLEGROUP_ID_ROW)) {
 				return false;
 			}
-			CSVRow.ROW++;
+			csvRow.ROW++;
 			verifyValue(1, "ReticleGroup ID");
-			String reticleGroupId = csvData.getColumn(CSVRow.ROW, 1).getString();
+			String reticleGroupId = csvData.getColumn(csvRow.ROW, 1).getString();
 			if (reticleGroups.contains(reticleGroupId.trim())) {
 				errorList.add(DataError.createError(reticleGroupId, rowColString(0) + "Duplicate reticle group in CSV."));
 			}
@@ -475,14 +475,14 @@ public class CSVDataValidation {
 	 * header and one row. UserDataSet rows follow until a row whose column 0 is ReticleGroup.
 	 */
 	private boolean verifyReticles(String reticleGroupId, Vector reticleList) {
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICLE_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 		verifyValue(3, "Reticle Id");
-		String reticleId = csvData.getColumn(CSVRow.ROW, 3).getString();
+		String reticleId = csvData.getColumn(csvRow.ROW, 3).getString();
 
 		verifyReticleId(reticleGroupId, reticleId);
 		if (reticleList.contains(reticleId.trim())) {
@@ -490,31 +490,31 @@ public class CSVDataValidation {
 		}
 		reticleList.add(reticleGroupId.trim());
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICLE_USAGECONTROL_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICLE_PART_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
-		CSVRow.ROW++;
+		csvRow.ROW++;
+		csvRow.ROW++;
 
 		if (!verifyHeader(ReticleCSVHeaderFormat.RETICLE_USERDATASET_ROW)) {
 			return false;
 		}
-		CSVRow.ROW++;
+		csvRow.ROW++;
 
 		Vector userDataSetList = new Vector();
 		String unexpectedValue = null;
 		int unExpectedCol = 0;
 
-		while (CSVRow.ROW < csvData.getRowCount() && !CSVDataValidation.RETICLEGROUP_SECTION.equalsIgnoreCase(csvData.getColumn(CSVRow.ROW, 0).getString())) {
+		while (csvRow.ROW < csvData.getRowCount() && !CSVDataValidation.RETICLEGROUP_SECTION.equalsIgnoreCase(csvData.getColumn(csvRow.ROW, 0).getString())) {
 
 			unexpectedValue = getUnExceptedValue(3);
 			if (unexpectedValue != null) {
@@ -526,17 +526,17 @@ public class CSVDataValidation {
 			com.ibm.siview.sm.userDataSet_struct obj = new com.ibm.siview.sm.userDataSet_struct();
 
 			// User data rows need at least six columns and a non-empty name to be kept.
-			if (csvData.getRow(CSVRow.ROW).getColumnCount() > 5) {
-				obj.name = csvData.getColumn(CSVRow.ROW, 3).getString();
-				obj.type = csvData.getColumn(CSVRow.ROW, 4).getString();
-				obj.originator = csvData.getColumn(CSVRow.ROW, 5).getString();
-				obj.value = csvData.getColumn(CSVRow.ROW, 6).getString();
+			if (csvData.getRow(csvRow.ROW).getColumnCount() > 5) {
+				obj.name = csvData.getColumn(csvRow.ROW, 3).getString();
+				obj.type = csvData.getColumn(csvRow.ROW, 4).getString();
+				obj.originator = csvData.getColumn(csvRow.ROW, 5).getString();
+				obj.value = csvData.getColumn(csvRow.ROW, 6).getString();
 				// if any of the row is blank row then don't add.
-				if (obj.name != null && !obj.name.equals("") && !csvData.getRow(CSVRow.ROW).isBlankRow())
+				if (obj.name != null && !obj.name.equals("") && !csvData.getRow(csvRow.ROW).isBlankRow())
 					userDataSetList.add(obj);
 			}
 
-			CSVRow.ROW++;
+			csvRow.ROW++;
 		}
 
 		return true;
@@ -544,24 +544,24 @@ public class CSVDataValidation {
 
 	boolean verifyHeader(ReticleCSVHeaderFormat.HeaderRow header) {
 		// Header mismatches are recorded in errorList; parsing always continues.
-		header.checkCSVRow(csvData.getRow(CSVRow.ROW), errorList);
+		header.checkCSVRow(csvData.getRow(csvRow.ROW), errorList);
 		return true;
 	}
 
 	boolean verifyHeader(String header, int col) {
-		String fileHeader = csvData.getColumn(CSVRow.ROW, col).getString();
+		String fileHeader = csvData.getColumn(csvRow.ROW, col).getString();
 		// The cell is trimmed and compared ignoring case.
 		if (!header.equalsIgnoreCase(fileHeader.trim())) {
-			errorList.add(DataError.createError(header, rowColString(col) + "Excepected header <" + header + "> in the cell " + " <" + (CSVRow.ROW + 1) + ", " + (col + 1) + ">."));
+			errorList.add(DataError.createError(header, rowColString(col) + "Excepected header <" + header + "> in the cell " + " <" + (csvRow.ROW + 1) + ", " + (col + 1) + ">."));
 			return false;
 		}
 		return true;
 	}
 
 	boolean verifyValue(int col, String dataName) {
-		String data = csvData.getColumn(CSVRow.ROW, col).getString();
+		String data = csvData.getColumn(csvRow.ROW, col).getString();
 		if (StringUtilities.isEmpty(data)) {
-			errorList.add(DataError.createError(dataName, rowColString(col) + "Expected value for <" + dataName + "> in the cell " + "<" + (CSVRow.ROW + 1) + ", " + (col + 1) + ">."));
+			errorList.add(DataError.createError(dataName, rowColString(col) + "Expected value for <" + dataName + "> in the cell " + "<" + (csvRow.ROW + 1) + ", " + (col + 1) + ">."));
 			return false;
 		}
 		return true;
@@ -591,7 +591,7 @@ public class CSVDataValidation {
 	 * before the end of the data.
 	 */
 	boolean verifyEOF(String headerName) {
-		if (CSVRow.ROW >= csvData.getRowCount()) {
+		if (csvRow.ROW >= csvData.getRowCount()) {
 			errorList.add(DataError.createError(headerName, rowColString(1) + "Could not find the section <" + headerName + ">."));
 			return false;
 		}
@@ -642,7 +642,7 @@ public class CSVDataValidation {
 	}
 
 	DataError createError(String msg) {
-		return new DataError("ROW: " + (CSVRow.ROW + 1), msg);
+		return new DataError("ROW: " + (csvRow.ROW + 1), msg);
 	}
 
 	/**
@@ -650,7 +650,7 @@ public class CSVDataValidation {
 	 * COL: 3. ".
 	 */
 	String rowColString(int col) {
-		return "ROW: " + (CSVRow.ROW + 1) + " , " + "COL: " + (col + 1) + ". ";
+		return "ROW: " + (csvRow.ROW + 1) + " , " + "COL: " + (col + 1) + ". ";
 	}
 
 	/**
@@ -661,8 +661,8 @@ public class CSVDataValidation {
 	String getUnExceptedValue(int validCol) {
 		String unexpectedValue = null;
 		for (int i = 0; i < validCol; i++) {
-			if (i < csvData.getRow(CSVRow.ROW).getColumnCount()) {
-				unexpectedValue = csvData.getColumn(CSVRow.ROW, i).getString();
+			if (i < csvData.getRow(csvRow.ROW).getColumnCount()) {
+				unexpectedValue = csvData.getColumn(csvRow.ROW, i).getString();
 				if (!StringUtilities.isEmpty(unexpectedValue)) {
 					return unexpectedValue;
 				}
@@ -678,8 +678,8 @@ public class CSVDataValidation {
 	int getUnExceptedValueColumn(int validCol) {
 		String unexpectedValue = null;
 		for (int i = 0; i < validCol; i++) {
-			if (i < csvData.getRow(CSVRow.ROW).getColumnCount()) {
-				unexpectedValue = csvData.getColumn(CSVRow.ROW, i).getString();
+			if (i < csvData.getRow(csvRow.ROW).getColumnCount()) {
+				unexpectedValue = csvData.getColumn(csvRow.ROW, i).getString();
 				if (!StringUtilities.isEmpty(unexpectedValue)) {
 					return i;
 				}
