@@ -147,7 +147,7 @@ public class CSVDataValidation {
 
 		// Blank rows are not counted, so 1 to 50 non-blank source products are accepted.
 		verifyCount(sourceProductList, "Source Products");
-		verifyCountMax(sourceProductList, "Source Products", 50);
+		verifyCountMax(sourceProductList, "Source Products", SMDataValidation.MAX_SOURCE_PRODUCTS);
 		// Verify Plan section.
 		verifyEOF(CSVDataValidation.PRODUCT_PLAN_SECTION);
 		// Steps over the Plan row that ended the loop; its contents are not checked.
