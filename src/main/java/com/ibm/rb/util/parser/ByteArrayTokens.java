@@ -365,8 +365,8 @@ public void writeBooleanToken(boolean b)
 }
 public void writeUserToken(int t)
 {
-  // Values below 20 are reserved for tags.
-  if (t < 20)
+  // Values below OP_BASE are reserved for tags.
+  if (t < OP_BASE)
     throw new RuntimeException("Invalid UserToken: " + t);
   // 20..255 take one byte. Larger values take TAG_TOKEN2 plus a short, and read back correctly
   // only up to 65535.

@@ -145,11 +145,11 @@ protected Object conditionalOp(Object lhs, Object rhs, int op) throws IOExceptio
         boolean b2 = ((Boolean) rhs).booleanValue();
 
         switch (op) {
-        case 31:
+        case OP_AND:
             r = b1 && b2;
             break;
 
-        case 32:
+        case OP_OR:
             r = b1 || b2;
             break;
 
@@ -181,19 +181,19 @@ private static String[] keywords = new String[0];
  */
 public Object funcOp(int op, Object args[]) throws IOException {
     switch (op) {
-    case 36:
-    case 37:
-    case 38:
-    case 39:
-    case 42:
+    case OP_LOG:
+    case OP_LN:
+    case OP_ABS:
+    case OP_EXP:
+    case OP_SQRT:
         if (args.length != 1) {
             parseException("Function '" + Operations.nameForOp(op) + "' must be given one argument");
         }
         return Operations.unaryOp(args[0], op);
     
-    case 40:
-    case 43:
-    case 44:
+    case OP_POW:
+    case OP_MIN:
+    case OP_MAX:
         if (args.length != 2) {
             parseException("Function '" + Operations.nameForOp(op) + "' must be given two arguments");
         }
@@ -211,7 +211,7 @@ public Object funcOp(int op, Object args[]) throws IOException {
  * first matching name wins.
  */
 public Object functionCall(String name, Object args[]) throws IOException {
-    int ops[] = {39, 36, 37, 38, 39, 40, 42, 43, 44};
+    int ops[] = {OP_EXP, OP_LOG, OP_LN, OP_ABS, OP_EXP, OP_POW, OP_SQRT, OP_MIN, OP_MAX};
     int op = -1;
 
     for (int i = 0; i < ops.length; ++i) {
@@ -245,9 +245,9 @@ public Object parseAddSub() throws IOException {
     }
     do {
         if (tkz.matchSpecialChar('+')) {
-            op = 21;
+            op = OP_ADD;
         } else if (tkz.matchSpecialChar('-')) {
-            op = 22;
+            op = OP_SUB;
         } else {
             op = -1;
         }
@@ -273,7 +273,7 @@ public Object parseAnd() throws IOException {
     }
     while (true) {
         if (tkz.matchSpecialChar('&', '&')) {
-            op = 31;
+            op = OP_AND;
         } else {
             op = -1;
         }
@@ -329,9 +329,9 @@ public Object parseEqualCompare() throws IOException {
     }
 
     if (tkz.matchSpecialChar('=', '=')) {
-        op = 25;
+        op = OP_EQ;
     } else if (tkz.matchSpecialChar('!', '=')) {
-        op = 26;
+        op = OP_NE;
     } else {
         return o1;
     }
@@ -388,9 +388,9 @@ public Object parseMulDiv() throws IOException {
 
     do {
         if (tkz.matchSpecialChar('*')) {
-            op = 23;
+            op = OP_MUL;
         } else if (tkz.matchSpecialChar('/')) {
-            op = 24;
+            op = OP_DIV;
         } else {
             op = -1;
         }
@@ -414,7 +414,7 @@ public Object parseOr() throws IOException {
 
     while (true) {
         if (tkz.matchSpecialChar('|', '|')) {
-            op = 32;
+            op = OP_OR;
         } else {
             op = -1;
         }
@@ -487,13 +487,13 @@ public Object parseRelationCompare() throws IOException {
         return null;
     }
     if (tkz.matchSpecialChar('<', '=')) {
-        op = 30;
+        op = OP_LE;
     } else if (tkz.matchSpecialChar('<')) {
-        op = 28;
+        op = OP_LT;
     } else if (tkz.matchSpecialChar('>', '=')) {
-        op = 29;
+        op = OP_GE;
     } else if (tkz.matchSpecialChar('>')) {
-        op = 27;
+        op = OP_GT;
     } else {
         return o1;
     }
@@ -512,9 +512,9 @@ public Object parseUnary() throws IOException {
     int op = -1;
 
     if (tkz.matchSpecialChar('-')) {
-        op = 34;
+        op = OP_MINUS;
     } else if (tkz.matchSpecialChar('+')) {
-        op = 33;
+        op = OP_PLUS;
     }
 
     Object o = parsePrimary();
@@ -532,27 +532,27 @@ protected Object relationalOp(Object lhs, Object rhs, int op) throws IOException
     if (lhs instanceof Comparable && rhs instanceof Comparable) {
         int c = ((Comparable)lhs).compareTo((Comparable) rhs);
         switch (op) {
-        case 27:
+        case OP_GT:
             r = (c > 0);
             break;
 
-        case 28:
+        case OP_LT:
             r = (c < 0);
             break;
 
-        case 29:
+        case OP_GE:
             r = (c == 0 || c > 0);
             break;
 
-        case 30:
+        case OP_LE:
             r = (c == 0 || c < 0);
             break;
 
-        case 25:
+        case OP_EQ:
             r = (c == 0);
             break;
 
-        case 26:
+        case OP_NE:
             r = (c != 0);
             break;
 

@@ -149,19 +149,19 @@ private static RuntimeException interpreterException(String msg) {
 public Object evaluate() {
 	int t = bat.readToken();
 	switch (t) {
-	case 1:
+	case TAG_INT:
 		return new Integer(bat.readInt());
 
-	case 2:
+	case TAG_FLOAT:
 		return new Float(bat.readFloat());
 
-	case 3:
+	case TAG_STRING:
 		return bat.readString();
 
-	case 4:
+	case TAG_BOOLEAN:
 		return (bat.readBoolean() ? Boolean.TRUE : Boolean.FALSE);
 
-	case 5: {
+	case TAG_IDENTIFIER: {
 		String name = bat.readString();
 		Object o = null;
 		if (runtimeContext != null) {
@@ -173,48 +173,48 @@ public Object evaluate() {
 		return o;
 	}
 
-	case 33:
-	case 34:
-	case 35:
+	case OP_PLUS:
+	case OP_MINUS:
+	case OP_NOT:
 		return Operations.unaryOp(evaluate(), t);
 
-	case 36:
-	case 37:
-	case 38:
-	case 39:
-	case 42:
+	case OP_LOG:
+	case OP_LN:
+	case OP_ABS:
+	case OP_EXP:
+	case OP_SQRT:
 		return Operations.funcOp(t, new Object[] { evaluate() });
 
-	case 40:
-	case 43:
-	case 44:
+	case OP_POW:
+	case OP_MIN:
+	case OP_MAX:
 		return Operations.funcOp(t, new Object[] { evaluate(), evaluate() });
 
-	case 21:
-	case 22:
-	case 23:
-	case 24:
-	case 25:
-	case 26:
-	case 27:
-	case 28:
-	case 29:
-	case 30:
-	case 31:
-	case 32:
-	case 61:
+	case OP_ADD:
+	case OP_SUB:
+	case OP_MUL:
+	case OP_DIV:
+	case OP_EQ:
+	case OP_NE:
+	case OP_GT:
+	case OP_LT:
+	case OP_GE:
+	case OP_LE:
+	case OP_AND:
+	case OP_OR:
+	case OP_PMEQ:
 		return Operations.binaryOp(evaluate(), evaluate(), t);
 
-	case 51:
+	case OP_EXTRACT:
 		return evalExtract();
 
-	case 52:
+	case OP_INVOKE:
 		return evalInvoke();
 
-	case 46: /* Returns variable. */
+	case OP_VAR: /* Returns variable. */
 		return evalVar();
 
-	case 60: {
+	case OP_FUNC: {
 		String funcName = bat.readString();
 		Object args[] = evalArgs();
 		Object funcObj = null;
@@ -232,14 +232,14 @@ public Object evaluate() {
 
 public Object executeProgram() {
 	// The program must open with a block. The byte after it is the top-level variable count.
-	if (bat.readByte() != 47) {
+	if (bat.readByte() != OP_BLOCK) {
 		throw interpreterException("executeProgram: first token must be OP_BLOCK");
 	}
 	int numArgs = bat.readByte();
 	enterBlockContext(numArgs, true);
 	int r = NORMAL;
-	// Stops at code 58 without consuming it, or at the first break, continue or return.
-	while (bat.peekByte() != 58) {
+	// Stops at OP_END without consuming it, or at the first break, continue or return.
+	while (bat.peekByte() != OP_END) {
 		r = execute();
 		if (r != NORMAL) {
 			break;
@@ -254,39 +254,39 @@ public int execute() {
 	int t = bat.readToken();
 
 	switch (t) {
-	case 47:
+	case OP_BLOCK:
 		return execBlock(false, null);
 
-	case 54:
+	case OP_IF:
 		return execIf();
 
-	case 52:
+	case OP_INVOKE:
 		evalInvoke();
 		return NORMAL;
 
-	case 51:
-	case 53:
-	case 56:
-	case 57:
-	case 58:
-	case 59:
+	case OP_EXTRACT:
+	case OP_ARGS:
+	case OP_FOR:
+	case OP_FROM:
+	case OP_END:
+	case OP_NOP:
 		return NORMAL;
 
-	case 45:
+	case OP_ASSIGN:
 		return execAssign();
 
-	case 49:
+	case OP_BREAK:
 		return BREAK;
 
-	case 50:
+	case OP_CONTINUE:
 		return CONTINUE;
 
-	case 48:
+	case OP_RETURN:
 		Object r = evaluate();
 		currentBlockContext.setReturnValue(r);
 		return RETURN;
 
-	case 55:
+	case OP_WHILE:
 		return execWhile();
 	}
 	throw interpreterException("Token not executable: " + t);
@@ -312,10 +312,10 @@ private Object evalVar() {
 }
 
 /**
- * Expects code 53, then a count byte, then that many expressions.
+ * Expects OP_ARGS, then a count byte, then that many expressions.
  */
 private Object[] evalArgs() {
-	if (bat.readByte() != 53) {
+	if (bat.readByte() != OP_ARGS) {
 		throw interpreterException("Didn't get expected OP_ARGS");
 	}
 	int numArgs = bat.readByte();
@@ -352,13 +352,13 @@ private int execBlock(boolean returnable, Object arg) {
 		currentBlockContext.setLocalVar(0, arg);
 	}
 	int r = NORMAL;
-	while (bat.peekByte() != 58) {
+	while (bat.peekByte() != OP_END) {
 		r = execute();
 		if (r != NORMAL) {
 			break;
 		}
 	}
-	if (bat.readByte() != 58) {
+	if (bat.readByte() != OP_END) {
 		throw interpreterException("While: expected OP_END");
 	}
 	if (ctx != saved) {
@@ -437,32 +437,32 @@ private void dumpNext(PrintStream ps) {
 	ps.print(bat.getCurrentPos());
 	ps.print(']');
 	int t = bat.peekByte();
-	// Values below 20 are operands. Any other value is an opcode followed by inline bytes specific
+	// Values below OP_BASE are operands. Any other value is an opcode followed by inline bytes specific
 	// to that opcode.
-	if (t < 20) {
+	if (t < OP_BASE) {
 		ps.println(bat.nextAsString()); // Reads var/int/string/bool
 	} else {
 		bat.readByte();
 		ps.print(Operations.nameForOp(t));
 		switch (t) {
-		case 45:
-		case 46:
+		case OP_ASSIGN:
+		case OP_VAR:
 		    ps.print(" var#=");
             ps.print(bat.readByte());
             break;
 
-		case 47:
+		case OP_BLOCK:
 			ps.print(" #args=");
 			ps.print(bat.readByte());
 			break;
 		        
-		case 53:
+		case OP_ARGS:
 			ps.print(" #");
 			ps.print(bat.readByte());
 			break;
 
-		case 60:
-		case 52:
+		case OP_FUNC:
+		case OP_INVOKE:
 			ps.print(' ');
 			ps.print(bat.readString());
 			break;

@@ -19,9 +19,9 @@ private static RuntimeException interpreterException(String str)
 //------------------------------------------------------------------------------
 public static String nameForOp(int op)
    {
-   // Op codes start at 20, so code 21 reads OP_NAMES[1]; codes below 20 or past the end of the
-   // table give null.
-   op-= 20;
+   // Op codes start at OP_BASE, so OP_ADD reads OP_NAMES[1]; codes below OP_BASE or past the end
+   // of the table give null.
+   op-= OP_BASE;
    if (op >= 0 && op < OP_NAMES.length)
       return OP_NAMES[op];
    return null;
@@ -37,48 +37,48 @@ public static Object binaryOp(Object a, Object b, int op)
                                                    // Try Integer<op>Integer
    if ((a instanceof Integer) && (b instanceof Integer))
       {
-      // Two Integers are tried first so results stay Integer; codes this switch lacks, such as 40
+      // Two Integers are tried first so results stay Integer; codes this switch lacks, such as OP_POW
       // (Math.pow), fall through to the Number branch and come back as Double.
       int ai, bi;
       ai= ((Integer) a).intValue();
       bi= ((Integer) b).intValue();
       switch (op)
          {
-         case 21:
+         case OP_ADD:
             // int results wrap on overflow with no error.
             return new Integer(ai + bi);
 
-         case 22:
+         case OP_SUB:
             return new Integer(ai - bi);
 
-         case 23:
+         case OP_MUL:
             return new Integer(ai * bi);
 
-         case 24:
+         case OP_DIV:
             // Integer division truncates toward zero (7 / 2 is 3) and throws ArithmeticException
             // when bi is 0.
             return new Integer(ai / bi);
 
-         case 25:
+         case OP_EQ:
             return new Boolean(ai == bi);
 
-         case 26:
+         case OP_NE:
             return new Boolean(ai != bi);
 
-         case 27:
+         case OP_GT:
             return new Boolean(ai > bi);
 
-         case 28:
+         case OP_LT:
             return new Boolean(ai < bi);
 
-         case 29:
+         case OP_GE:
             return new Boolean(ai >= bi);
 
-         case 30:
+         case OP_LE:
             return new Boolean(ai <= bi);
-         case 43:
+         case OP_MIN:
             return new Integer (Math.min(ai, bi));
-         case 44:
+         case OP_MAX:
             return new Integer (Math.max(ai, bi));
          }
       }
@@ -92,42 +92,42 @@ public static Object binaryOp(Object a, Object b, int op)
       bi= ((Number) b).doubleValue();
       switch (op)
          {
-         case 21:
+         case OP_ADD:
             return new Double(ai + bi);
 
-         case 22:
+         case OP_SUB:
             return new Double(ai - bi);
 
-         case 23:
+         case OP_MUL:
             return new Double(ai * bi);
 
-         case 24:
+         case OP_DIV:
             // Division by zero here gives Infinity or NaN, not an exception.
             return new Double(ai / bi);
 
-         case 25:
+         case OP_EQ:
             return new Boolean(ai == bi);
 
-         case 26:
+         case OP_NE:
             return new Boolean(ai != bi);
 
-         case 27:
+         case OP_GT:
             return new Boolean(ai > bi);
 
-         case 28:
+         case OP_LT:
             return new Boolean(ai < bi);
 
-         case 29:
+         case OP_GE:
             return new Boolean(ai >= bi);
 
-         case 30:
+         case OP_LE:
             return new Boolean(ai <= bi);
 
-         case 40:
+         case OP_POW:
             return new Double(Math.pow(ai, bi));
-         case 43:
+         case OP_MIN:
             return new Double (Math.min(ai, bi));
-         case 44:
+         case OP_MAX:
             return new Double (Math.max(ai, bi));
          }
       }
@@ -139,27 +139,27 @@ public static Object binaryOp(Object a, Object b, int op)
       bb= ((Boolean) b).booleanValue();
       switch (op)
          {
-         case 25:
+         case OP_EQ:
             return new Boolean(ab == bb);
 
-         case 26:
+         case OP_NE:
             // XOR on two booleans gives the same result as !=.
             return new Boolean(ab ^  bb);
 
-         case 31:
+         case OP_AND:
             return (ab && bb) ? Boolean.TRUE : Boolean.FALSE;
 
-         case 32:
+         case OP_OR:
             return (ab || bb) ? Boolean.TRUE : Boolean.FALSE;
          }
       }
 
-   // Any pair not handled above reaches here for op 21, two Booleans included, so true + false
+   // Any pair not handled above reaches here for OP_ADD, two Booleans included, so true + false
    // gives "truefalse"; a null a or b throws NullPointerException.
-   if (op == 21)                                   // String + Other = String
+   if (op == OP_ADD)                                   // String + Other = String
       return (a.toString() + b.toString());
    
-   if (op == 61)                                   // String Match
+   if (op == OP_PMEQ)                                   // String Match
       {
       // a is the text and b is the pattern; both must be Strings.
       if (a instanceof String && b instanceof String)
@@ -183,22 +183,22 @@ public static Object binaryOp(Object a, Object b, int op)
 
       switch (op)
          {
-         case 25:
+         case OP_EQ:
             return new Boolean(z == 0);
 
-         case 26:
+         case OP_NE:
             return new Boolean(z != 0);
 
-         case 27:
+         case OP_GT:
             return new Boolean(z > 0);
 
-         case 28:
+         case OP_LT:
             return new Boolean(z < 0);
 
-         case 29:
+         case OP_GE:
             return new Boolean(z >= 0);
 
-         case 30:
+         case OP_LE:
             return new Boolean(z <= 0);
          }
       }
@@ -214,8 +214,8 @@ public static Object binaryOp(Object a, Object b, int op)
 //------------------------------------------------------------------------------
 protected static Object unaryOp(Object a, int op)
    {
-   // Op 35 is accepted only for Booleans; every other op below requires a Number.
-   if (op == 35)
+   // OP_NOT is accepted only for Booleans; every other op below requires a Number.
+   if (op == OP_NOT)
       if (a instanceof Boolean)
          return (((Boolean)a).booleanValue() ? Boolean.FALSE : Boolean.TRUE);
       else
@@ -227,7 +227,7 @@ protected static Object unaryOp(Object a, int op)
 
    switch (op)
       {
-      case 34:
+      case OP_MINUS:
          // Only Integer and Double are negated; other Number types break out and are returned
          // unchanged. Negating Integer.MIN_VALUE gives Integer.MIN_VALUE.
          if (a instanceof Integer)
@@ -237,21 +237,21 @@ protected static Object unaryOp(Object a, int op)
             return new Double(-((Number) a).doubleValue());
          break;
                                                    // Just return the arg
-      case 33:
+      case OP_PLUS:
          return a;
 
       // These always return Double, even for an Integer argument; log of 0 gives -Infinity, and
       // log or sqrt of a negative gives NaN.
-      case 38:
+      case OP_ABS:
          return new Double(Math.abs(((Number) a).doubleValue()));
 
-      case 39:
+      case OP_EXP:
          return new Double(Math.exp(((Number) a).doubleValue()));
 
-      case 37:
+      case OP_LN:
          return new Double(Math.log(((Number) a).doubleValue()));
 
-      case 42:
+      case OP_SQRT:
          return new Double(Math.sqrt(((Number) a).doubleValue()));
 
       default:
@@ -271,11 +271,11 @@ public static Object funcOp(int op, Object[] args)
    switch(op)
       {
       // Unary (one argument) functions
-      case 37:
-      case 38:
-      case 39:
-      case 36:
-      case 42:
+      case OP_LN:
+      case OP_ABS:
+      case OP_EXP:
+      case OP_LOG:
+      case OP_SQRT:
          {
          // The count is checked before args[0] is read, so a wrong count gives an interpreter
          // error, not ArrayIndexOutOfBoundsException.
@@ -287,9 +287,9 @@ public static Object funcOp(int op, Object[] args)
          }
 
       // Binary (two argument) operators
-      case 40:
-      case 44:
-      case 43:
+      case OP_POW:
+      case OP_MAX:
+      case OP_MIN:
          {
          if (args.length != 2)
             throw interpreterException("Function '" +
