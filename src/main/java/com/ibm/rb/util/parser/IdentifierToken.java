@@ -14,7 +14,7 @@ public String asString() {
 }
 
 public byte getTag() {
-	return 5;
+	return TAG_IDENTIFIER;
 }
 
 boolean isIdentifier() {

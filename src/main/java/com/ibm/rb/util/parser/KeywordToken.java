@@ -14,7 +14,7 @@ public String asString() {
 }
 
 public byte getTag() {
-	return 6;
+	return TAG_KEYWORD;
 }
 
 boolean isKeyword() {

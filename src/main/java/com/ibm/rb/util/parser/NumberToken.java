@@ -30,10 +30,10 @@ public void setNumber(Number _value) {
  */
 public void writeTo(ByteArrayTokens bat) {
 	if (value instanceof Integer) {
-		bat.writeByte((byte) 1);
+		bat.writeByte(TAG_INT);
 		bat.writeInt(((Integer)value).intValue());
 	} else {
-		bat.writeByte((byte) 2);
+		bat.writeByte(TAG_FLOAT);
 		bat.writeFloat(value.floatValue());
 	}
 }

@@ -44,7 +44,7 @@ public boolean match(char c1, char c2)
 public void writeTo(ByteArrayTokens bat)
    {
    // Tag 8, then both chars cut to their low byte; ch2 goes out as 0 for a single-char token.
-   bat.writeByte((byte)8);
+   bat.writeByte(TAG_SPECIAL_CHAR);
    bat.writeByte((byte)ch1);
    bat.writeByte((byte)ch2);
    }

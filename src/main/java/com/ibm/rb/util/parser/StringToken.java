@@ -20,7 +20,7 @@ public String getString()
    return value;
    }
 
-public byte getTag() { return 3; }
+public byte getTag() { return TAG_STRING; }
 
 boolean isString()          // override
    {
