@@ -22,5 +22,5 @@ public String format(Object obj)
  * Returns the input unchanged, so null and empty strings pass straight through.
  */
 public Object parse(String str)
-{ return (Object)str; }
+{ return str; }
 }
