@@ -171,8 +171,8 @@ public class FileOutput extends AbstractOutput
         // Compression is chosen from the target name, not the ".inc" name, so a ".gz" target is
         // compressed even while it is written to the temporary file.
         this.os = isGZIP()
-                ? (OutputStream) new GZIPOutputStream(openFileOutputStream())
-                : (OutputStream) new BufferedOutputStream ( openFileOutputStream());
+                ? new GZIPOutputStream(openFileOutputStream())
+                : new BufferedOutputStream ( openFileOutputStream());
         return this.os;
     }
     
