@@ -323,8 +323,7 @@ public class AspectDescription implements Serializable, ValueIF
         setTypeConverter(new FormatTypeConverter(aNumberFormat));
 
         // For example, scale 5 and precision 2 give 9, which fits "-12345.67".
-        int width = scale + precision + 2; //for '.' and '-''
-        setWidth(width);
+        setWidth(scale + precision + 2); //for '.' and '-''
     }
     // Set the type converter to the one specified
     public void setTypeConverter(TypeConverter t)
