@@ -126,7 +126,7 @@ public class StringUtilities {
 	public static boolean isStringIn(String s, Object[] args)
 	{
 		for (int i = 0; i < args.length; i++)
-			if (args[i] instanceof String && s.equals((String)args[i]))
+			if (args[i] instanceof String && s.equals(args[i]))
 				return true;
 		return false;
 	}
