@@ -57,8 +57,7 @@ public class FormBuilder {
     }
 
     public JTextField createJTextField() {
-        JTextField tf = new JTextField();
-        return tf;
+        return new JTextField();
     }
   
     public JCheckBox createJCheckBox(String label, String changeMethodName) {
