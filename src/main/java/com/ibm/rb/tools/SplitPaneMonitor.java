@@ -94,10 +94,9 @@ public class SplitPaneMonitor
 	{
 		// Width for side-by-side panes, height for stacked ones; divider locations are measured
 		// along it.
-		int d = (this.splitPane.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) 
+		return (this.splitPane.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) 
 			? this.splitPane.getBounds().width
 			: this.splitPane.getBounds().height;
-		return d;
 	}
 	
 	public void propertyChange(PropertyChangeEvent evt)
