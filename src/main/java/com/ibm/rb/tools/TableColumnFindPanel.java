@@ -147,11 +147,11 @@ public class TableColumnFindPanel
        return false;
     }
     
-    private boolean findBackward( boolean match )
+    private boolean findBackward( boolean cont )
     {
         PanelTableModel m = tablePanel.getTableModel();
         // warning, not too clear...
-        int i = match ? (tablePanel.getSelectedRow() < 0 ? m.getRowCount() - 1 : tablePanel.getSelectedRow() - 1) : m.getRowCount() - 1;
+        int i = cont ? (tablePanel.getSelectedRow() < 0 ? m.getRowCount() - 1 : tablePanel.getSelectedRow() - 1) : m.getRowCount() - 1;
     	 
         for( ; i >= 0; i-- )
         {
