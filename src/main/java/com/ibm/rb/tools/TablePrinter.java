@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.JTableHeader;
 
 /**
@@ -218,10 +219,10 @@ public class TablePrinter extends DocumentPrinter
 		
 		switch (justify)
 		{
-			case 0 :	// Center
+			case SwingConstants.CENTER :	// Center
 				o = (float)((w - r2d.getWidth()) / 2);
 				break;
-			case 4 :	// Right
+			case SwingConstants.RIGHT :	// Right
 				o = (float)(w - r2d.getWidth());
 				break;
 			default : 	// Left
