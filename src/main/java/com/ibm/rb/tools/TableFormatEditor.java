@@ -32,7 +32,7 @@ public class TableFormatEditor
     private AspectList availableAspects;
     private AspectList formatAspects;
     private JScrollPane availableScrollPane = null;
-    private JScrollPane formatScrollPane1 = null;
+    private JScrollPane formatScrollPane = null;
 
 	/**
 	 * The lists are copied into list models. Edits change only those models, never the given
@@ -53,7 +53,7 @@ public class TableFormatEditor
         // The buttons use T=B+4, which stacks each one under the one before. Their order here is
         // their order on screen.
         add( getAvailableScrollPane(), "available:L=+0;T=+0;B=1.0;W=180" );
-        add( getFormatScrollPane1(), "format:R=1.0;T=+0;B=1.0;W=180" );
+        add( getFormatScrollPane(), "format:R=1.0;T=+0;B=1.0;W=180" );
         add( getInsertButton(), "L=available.R+10;T=+20;R=format.L-10" );
         add( getAppendButton(), "L=available.R+10;T=B+4;R=format.L-10" );
         add( getRemoveButton(), "L=available.R+10;T=B+4;R=format.L-10" );
@@ -326,13 +326,13 @@ public class TableFormatEditor
         return availableScrollPane;
     }
        
-    private JScrollPane getFormatScrollPane1()
+    private JScrollPane getFormatScrollPane()
     {
-        if (formatScrollPane1 == null)
+        if (formatScrollPane == null)
         {
-           formatScrollPane1 = new JScrollPane();
-           formatScrollPane1.setViewportView( getFormatList() );
+           formatScrollPane = new JScrollPane();
+           formatScrollPane.setViewportView( getFormatList() );
         }
-        return formatScrollPane1;
+        return formatScrollPane;
     }
 }
