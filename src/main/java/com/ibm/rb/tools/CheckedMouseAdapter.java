@@ -35,7 +35,7 @@ public class CheckedMouseAdapter extends MouseAdapter implements MouseMotionList
         Point p = fillPoint( e );
         int row = tablePanel.getTable().rowAtPoint( p );
         PanelTableModel ptm = tablePanel.getTableModel();
-        ptm.setValueAt( active, row, 0 );
+        ptm.setValueAt( active, row, PanelTableModel.checkedColumn );
         ptm.fireTableRowsUpdated( row, row );
     }
     /* (non-Javadoc)
@@ -50,7 +50,7 @@ public class CheckedMouseAdapter extends MouseAdapter implements MouseMotionList
     {
         Point p = fillPoint( e );
         int col = tablePanel.getTable().columnAtPoint( p );
-        if ( col != 0 ) return;
+        if ( col != PanelTableModel.checkedColumn ) return;
         int row = tablePanel.getTable().rowAtPoint( p );
         PanelTableModel ptm = tablePanel.getTableModel();
         active = ((Boolean)ptm.getValueAt( row, col )).booleanValue() ? Boolean.FALSE : Boolean.TRUE;

@@ -313,7 +313,7 @@ public class TablePanel
 		// Checked column: model index 0, 24 pixels wide.
 		if ( includeCheckedColumn() )
 		{
-			TableColumn tc = new TableColumn(0, 24);
+			TableColumn tc = new TableColumn(PanelTableModel.checkedColumn, 24);
 			tc.setIdentifier(checkedColumnName);
 			tc.setHeaderValue("");  // Don't allow header to be dragged onto this column
 			adjustTableColumn(checkedColumnName, tc);
@@ -322,7 +322,7 @@ public class TablePanel
 		// Row-number column: model index 1, fixed at 40 pixels.
 		if ( includeRowNumberColumn() )
 		{
-			TableColumn tc = new TableColumn(1, 40);
+			TableColumn tc = new TableColumn(PanelTableModel.rowNumberColumn, 40);
 			tc.setMaxWidth(40);
 			tc.setMinWidth(40);
 			tc.setIdentifier(rowNumberColumnName);
@@ -589,7 +589,7 @@ public class TablePanel
 				AspectDescription aspect = (AspectDescription)itr.next();
 				// can't use aspect.getIndex() since we don't know if 'aspects' is a full list or
 				// a subset from the baseAspects
-				tc = new TableColumn(baseAspects.indexOfName(aspect.getName())+2, aspect.getWidth()*10);
+				tc = new TableColumn(baseAspects.indexOfName(aspect.getName())+PanelTableModel.numFixedColumns, aspect.getWidth()*10);
 				tc.setIdentifier(aspect.getName());
 				tc.setHeaderValue(aspect.getLabel());
 				adjustTableColumn(aspect.getName(), tc);
@@ -765,7 +765,7 @@ public class TablePanel
 		// Model columns 0 and 1 are reserved for the checked and row-number columns, so aspect i
 		// of the aspect list is model column i+2. For example, an aspect at list index 3 lives at
 		// model index 5. sortBy and formatAspects undo this with -2.
-		return getAspectList().indexOfName(columnId) + 2; // fudge for row # and checked columns
+		return getAspectList().indexOfName(columnId) + PanelTableModel.numFixedColumns; // fudge for row # and checked columns
 	}
 	
 	public void clearData()
@@ -1139,7 +1139,7 @@ public class TablePanel
 			TableColumn tc = tcm.getColumn(i);
 			// Reverses the +2 model-index offset, so every column in the model must be an aspect
 			// column for this lookup to match.
-			al.addAspect(getAspectList().getAspect(tc.getModelIndex()-2));  // Change back to model index: +2 for # and check column
+			al.addAspect(getAspectList().getAspect(tc.getModelIndex()-PanelTableModel.numFixedColumns));  // Change back to model index: +2 for # and check column
 		}
 		return al;
 	}
@@ -1168,7 +1168,7 @@ public class TablePanel
 			AspectDescription aspect = (AspectDescription)itr.next();
 			// can't use aspect.getIndex() since we don't know if 'aspects' is a full list or
 			// a subset from the baseAspects
-			TableColumn tc = new TableColumn(baseAspects.indexOfName(aspect.getName())+2, aspect.getWidth()*10);
+			TableColumn tc = new TableColumn(baseAspects.indexOfName(aspect.getName())+PanelTableModel.numFixedColumns, aspect.getWidth()*10);
 			tc.setIdentifier(aspect.getName());
 			adjustTableColumn(aspect.getName(), tc);
 			cm.addColumn(tc);
@@ -1238,7 +1238,7 @@ public class TablePanel
 		if ( index < 0 )
 			return null;
 		AspectDescription aspect = getAspectList().getAspect(index);
-		TableColumn tc = new TableColumn(index+2, aspect.getWidth()*10);  // +2 for # and check columns
+		TableColumn tc = new TableColumn(index+PanelTableModel.numFixedColumns, aspect.getWidth()*10);  // +2 for # and check columns
 		tc.setIdentifier(aspect.getName());
 		tc.setHeaderValue(aspect.getLabel());
 		adjustTableColumn(aspectName, tc);
@@ -1865,7 +1865,7 @@ public class TablePanel
 		{
 			ColumnSpec cs = (ColumnSpec)itr.next();
 			AspectDescription aspect = baseAspects.getAspect(cs.getIdentifier());
-			int modelIndex = baseAspects.indexOfName(cs.getIdentifier()) + 2;  // +2  for # and check columns
+			int modelIndex = baseAspects.indexOfName(cs.getIdentifier()) + PanelTableModel.numFixedColumns;  // +2  for # and check columns
 			if ( aspect != null )
 			{
 				TableColumn tc = cs.createTableColumn();
@@ -2301,7 +2301,7 @@ public class TablePanel
 	{
 		// Header clicks on model columns 0 and 1 (check and row number) map below zero and are
 		// ignored.
-		modelIndex = modelIndex - 2; // skip the check and row # columns
+		modelIndex = modelIndex - PanelTableModel.numFixedColumns; // skip the check and row # columns
 		if(modelIndex < 0)
 			return;
 		AspectDescription ad = getAspectList().getAspect(modelIndex);
