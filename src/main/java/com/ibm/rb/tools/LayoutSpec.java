@@ -127,10 +127,10 @@ public EdgeSpec getEdgeSpec(int e)
 	// These codes match those returned by identifyEdge.
 	switch(e)
 		{
-		case 1:		return leftEdge;
-		case 2:		return topEdge;
-		case 3:		return rightEdge;
-		case 4:		return bottomEdge;
+		case EdgeLayout.LEFT:		return leftEdge;
+		case EdgeLayout.TOP:		return topEdge;
+		case EdgeLayout.RIGHT:		return rightEdge;
+		case EdgeLayout.BOTTOM:		return bottomEdge;
 		default:	return null;
 		}
 	}
@@ -153,13 +153,13 @@ private int identifyEdge(String s)
 		{
 		char e = s.charAt(0);
 		if(e == 'L' || e == 'l')
-			edge = 1;
+			edge = EdgeLayout.LEFT;
 		else if(e == 'T' || e == 't')
-			edge = 2;
+			edge = EdgeLayout.TOP;
 		else if(e == 'R' || e == 'r')
-			edge = 3;
+			edge = EdgeLayout.RIGHT;
 		else if(e == 'B' || e == 'b')
-			edge = 4;
+			edge = EdgeLayout.BOTTOM;
 		}
 	return edge;
 	}
@@ -172,9 +172,9 @@ private int identifyExtent(String s)
 		{
 		char e = s.charAt(0);
 		if(e == 'W' || e == 'w')
-			extent = 5;
+			extent = EdgeLayout.WIDTH;
 		else if(e == 'H' || e == 'h')
-			extent = 6;
+			extent = EdgeLayout.HEIGHT;
 		}
 	return extent;
 	}
@@ -227,10 +227,10 @@ private boolean parseEdgeAssignment(StreamTokenizer tok) throws ParseException
 	// A repeated edge letter replaces the earlier spec.
 	switch(edge)
 		{
-		case 1:		leftEdge = spec; break;
-		case 3:		rightEdge = spec; break;
-		case 4:		bottomEdge = spec; break;
-		case 2:		topEdge = spec; break;
+		case EdgeLayout.LEFT:		leftEdge = spec; break;
+		case EdgeLayout.RIGHT:		rightEdge = spec; break;
+		case EdgeLayout.BOTTOM:		bottomEdge = spec; break;
+		case EdgeLayout.TOP:		topEdge = spec; break;
 		}
 	return true;
 	}
@@ -300,14 +300,14 @@ private boolean parseExtentAssignment(StreamTokenizer tok) throws ParseException
 		int ex = (int)Math.round(tok.nval);
 		switch(extent)
 			{
-			case 5:
+			case EdgeLayout.WIDTH:
 				// A repeated W or H keeps the existing ExtentSpec and overwrites its extent, so
 				// the last one wins.
 				if(widthSpec == null)
 					widthSpec = new ExtentSpec();
 				widthSpec.extent = ex;
 				break;
-			case 6:
+			case EdgeLayout.HEIGHT:
 				if(heightSpec == null)
 					heightSpec = new ExtentSpec();
 				heightSpec.extent = ex;
