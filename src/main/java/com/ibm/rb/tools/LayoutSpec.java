@@ -120,7 +120,7 @@ private void appendTokens(StreamTokenizer tok, StringBuffer sb)
 
 /**
  * Return the EdgeSpec for the specified edge, which must be one of
- * 1 (left), 2 (top), 3 (right) or 4 (bottom).
+ * EdgeLayout.LEFT, TOP, RIGHT or BOTTOM.
  */
 public EdgeSpec getEdgeSpec(int e)
 	{
@@ -144,7 +144,7 @@ public String getName()
 	return name;
 	}
 
-// edge codes: 1=left, 2=top, 3=right, 4=bottom, 0=not an edge
+// edge codes: EdgeLayout.LEFT, TOP, RIGHT, BOTTOM, or 0 for not an edge
 private int identifyEdge(String s)
 	{
 	int edge = 0;
@@ -164,7 +164,7 @@ private int identifyEdge(String s)
 	return edge;
 	}
 
-// extent codes: 5=width, 6=height, 0=not an extent
+// extent codes: EdgeLayout.WIDTH, HEIGHT, or 0 for not an extent
 private int identifyExtent(String s)
 	{
 	int extent = 0;
