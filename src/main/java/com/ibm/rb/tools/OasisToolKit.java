@@ -95,8 +95,7 @@ public class OasisToolKit {
      * @param comp
      */
     public static void wrapBevelBorder(JComponent comp) {
-    	BevelBorder bb = new BevelBorder(BevelBorder.RAISED);
-    	comp.setBorder(bb);
+    	comp.setBorder(new BevelBorder(BevelBorder.RAISED));
     }
     
     
@@ -126,8 +125,7 @@ public class OasisToolKit {
 	 * @param right
 	 */
     public static void wrapEmptyBorder(JComponent comp, int top, int left, int bottom, int right) {
-    	EmptyBorder eb = new EmptyBorder(top,left,bottom,right);
-    	comp.setBorder(eb);
+    	comp.setBorder(new EmptyBorder(top,left,bottom,right));
     }
     
     
@@ -137,8 +135,7 @@ public class OasisToolKit {
      * @param comp
      */
     public static void wrapEtchedBorder(JComponent comp) {
-    	EtchedBorder eb = new EtchedBorder(EtchedBorder.RAISED);
-    	comp.setBorder(eb);
+    	comp.setBorder(new EtchedBorder(EtchedBorder.RAISED));
     }
 
 	
@@ -148,8 +145,7 @@ public class OasisToolKit {
 	 * @param comp
 	 */
     public static void wrapLineBorder(JComponent comp) {
-    	LineBorder lb = new LineBorder(Color.blue);
-    	comp.setBorder(lb);
+    	comp.setBorder(new LineBorder(Color.blue));
     }
     
     
