@@ -307,8 +307,7 @@ private void leaveBlockContext() {
 
 private Object evalVar() {
 	int num = bat.readByte();
-	Object o = currentBlockContext.getVar(num);
-	return o;
+	return currentBlockContext.getVar(num);
 }
 
 /**
