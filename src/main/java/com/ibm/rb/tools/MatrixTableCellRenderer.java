@@ -204,26 +204,26 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
   }
 
 
-  public void getData(List temp)
+  public void setOperationPairs(List pairs)
   {
     // Replaces the shared list that every fill method searches for the matching pair.
-    operationPairs = temp;
+    operationPairs = pairs;
   }
 
 
-  public void getOpNo(String OpNo)
+  public void setOpNo(String opNo)
   {
-    curOpNo = OpNo;
+    curOpNo = opNo;
   }
 
 
-  public void getER_CB(boolean selected)
+  public void setERSelected(boolean selected)
   {
 	ERSelected = selected;
   }
 
 
-  public void getLRPara_CB(boolean selected)
+  public void setLRParaSelected(boolean selected)
   {
 	LRParaSelected = selected;
   }

@@ -2905,10 +2905,10 @@ public class FlowComparisonTaskPanel extends RBTaskPanel {
 			setDelegateColor(backgndColorFor(op), foregndColorFor(op));
 			
 			MatrixTableCellRenderer mtcr = new MatrixTableCellRenderer();
-			mtcr.getData(FlowComparisonTaskPanel.this.getOperationTable().getData());
-			mtcr.getOpNo(op.getLeftOperationNumber());
-			mtcr.getER_CB(equipRecipeCheckBox.isSelected());
-			mtcr.getLRPara_CB(dcLRParametersCheckBox.isSelected());
+			mtcr.setOperationPairs(FlowComparisonTaskPanel.this.getOperationTable().getData());
+			mtcr.setOpNo(op.getLeftOperationNumber());
+			mtcr.setERSelected(equipRecipeCheckBox.isSelected());
+			mtcr.setLRParaSelected(dcLRParametersCheckBox.isSelected());
 
 			return delegate.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		}
