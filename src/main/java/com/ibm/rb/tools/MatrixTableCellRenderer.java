@@ -240,8 +240,8 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
       OperationPair opCompare = null;
       String leftER = null;
       String rightER = null;
-      String[][] leftERArr = (String[][]) null;
-      String[][] rightERArr = (String[][]) null;
+      String[][] leftERArr = null;
+      String[][] rightERArr = null;
       String totData = null;
       String totLeftERArr = null;
 
@@ -442,8 +442,8 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
       OperationPair opCompare = null;
       String leftLRPara = null;
       String rightLRPara = null;
-      String[][] leftLRParaArr = (String[][]) null;
-      String[][] rightLRParaArr = (String[][]) null;
+      String[][] leftLRParaArr = null;
+      String[][] rightLRParaArr = null;
       String totData = null;
       String totLeftLRParaArr = null;
 
@@ -626,8 +626,8 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
       OperationPair opCompare = null;
       String leftDCDef = null;
       String rightDCDef = null;
-      String[][] leftDCDefArr = (String[][]) null;
-      String[][] rightDCDefArr = (String[][]) null;
+      String[][] leftDCDefArr = null;
+      String[][] rightDCDefArr = null;
       String totData = null;
       String totLeftDCDefArr = null;
 
@@ -822,8 +822,8 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
       OperationPair opCompare = null;
       String leftDCSpec = null;
       String rightDCSpec = null;
-      String[][] leftDCSpecArr = (String[][]) null;
-      String[][] rightDCSpecArr = (String[][]) null;
+      String[][] leftDCSpecArr = null;
+      String[][] rightDCSpecArr = null;
       String totData = null;
       String totLeftDCSpecArr = null;
 
@@ -1018,8 +1018,8 @@ public class MatrixTableCellRenderer extends JComponent implements TableCellRend
       OperationPair opCompare = null;
       String leftProcResource = null;
       String rightProcResource = null;
-      String[][] leftProcResourceArr = (String[][]) null;
-      String[][] rightProcResourceArr = (String[][]) null;
+      String[][] leftProcResourceArr = null;
+      String[][] rightProcResourceArr = null;
       String totData = null;
       String totLeftProcResourceArr = null;
 
