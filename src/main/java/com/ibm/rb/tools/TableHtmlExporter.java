@@ -47,7 +47,7 @@ public class TableHtmlExporter {
      * Set for each row by printTableRowsXls. True means the row's operation number matched the
      * current end operation number, and that row's second column group is printed without values.
      */
-    private boolean flag = false;
+    private boolean endOpNoMatched = false;
     /**
      * The active split or join set, starting at 1. printTableRowsXls uses it to choose the endOpNo
      * entry and increments it at each separator. Nothing here resets it, so a second xls export
@@ -780,7 +780,7 @@ public class TableHtmlExporter {
         String tempEndOpNo = null;
         // splitJoinSet picks a 1-based entry of endOpNo: value 1 reads endOpNo.get(0) and value 6
         // reads get(5). endOpNo must hold at least splitJoinSet entries, or get throws
-        // IndexOutOfBoundsException. Above 6 nothing is read, tempEndOpNo stays null and flag
+        // IndexOutOfBoundsException. Above 6 nothing is read, tempEndOpNo stays null and endOpNoMatched
         // stays false.
         if (splitJoinSet == 1)
             tempEndOpNo = endOpNo.get(0).toString();
@@ -799,13 +799,13 @@ public class TableHtmlExporter {
         // rows need at least 4 or 3 columns respectively.
         Object o_operNo = (per == 1) ? data[3] : data[2];
         // An entry equal to the string "NULL" never matches. A match blanks this row's second
-        // column group below. flag is recomputed for every row, so it never carries over to the
+        // column group below. endOpNoMatched is recomputed for every row, so it never carries over to the
         // next one.
         if (tempEndOpNo != null && o_operNo != null && !tempEndOpNo.equals("NULL") && tempEndOpNo.equals(o_operNo.toString())) {            
-            flag = true;
+            endOpNoMatched = true;
         }
         else
-            flag = false;                
+            endOpNoMatched = false;                
         
         String strHeader = "";
         boolean is_0_1_2_3 = false;
@@ -1209,7 +1209,7 @@ public class TableHtmlExporter {
                 Object o = dataAt(data, cols2nd, sub);
                 
                 // the row holding the current end operation number stays empty here
-                if (flag) {
+                if (endOpNoMatched) {
                     o = null;
                 }
                                 
