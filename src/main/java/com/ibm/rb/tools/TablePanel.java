@@ -2,6 +2,7 @@ package com.ibm.rb.tools;
 
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.RouteBuildProperties;
+import com.ibm.rb.util.AbstractTableExporter;
 import com.ibm.rb.util.AspectDescription;
 import com.ibm.rb.util.AspectList;
 import com.ibm.rb.util.DispatchableTask;
@@ -958,7 +959,7 @@ public class TablePanel
 	public void exportTableToClipBoard(boolean selected)
 	{
 	    PanelTableExporter te = createPanelTableExporter();
-	    te.setOpSystemFormat(2);
+	    te.setOpSystemFormat(AbstractTableExporter.OP_SYS_UNIX);
 		if ( selected )
 			te.setSelectedRows(getSelectedRows());
 		try
