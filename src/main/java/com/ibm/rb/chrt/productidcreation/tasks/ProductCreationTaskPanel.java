@@ -307,7 +307,7 @@ private void showProductData(boolean isValidated) {
 			lblProductGroup.setToolTipText("");
 			lblProduct.setToolTipText("");
 			
-			lblMainPD.setText(new StringBuffer(String.valueOf(product.getIDLStruct().mainProcessDefinitionId)).append(".").append(product.getIDLStruct().mainProcessDefinitionVersion).toString());
+			lblMainPD.setText(product.getIDLStruct().mainProcessDefinitionId + "." + product.getIDLStruct().mainProcessDefinitionVersion);
 			lblProductGroup.setText(product.getIDLStruct().productGroup != null ? product.getIDLStruct().productGroup.identifier : null);
 			lblProduct.setText(product.getIdentifier());
 		}
@@ -335,7 +335,7 @@ void showSavedProductData(boolean result) {
         ReticleSetMenuHandler.installViewMenu(lblReticleSetStatic, new RBTargetProvider(reticleSet));
         lblReticleSet.setForeground(Color.BLACK);
         lblReticleSet.setToolTipText("");
-        lblReticleSet.setText( new StringBuffer(String.valueOf(reticleSet.getIdentifier())).append(" , ").append(data.reticleSetPhotoLayersSize).append(" photolayers.").toString());
+        lblReticleSet.setText( reticleSet.getIdentifier() + " , " + data.reticleSetPhotoLayersSize + " photolayers.");
 		
          if (! result) {
         	 // if error in saving enable validate button
@@ -373,7 +373,7 @@ private void showReticleSetData(boolean isValidated) {
 		else {
 			lblReticleSet.setForeground(Color.BLACK);
 			lblReticleSet.setToolTipText("");
-			lblReticleSet.setText( new StringBuffer(String.valueOf(reticleSet.getIdentifier())).append(" , ").append(data.reticleSetPhotoLayersSize).append(" photolayers.").toString());
+			lblReticleSet.setText( reticleSet.getIdentifier() + " , " + data.reticleSetPhotoLayersSize + " photolayers.");
 		}
 	}
 	else {

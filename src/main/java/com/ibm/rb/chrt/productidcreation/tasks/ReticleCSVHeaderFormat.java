@@ -235,7 +235,7 @@ public class ReticleCSVHeaderFormat {
 		public String getColumnHeaderString() {
 			StringBuffer str = new StringBuffer();
 			for (int i = 0; i < headers.length; i++) {
-				str.append(new StringBuffer(String.valueOf(headers[i].header)).append(i == headers.length -1 ? "" : ",").toString());
+				str.append(headers[i].header + (i == headers.length -1 ? "" : ","));
 			}
 			return str.toString();
 		}

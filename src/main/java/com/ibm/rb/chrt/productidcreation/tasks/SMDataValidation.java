@@ -135,29 +135,29 @@ public class SMDataValidation {
 			}
 			getTaskMonitor().taskRunning(p++, pmax, false);
 			
-			checkError(SMObjectUtil.getObjIdentifier(UserGroup.CLASS_TYPE, DefaultObjectProperties.RETICLE_AUTOMATION_GROUP), new StringBuffer(String.valueOf(DefaultObjectProperties.RETICLE_AUTOMATION_GROUP)).append(" : UserGroup").toString(), errorList);
+			checkError(SMObjectUtil.getObjIdentifier(UserGroup.CLASS_TYPE, DefaultObjectProperties.RETICLE_AUTOMATION_GROUP), DefaultObjectProperties.RETICLE_AUTOMATION_GROUP + " : UserGroup", errorList);
 			getTaskMonitor().taskRunning(p++, pmax, false);
 
 			// A MainPD id without a dot gets the version appended, so "ABC" with version "01"
 			// becomes "ABC.01". An id that already contains a dot is used as it is. No checkError
 			// follows, because verifyMainPDReleaseStatus reports a MainPD that does not exist.
 			String mainPDID = productStruct.mainProcessDefinition.identifier.indexOf('.') == -1 ? 
-					new StringBuffer(String.valueOf(productStruct.mainProcessDefinition.identifier)).append(".").append(productStruct.mainProcessDefinitionVersion).toString() :
+					productStruct.mainProcessDefinition.identifier + "." + productStruct.mainProcessDefinitionVersion :
 						productStruct.mainProcessDefinition.identifier;
 			System.out.println(new StringBuffer("MainPD ID : ").append(mainPDID).toString());
 			productStruct.mainProcessDefinition = SMObjectUtil.getObjIdentifier(MainProcessDefinition.CLASS_TYPE, mainPDID);
 			getTaskMonitor().taskRunning(p++, pmax, false);
 			String mfgLayerId = productStruct.mfgLayer.identifier;
 			productStruct.mfgLayer = SMObjectUtil.querySMObjectDirect(SMClassTypes.MFGLAYER_CLASS_TYPE, mfgLayerId);
-			checkError(productStruct.mfgLayer, new StringBuffer(String.valueOf(mfgLayerId)).append(" : MFGLayer").toString(), errorList);
+			checkError(productStruct.mfgLayer, mfgLayerId + " : MFGLayer", errorList);
 			getTaskMonitor().taskRunning(p++, pmax, false);
 			String productGroupId = productStruct.productGroup.identifier;
 			productStruct.productGroup = SMObjectUtil.getObjIdentifier(ProductGroup.CLASS_TYPE, productGroupId);
-			checkError(productStruct.productGroup, new StringBuffer(String.valueOf(productGroupId)).append(" : ProductGroup").toString(), errorList);
+			checkError(productStruct.productGroup, productGroupId + " : ProductGroup", errorList);
 			getTaskMonitor().taskRunning(p++, pmax, false);
 			String productCatId = productStruct.productCategory.identifier;
 			productStruct.productCategory = SMObjectUtil.querySMObjectDirect(SMClassTypes.PRODUCT_CATEGORY_CLASS_TYPE, productCatId);
-			checkError(productStruct.productCategory, new StringBuffer(String.valueOf(productCatId)).append(" : ProductCategory").toString(), errorList);
+			checkError(productStruct.productCategory, productCatId + " : ProductCategory", errorList);
 			getTaskMonitor().taskRunning(p++, pmax, false);
 			getTaskMonitor().taskMessage("Validating Source Products...");
 			// Progress here is measured against the source product count, not pmax. Every source
@@ -165,7 +165,7 @@ public class SMDataValidation {
 			for (int i =0; i < productStruct.sourceProducts.length; i++) {
 				String srcProductId = productStruct.sourceProducts[i].identifier;
 				productStruct.sourceProducts[i] = SMObjectUtil.getObjIdentifier(Product.CLASS_TYPE, productStruct.sourceProducts[i].identifier);
-				checkError(productStruct.sourceProducts[i], new StringBuffer(String.valueOf(srcProductId)).append(" : SourceProduct").toString(), errorList);
+				checkError(productStruct.sourceProducts[i], srcProductId + " : SourceProduct", errorList);
 				getTaskMonitor().taskRunning(i, productStruct.sourceProducts.length, false);
 			}
 			// Exactly 50 source products pass; 51 is an error.
@@ -184,7 +184,7 @@ public class SMDataValidation {
 				getTaskMonitor().taskRunning(i, defaultGroups.length, false);
 				objectIdentifier_struct photoLayerStruct = SMObjectUtil.getObjIdentifier(PhotoLayer.CLASS_TYPE, id);
 				photoLayerStruct = SMObjectUtil.getObjIdentifier(PhotoLayer.CLASS_TYPE, id);
-				checkError(photoLayerStruct, new StringBuffer(String.valueOf(id)).append(" : PhotoLayer").toString(), errorList);
+				checkError(photoLayerStruct, id + " : PhotoLayer", errorList);
 				// The CSV struct is kept when the lookup fails, so the photolayer comparison later
 				// still has the CSV identifier to work with.
 				if (photoLayerStruct != null) {
