@@ -45,7 +45,7 @@ public class DCSpecificationBuilderPanel extends ChooserListBuilderPanel {
                     if (dcSpec != null) {
                         // The label is the module number, a dot, then the operation number; module
                         // 3, operation 10 gives "3.10".
-                        list.addRBObject(new RBChooserObject(getRouteBuildModel(), new StringBuffer(String.valueOf(mpdMod.getModuleNumber())).append(".").append(modPD.getOperationNumber()).toString(), dcSpec));
+                        list.addRBObject(new RBChooserObject(getRouteBuildModel(), mpdMod.getModuleNumber() + "." + modPD.getOperationNumber(), dcSpec));
                     }
                 }
             }
