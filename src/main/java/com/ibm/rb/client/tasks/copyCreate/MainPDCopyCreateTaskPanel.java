@@ -853,7 +853,7 @@ public class MainPDCopyCreateTaskPanel extends RBTaskPanel {
      */
     private String ensureVersion(String id) {
         return(StringUtilities.isEmpty(RouteBuildModel.extractVersion(id))?
-               new StringBuffer(String.valueOf(RouteBuildModel.extractID(id))).append(".01").toString() :
+               RouteBuildModel.extractID(id) + ".01" :
                id);
     }
     
