@@ -1110,8 +1110,8 @@ public class FlowComparisonTaskPanel extends RBTaskPanel {
 		}
 
 		public String toString() {
-			return new StringBuffer(String.valueOf(pd.getModOperNumber())).append(" - ").append(
-					pd.getMpdModule().getIdentifier()).append(" / ").append(pd.getIdentifier()).toString();
+			return pd.getModOperNumber() + " - " +
+					pd.getMpdModule().getIdentifier() + " / " + pd.getIdentifier();
 		}
 
 		/**

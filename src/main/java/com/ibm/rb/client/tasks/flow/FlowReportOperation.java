@@ -311,10 +311,9 @@ public class FlowReportOperation extends RBObject {
 	 */
 	public String getModOperNumber() {
 		return getMpdModPD() != null ? getMpdModPD().getModOperNumber() :
-				new StringBuffer(String.valueOf(mpdModule.getModuleNumber()))
-						.append(".")
-						.append(getAbstractModPD().getOperationNumber())
-						.toString();
+				mpdModule.getModuleNumber()
+						+ "."
+						+ getAbstractModPD().getOperationNumber();
 	}
 
 	public String getModuleIdentifier() {

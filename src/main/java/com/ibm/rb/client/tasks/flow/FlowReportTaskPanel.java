@@ -519,7 +519,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	getFlowReportTable().setMainProcessDefinition(mpd);
 		if (getSelectionTabbedPane().getSelectedIndex() == 0) {
 		    getFlowReportTable().setMainProcessDefinitionStr(mpd.toString());
-		    getFlowReportTable().setTitle(new StringBuffer(String.valueOf(mpd.getIdentifier())).append(" - ").append(product.getIdentifier()).toString());
+		    getFlowReportTable().setTitle(mpd.getIdentifier() + " - " + product.getIdentifier());
 		}
 		else if (getSelectionTabbedPane().getSelectedIndex() == 1) {
 		    String mainPDTitle = "";
@@ -527,11 +527,11 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 		    // and substring(1) removes the leading slash. This requires at least one item in the
 		    // combo.
 		    for (int i = 0; i < getSubRouteMPDComboBox().getItemCount(); i++) {
-			mainPDTitle = new StringBuffer(String.valueOf(mainPDTitle)).append("/").append(getSubRouteMPDComboBox().getItemAt(i).toString()).toString();
+			mainPDTitle = mainPDTitle + "/" + getSubRouteMPDComboBox().getItemAt(i).toString();
 		    }
 
 		    getFlowReportTable().setMainProcessDefinitionStr(mainPDTitle.substring(1));
-		    getFlowReportTable().setTitle(new StringBuffer(String.valueOf(mainPDTitle.substring(1))).append(" - ").append(product.getIdentifier()).toString());
+		    getFlowReportTable().setTitle(mainPDTitle.substring(1) + " - " + product.getIdentifier());
 		}
 	getFlowReportTable().setProduct(product);
 	getFlowReportTable().clearData();
@@ -1778,7 +1778,7 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 	getFlowReportTable().setMainProcessDefinition(mpd);
 	getFlowReportTable().setMainProcessDefinitionStr(mpd.toString());
 	// The title reuses the products text field, e.g. "M1 -  < 3 PRODUCTS >".
-	getFlowReportTable().setTitle(new StringBuffer(String.valueOf(mpd.getIdentifier())).append(" - ").append(getproductsTextField().getText()).toString());
+	getFlowReportTable().setTitle(mpd.getIdentifier() + " - " + getproductsTextField().getText());
 	getFlowReportTable().setProduct(product);
 	getFlowReportTable().clearData();
 
