@@ -639,24 +639,24 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			&& !smo.getPermissionRead().equals("Public"))
 		{
 			m =
-				new StringBuffer(String.valueOf(smo.getIdentifier())).append(
-					": Can't set write permission to '").append(
-					"Public").append(
-					"' if read permission is '").append(
-					smo.getPermissionRead()).append(
-					"'.").toString();
+				smo.getIdentifier() +
+					": Can't set write permission to '" +
+					"Public" +
+					"' if read permission is '" +
+					smo.getPermissionRead() +
+					"'.";
 		}
 		else if (smo.getPermissionWrite().equals("Group")
 			&& (!smo.getPermissionRead().equals("Public")
 			&& !smo.getPermissionRead().equals("Group")))
 		{
 			m =
-				new StringBuffer(String.valueOf(smo.getIdentifier())).append(
-					": Can't set write permission to '").append(
-					"Group").append(
-					"' if read permission is '").append(
-					smo.getPermissionRead()).append(
-					"'.").toString();
+				smo.getIdentifier() +
+					": Can't set write permission to '" +
+					"Group" +
+					"' if read permission is '" +
+					smo.getPermissionRead() +
+					"'.";
 		}
 		return m;
 	}
@@ -730,8 +730,8 @@ public class ObjectPermissionTaskPanel extends RBTaskPanel implements ItemListen
 			// here.
 			getObjectsTable().setData(workingRBOList.asList());
 			getObjectsTable().setTitle(
-				new StringBuffer(String.valueOf(workingClassType.displayName)).append(
-					" Working List").toString());
+				workingClassType.displayName +
+					" Working List");
 		}
 		else
 		{
