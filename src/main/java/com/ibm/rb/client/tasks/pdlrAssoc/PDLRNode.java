@@ -41,11 +41,10 @@ public class PDLRNode extends PDLR_AssociationTreeNode {
 	}
 	
 	/**
-	 * Shows "associater -> logical recipe id". String.valueOf turns a null associater name into
-	 * "null" instead of failing.
+	 * Shows "associater -> logical recipe id". A null associater name shows as "null".
 	 */
 	public String toString() {
 		PDLogicalRecipe pdlr = getPDLogicalRecipe();
-		return new StringBuffer(String.valueOf(pdlr.getAssociaterName())).append(" -> ").append(pdlr.getLogicalRecipe().getIdentifier()).toString();
+		return pdlr.getAssociaterName() + " -> " + pdlr.getLogicalRecipe().getIdentifier();
 	}
 }
