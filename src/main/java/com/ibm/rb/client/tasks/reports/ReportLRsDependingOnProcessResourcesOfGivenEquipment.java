@@ -230,8 +230,8 @@ public class ReportLRsDependingOnProcessResourcesOfGivenEquipment extends RBTask
 			String directory = fileDialog.getDirectory();
 	        // The path is the chosen directory joined to the chosen file name with the platform
 	        // separator.
-	        String fileName = new StringBuffer(String.valueOf(directory)).append(
-	                File.separator).append(fileDialog.getFile()).toString();
+	        String fileName = directory +
+	                File.separator + fileDialog.getFile();
 			try {
 				FileUtilities.writeTextToFile("<html><body>\n" + this.getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 			} catch (IOException e) {

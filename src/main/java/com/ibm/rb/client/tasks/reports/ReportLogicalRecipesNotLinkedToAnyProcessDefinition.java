@@ -183,7 +183,7 @@ public class ReportLogicalRecipesNotLinkedToAnyProcessDefinition extends RBTaskP
 		String directory = fileDialog.getDirectory();
 		// Directory and file name are joined with the platform separator, e.g. "/tmp" and "r.html"
 		// give "/tmp/r.html".
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString(); /* create string for the filename */
+		String fileName = directory + File.separator + fileDialog.getFile(); /* create string for the filename */
 		try {
 			// The pane text is written between this header and footer, each piece on its own line.
 			FileUtilities.writeTextToFile("<html><body>\n" + this.getJEditorPane().getText() + "\n</body></html>", new File(fileName));

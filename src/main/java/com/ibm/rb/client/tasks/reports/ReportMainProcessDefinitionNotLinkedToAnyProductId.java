@@ -191,7 +191,7 @@ public class ReportMainProcessDefinitionNotLinkedToAnyProductId extends RBTaskPa
             return;
         }
         String directory = fileDialog.getDirectory();
-        String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+        String fileName = directory + File.separator + fileDialog.getFile();
 
         try {
             // The report text is wrapped in html and body tags so the saved file opens as an HTML

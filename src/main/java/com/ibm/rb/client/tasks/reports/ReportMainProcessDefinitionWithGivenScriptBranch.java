@@ -252,13 +252,12 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 					// matched.
 					count++;
 				}
-				stringToDisplay.append(new StringBuffer(String.valueOf(count))
-											   .append(" Main PDs are using ")
-											   .append(search)
-											   .append(" as ")
-											   .append(fieldNameDescription[i])
-											   .append("<br><br>")
-											   .toString());
+				stringToDisplay.append(String.valueOf(count)
+											   + " Main PDs are using "
+											   + search
+											   + " as "
+											   + fieldNameDescription[i]
+											   + "<br><br>");
 				getJEditorPane().setText(stringToDisplay.toString());
 			} catch (SMException e) {
 				handleException(e, "Failed in search for Main Process Definition");
@@ -297,8 +296,8 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 			return;
 		}
 		String directory = fileDialog.getDirectory();
-		// String.valueOf turns a null directory into the text "null" rather than throwing.
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+		// A null directory becomes the text "null" rather than throwing.
+		String fileName = directory + File.separator + fileDialog.getFile();
 		try {
 			// The editor pane's text is written between an <html><body> header and footer, each on
 			// its own line.

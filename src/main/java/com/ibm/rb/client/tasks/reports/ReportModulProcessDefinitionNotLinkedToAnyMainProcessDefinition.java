@@ -169,7 +169,7 @@ public class ReportModulProcessDefinitionNotLinkedToAnyMainProcessDefinition ext
 		if (fileDialog.getFile() == null)
 			return;
 		String directory = fileDialog.getDirectory();
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+		String fileName = directory + File.separator + fileDialog.getFile();
 		try {
 			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
 		} catch (IOException e) {

@@ -225,7 +225,7 @@ public class ReportModulePDsContainPLYAndILTAndNoDISPO extends RBTaskPanel {
 		if (fileDialog.getFile() == null)
 			return;
 		String directory = fileDialog.getDirectory();
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+		String fileName = directory + File.separator + fileDialog.getFile();
 		try {
 			// The editor text is written between an html and body opening and a closing tag so the
 			// saved file opens as a page.

@@ -229,9 +229,9 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
                 	// or not any of its operations was listed.
                 	count ++;
                 }
-                stringToDisplay.append(new StringBuffer(String.valueOf(count)).append(" Main PDs are using ")
-                		.append(search).append(" as ").append(fieldNameDescription[i])
-                		.append("<br><br>").toString()
+                stringToDisplay.append(String.valueOf(count) + " Main PDs are using "
+                		+ search + " as " + fieldNameDescription[i]
+                		+ "<br><br>"
                 		);
                 // Setting the text after each field lets sections appear one at a time as their
                 // queries finish.
@@ -277,7 +277,7 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
 			return;
 		}
 		String directory = fileDialog.getDirectory();
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append (fileDialog.getFile()).toString(); 
+		String fileName = directory + File.separator + fileDialog.getFile(); 
 		
 		try {
 			// An existing file with the chosen name is overwritten.

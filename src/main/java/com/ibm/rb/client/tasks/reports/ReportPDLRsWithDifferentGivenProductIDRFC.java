@@ -249,7 +249,7 @@ public class ReportPDLRsWithDifferentGivenProductIDRFC extends RBTaskPanel {
     }
     String directory = dlg.getDirectory();
     // The path is built as directory + separator + chosen file name.
-    String getFile = new StringBuffer(String.valueOf(directory)).append(File.separator).append(dlg.getFile()).toString();
+    String getFile = directory + File.separator + dlg.getFile();
     String headerToWrite = "<html><body>";
     String footerToWrite = "</body></html>";
     try {

@@ -203,8 +203,8 @@ public class ReportPDsWherevRBTIsFirstToolInToolList extends RBTaskPanel {
 
 		// The path is the chosen directory, then the platform separator, then the chosen file
 		// name.
-		String fileName = new StringBuffer(String.valueOf(directory)).append(
-				File.separator).append(fileDialog.getFile()).toString();
+		String fileName = directory +
+				File.separator + fileDialog.getFile();
 
 		try {
 			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));

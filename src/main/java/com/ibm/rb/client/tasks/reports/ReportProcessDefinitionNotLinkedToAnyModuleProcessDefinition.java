@@ -181,7 +181,7 @@ public class ReportProcessDefinitionNotLinkedToAnyModuleProcessDefinition extend
 		if (fileDialog.getFile() == null)
 			return;
 		String directory = fileDialog.getDirectory();
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+		String fileName = directory + File.separator + fileDialog.getFile();
 		try {
 			// The editor text is written between these wrapper lines so the saved file opens as
 			// HTML.

@@ -162,7 +162,7 @@ public class ReportProcessDefinitionsWithOutDefaultLogicalRecipe extends RBTaskP
         }
         String directory = fileDialog.getDirectory();
         // The full path is directory, separator and the chosen file name.
-        String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+        String fileName = directory + File.separator + fileDialog.getFile();
         try {
             // The editor text is written between an html/body header and footer, each on its own
             // line.

@@ -251,7 +251,7 @@ public class ReportProductMainProcessDefinitionWhichDoNotHaveVersion extends RBT
         String directory = fileDialog.getDirectory();
         String fileName ="";
 
-        fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fileDialog.getFile()).toString();
+        fileName = directory + File.separator + fileDialog.getFile();
 
         try
         {

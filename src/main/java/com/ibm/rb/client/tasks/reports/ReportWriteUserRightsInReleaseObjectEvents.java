@@ -107,17 +107,16 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 				if (releaseLog[i].eventCode.equals(brEventIdReleaseObject)) {
 					entrysFound++;
 					stringToDisplay.append(
-						new StringBuffer(String.valueOf(i + 1))
-							.append(" User ID: ")
-							.append(releaseLog[i].userId)
-							.append(";  Class ID: ")
-							.append(releaseLog[i].classId)
-							.append(";  Object ID: ")
-							.append(releaseLog[i].objectId)
-							.append(";  Event Code: ")
-							.append(releaseLog[i].eventCode)
-							.append("<br>")
-							.toString());
+						String.valueOf(i + 1)
+							+ " User ID: "
+							+ releaseLog[i].userId
+							+ ";  Class ID: "
+							+ releaseLog[i].classId
+							+ ";  Object ID: "
+							+ releaseLog[i].objectId
+							+ ";  Event Code: "
+							+ releaseLog[i].eventCode
+							+ "<br>");
 					// The raw object id has already gone into the display line above, so the
 					// report shows it unshortened. Every later search and comparison for this
 					// entry uses the shortened id written back into the array here.
@@ -304,9 +303,9 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 					// in red and not checked.
 					entrysFound++;
 					stringToDisplay.append(
-						new StringBuffer(String.valueOf(i + 1)).append("<font color=\"#FF0000\"><b>").append(" User ID: ").append(releaseLog[i].userId).append(
-							";  Class ID: ").append(releaseLog[i].classId).append(";  Object ID: ").append(releaseLog[i].objectId).append(";  Event Code: ").append(
-							releaseLog[i].eventCode).append("</b></font><br>").toString());
+						String.valueOf(i + 1) + "<font color=\"#FF0000\"><b>" + " User ID: " + releaseLog[i].userId +
+							";  Class ID: " + releaseLog[i].classId + ";  Object ID: " + releaseLog[i].objectId + ";  Event Code: " +
+							releaseLog[i].eventCode + "</b></font><br>");
 					stringToDisplay.append(
 						new StringBuffer().append(createBlank(10)).append("<font color=\"#FF0000\"><b>WRONG EVENT CODE: ").append(releaseLog[i].eventCode).append(
 							" !?!?!?</b></font><br>").toString());
@@ -354,7 +353,7 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 			return;
 		String directory = fd.getDirectory();
 		// The file name is the dialog's directory, a separator and the chosen file name.
-		String fileName = new StringBuffer(String.valueOf(directory)).append(File.separator).append(fd.getFile()).toString();
+		String fileName = directory + File.separator + fd.getFile();
 		try {
 			// The saved file wraps the editor pane's text between these header and footer lines.
 			FileUtilities.writeTextToFile("<html><body>\n" + getJEditorPane().getText() + "\n</body></html>", new File(fileName));
