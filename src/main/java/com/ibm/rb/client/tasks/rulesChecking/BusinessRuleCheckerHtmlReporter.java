@@ -189,8 +189,8 @@ public class BusinessRuleCheckerHtmlReporter
             new StringBuffer("Rules Configuration Version ").append(engine.getConfigVersion()).toString());
 
         hw.printBeginTag("br");
-        // String.valueOf prints a null user ID as "null" instead of throwing.
-        hw.print(new StringBuffer(String.valueOf(RBSystem.getLoggedOnUserID())).append(" - ").toString());
+        // A null user ID prints as "null" instead of throwing.
+        hw.print(RBSystem.getLoggedOnUserID() + " - ");
         hw.print(StandardFormats.getMMMddyyyyDateConverter().format(new Date()));
         hw.printEndTag("p");
     }

@@ -428,7 +428,7 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
 	          {
 	        	  totOpers.add(opers.get(j));
 	          }
-	          mainPD = new StringBuffer(String.valueOf(mainPD)).append("/").append(mainpd.getIdentifier()).toString();
+	          mainPD = mainPD + "/" + mainpd.getIdentifier();
 	        }
 	        else
 	        {
@@ -456,7 +456,7 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
 	          return;
 	        }
 		}
-    	// mainPD starts as null, so String.valueOf made the first entry "null/"; substring(5)
+    	// mainPD starts as null, so the concatenation made the first entry "null/"; substring(5)
     	// strips those five characters. For MPDs "A" and "B" the accumulated "null/A/B" becomes
     	// "A/B".
     	getOperationTable().setMainProcessDefinitionStr(mainPD.substring(5));
@@ -503,8 +503,8 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
   protected void doHtmlReport()
   {
     BusinessRuleCheckerHtmlReporter hr = new BusinessRuleCheckerHtmlReporter(engine,
-      new StringBuffer(String.valueOf(getTaskTitle())).append(" (v").append(getTaskVersion()).append(
-                                                                                                   ")").toString());
+      getTaskTitle() + " (v" + getTaskVersion() +
+                                                                                                   ")");
 
     File file = TableHtmlExporter.showFileChooser(this);
     if (file != null)
@@ -524,10 +524,10 @@ public class BusinessRuleCheckerTaskSPSR extends RBTaskPanel
   {
     BusinessRuleDocumentationHtmlWriter hr = new BusinessRuleDocumentationHtmlWriter(
                                                                                      engine,
-                                                                                     new StringBuffer(String.valueOf(getTaskTitle())).append(
-                                                                                                                                             " (v").append(
-                                                                                                                                                           getTaskVersion()).append(
-                                                                                                                                                                                    ")").toString());
+                                                                                     getTaskTitle() +
+                                                                                                                                             " (v" +
+                                                                                                                                                           getTaskVersion() +
+                                                                                                                                                                                    ")");
 
     File file = TableHtmlExporter.showFileChooser(this);
     if (file != null)
