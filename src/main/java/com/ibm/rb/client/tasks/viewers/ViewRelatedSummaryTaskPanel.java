@@ -366,7 +366,7 @@ public class ViewRelatedSummaryTaskPanel extends RBTaskPanel implements ObjectTy
         // classId and identifier. Leaves and filter-independent objects are appended to
         // expandedList, and independent objects are still descended into.
         brRelatedSummaryReportDetailInfo_struct detail = so.getInfo();
-        Logger.getRootLogger().debug(new StringBuffer(String.valueOf(detail.objectId.identifier)).append(" ").append(detail.classId).append(" <").append(detail.processFlowType).append(">").toString());
+        Logger.getRootLogger().debug(detail.objectId.identifier + " " + detail.classId + " <" + detail.processFlowType + ">");
         Logger.getRootLogger().debug(new StringBuffer("hidden: ").append(detail.hiddenActiveFlag).append(" nextSearch: ").append(detail.nextSearchFlag).toString());
         
         // Only details visited earlier in this walk can match, because saveList grows in visiting
