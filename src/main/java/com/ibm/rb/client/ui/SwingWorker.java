@@ -304,7 +304,7 @@ public abstract class SwingWorker {
 		if(waitDlg != null) {
 			Date date = new Date(System.currentTimeMillis());
             // The label is joined to the time with no separator; a null label prints as "null".
-            waitDlg.appendSubText(new StringBuffer(String.valueOf(label)).append(getSimpleDateFormat().format(date)).toString());
+            waitDlg.appendSubText(label + getSimpleDateFormat().format(date));
 		}
 	}
 		
