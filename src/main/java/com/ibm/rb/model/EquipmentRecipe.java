@@ -96,8 +96,8 @@ static java.lang.Class cachedClass;
 	}
 	public String toString()
 	{
-		// String.valueOf keeps a null equipment ID from failing the append.
-		return new StringBuffer(String.valueOf(getEquipmentID())).append(" - ").append(getRecipeID()).toString();
+		// A null equipment ID shows as "null".
+		return getEquipmentID() + " - " + getRecipeID();
 	}
 	public static boolean isArrayEqualFromID(String[][] IDs1, String[][] IDs2)
 	{

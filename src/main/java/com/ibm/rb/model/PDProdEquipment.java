@@ -91,8 +91,7 @@ public class PDProdEquipment extends RBObject {
      */
     public String displayString() {
 
-        // String.valueOf turns a null display string into "null". A null product still fails here.
-        return new StringBuffer(String.valueOf(getProduct().displayString())).append(" (Equipment)")
-                .toString();
+        // A null display string shows as "null". A null product still fails here.
+        return getProduct().displayString() + " (Equipment)";
     }
 }

@@ -124,8 +124,8 @@ public class RBQuery extends RBObject  {
         for (int i = 0; i < pdList.getProcessDefinitionCount(); i++) {
             ProcessDefinition pd = pdList.getProcessDefinition(i);
             System.out
-                    .println(new StringBuffer(String.valueOf(pd.displayString())).append("  ")
-                            .append(pd.getDescription()).toString());
+                    .println(pd.displayString() + "  "
+                            + pd.getDescription());
             dump(pd);
         }
     }
@@ -143,8 +143,8 @@ public class RBQuery extends RBObject  {
 
         for (int i = 0; i < modList.getModuleCount(); i++) {
             Module mod = modList.getModule(i);
-            System.out.println(new StringBuffer(String.valueOf(mod.displayString())).append("  ")
-                    .append(mod.getDescription()).toString());
+            System.out.println(mod.displayString() + "  "
+                    + mod.getDescription());
             dump(mod);
         }
     }
@@ -195,9 +195,9 @@ public class RBQuery extends RBObject  {
                     // A null default logical recipe is the case reported; pairs that have one
                     // print nothing.
                     if (lr == null) {
-                        System.out.println(new StringBuffer(String.valueOf(mpd.displayString()))
-                                .append(" - ").append(modPD.displayString())
-                                .append(" does not have a default Logical Recipe").toString());
+                        System.out.println(mpd.displayString()
+                                + " - " + modPD.displayString()
+                                + " does not have a default Logical Recipe");
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class RBQuery extends RBObject  {
         FlowReport fr = new FlowReport(mpd, p);
         fr.initBasicFlow();
         FlowReportTable.startFrame(fr.getFlowReportList(),
-                new StringBuffer(String.valueOf(mpd.getIdentifier())).append(" - ").append(p.getIdentifier()).toString(),
+                mpd.getIdentifier() + " - " + p.getIdentifier(),
                 null);
 
     }
@@ -439,10 +439,10 @@ public class RBQuery extends RBObject  {
         brUserDefinedAttribute_struct[] array = rbModel.getSMConnection().txGetAttributeForUserDataSets();
         for (int i = 0; i < array.length; i++) {
             brUserDefinedAttribute_struct s = array[i];
-            System.out.println(new StringBuffer(String.valueOf(s.classId)).append(" ").append(s.seqNo)
-                    .append(" ").append(s.name).append(" '")
-                    .append(s.description).append("' initial=")
-                    .append(s.initialValue).toString());
+            System.out.println(s.classId + " " + s.seqNo
+                    + " " + s.name + " '"
+                    + s.description + "' initial="
+                    + s.initialValue);
         }
     }
 

@@ -264,7 +264,7 @@ public class RouteBuildModel {
 	 */
 	public static String buildModOperNumber(String moduleNumber, String operNumber) {
 		// "1000" and "0100" give "1000.0100"; a null argument appears as "null".
-		return (new StringBuffer(String.valueOf(moduleNumber)).append(".").append(operNumber)).toString();
+		return moduleNumber + "." + operNumber;
 	}
 
 	/**
