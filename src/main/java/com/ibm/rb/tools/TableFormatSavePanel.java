@@ -169,7 +169,7 @@ public class TableFormatSavePanel extends RBJpanel
 		String fullFormatName = formatname;
 		
 		if (!StringUtilities.isEmpty(formatversion))
-			fullFormatName = new StringBuffer(String.valueOf(formatname)).append("__").append(formatversion).toString();
+			fullFormatName = formatname + "__" + formatversion;
 		
 		return fullFormatName;
 	}

@@ -282,7 +282,7 @@ public class TablePrinter extends DocumentPrinter
 		textCentered(g, new StringBuffer("Page ").append(pageNo).toString(), p, wFooter());
 		p.setLocation(wFooter(), 0);
 		// Shows "user - date", or the date alone when no user is set.
-		textRight(g, userId != null ? new StringBuffer(String.valueOf(userId)).append(" - ").append(dateString).toString() : dateString, p);
+		textRight(g, userId != null ? userId + " - " + dateString : dateString, p);
 	}
 
 	protected void printHeader(Graphics2D g, int pageNo)
