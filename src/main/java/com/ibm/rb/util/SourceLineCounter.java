@@ -58,7 +58,7 @@ public class SourceLineCounter implements FileFind.Visitor {
         
         public String report() {
             // Format is "effective/total - percent%", for example "30/40 - 75%".
-            return (new StringBuffer(String.valueOf(this.effectiveCount))).append("/").append(this.lineCount).append(" - ").append(Math.round(getEffectivePercent())).append("%").toString();
+            return String.valueOf(this.effectiveCount) + "/" + this.lineCount + " - " + Math.round(getEffectivePercent()) + "%";
         }
     }
     
@@ -274,7 +274,7 @@ public class SourceLineCounter implements FileFind.Visitor {
         // fileCount includes files merged from subdirectories. A directory with no counted files
         // anywhere below it is neither printed nor merged.
         if (stats.fileCount > 0) {
-            System.out.println((new StringBuffer(String.valueOf(stats.reportFull()))).append(" - ").append(dir.getPath()).toString());
+            System.out.println(stats.reportFull() + " - " + dir.getPath());
             ((Stats)parentContext).accumulate(stats);
         }
     }

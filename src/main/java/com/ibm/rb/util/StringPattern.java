@@ -52,7 +52,7 @@ public class StringPattern {
         }
         
         // Trick: next key value, the range is A <= k < B!
-        startEnd[1] = new StringBuffer(String.valueOf(startEnd[0])).append('{').toString();
+        startEnd[1] = startEnd[0] + '{';
         
         return startEnd;
     }
