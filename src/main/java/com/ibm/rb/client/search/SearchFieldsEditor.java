@@ -34,7 +34,6 @@ public class SearchFieldsEditor extends RBJpanel {
 	private RBSearchField[] searchFields = null;
 	private JTable propertyTable = null;
 	private MyTableModel propertyTableModel = null;
-	static Class stringClass;
 
 	private class MyTableModel extends AbstractTableModel {
 		public int getColumnCount() {
@@ -69,18 +68,10 @@ public class SearchFieldsEditor extends RBJpanel {
 		}
 
 		/**
-		 * Every column reports String. The class is looked up once and cached in the static field.
+		 * Every column reports String.
 		 */
 		public Class getColumnClass(int columnIndex) {
-			Class c = stringClass;
-			if (c == null) {
-				try {
-					stringClass = c = Class.forName("java.lang.String");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-			}
-			return (c);
+			return (String.class);
 		}
 
 		public boolean isCellEditable(int rowIndex, int columnIndex) {
