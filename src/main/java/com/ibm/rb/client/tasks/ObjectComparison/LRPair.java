@@ -28,22 +28,7 @@ public class LRPair  extends RBObject {
 	    if (aspectList == null)
 	    {
 	    	aspectList = new AspectList();
-	      Class cls;
-
-	      if (lrPairClass == null)
-	      {
-	        try
-	        {
-	        	lrPairClass = Class.forName("com.ibm.rb.client.tasks.ObjectComparison.LRPair");
-	        }
-	        catch (ClassNotFoundException e)
-	        {
-	          // this should only happen due to an code error
-	          throw new NoClassDefFoundError(e.getMessage());
-	        }
-	      }
-
-	      cls = lrPairClass;
+	      Class cls = LRPair.class;
 	      aspectList.addAspect(cls, "ObjId", "Object ID", 15, RBObject.TYPE_CONVERTER);
 	      aspectList.addStringAspect(cls, "DefRcp", "Default Recipe(SM)",25, false);
 	      aspectList.addStringAspect(cls, "DefRcpMM", "Default Recipe(MM)",25, false);
@@ -197,6 +182,4 @@ public class LRPair  extends RBObject {
 			return true;
 		}
 	}
-
-	static Class lrPairClass;
 }

@@ -25,23 +25,7 @@ public class LRParaObjectComparisonModel extends RBObject {
 	{
 
 		aspectList = new AspectList();
-		Class cls;
-
-		if (lrParaClass == null)
-		{
-			try
-			{
-				lrParaClass = Class
-						.forName("com.ibm.rb.client.tasks.ObjectComparison.LRParaObjectComparisonModel");
-			}
-			catch (ClassNotFoundException e)
-			{
-				// this should only happen due to an code error
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-
-		cls = lrParaClass;
+		Class cls = LRParaObjectComparisonModel.class;
 		aspectList.addAspect(cls, "ObjId", "Object ID", 15, RBObject.TYPE_CONVERTER);
 		aspectList.addStringAspect(cls, "EqpId", "Equipment", 10, false);
 		aspectList.addStringAspect(cls, "EqpRcpMM", "Eqp Recipe(MM)",30, false);
@@ -85,23 +69,7 @@ public class LRParaObjectComparisonModel extends RBObject {
 	 */
 	public Class getColumnClass(int column)
 	{
-		Class cls;
-
-		if (stringClass == null)
-		{
-			try
-			{
-				stringClass = Class.forName("java.lang.String");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-
-		cls = stringClass;
-
-		return cls;
+		return String.class;
 	}
 	public LogicalRecipe getObjId(){
 		return objId;
@@ -257,7 +225,4 @@ public class LRParaObjectComparisonModel extends RBObject {
 		// ObjId and EqpId have only one value and count as equal.
 		return true;
 	}
-	static Class lrParaClass;
-
-	static Class stringClass;
 }

@@ -28,22 +28,7 @@ public class ObjectComparisonModel extends RBObject {
 	public static AspectList getAspectList()
 	  {
 	    aspectList = new AspectList();
-	    Class cls;
-	    
-	    if (objectComparisonModelClass == null)
-	    {
-	      try
-	      {
-	        objectComparisonModelClass = Class.forName("com.ibm.rb.client.tasks.ObjectComparison.ObjectComparisonModel");
-	      }
-	      catch (ClassNotFoundException e)
-	      {
-	        // this should only happen due to an code error
-	        throw new NoClassDefFoundError(e.getMessage());
-	      }
-	    }
-	    
-	    cls = objectComparisonModelClass;
+	    Class cls = ObjectComparisonModel.class;
 	    // Only this layout shows ObjId through the type converter; the other layouts add it as a
 	    // plain string.
 	    aspectList.addAspect(cls, "ObjId","Object ID",20,RBObject.TYPE_CONVERTER);
@@ -57,22 +42,7 @@ public class ObjectComparisonModel extends RBObject {
 	public static AspectList getAspectList_ER()
 	  {
 	    aspectList = new AspectList();
-	    Class cls;
-	    
-	    if (objectComparisonModelClass == null)
-	    {
-	      try
-	      {
-	        objectComparisonModelClass = Class.forName("com.ibm.rb.client.tasks.ObjectComparison.ObjectComparisonModel");
-	      }
-	      catch (ClassNotFoundException e)
-	      {
-	        // this should only happen due to an code error
-	        throw new NoClassDefFoundError(e.getMessage());
-	      }
-	    }
-	    
-	    cls = objectComparisonModelClass;
+	    Class cls = ObjectComparisonModel.class;
 	    aspectList.addStringAspect(cls, "ObjId","Object ID",20,false);
 	    aspectList.addStringAspect(cls, "ToolListMM", "ER ToolList(MM)",50, false);
 	    aspectList.addStringAspect(cls, "ToolList", "ER ToolList(SM)",50, false);
@@ -82,22 +52,7 @@ public class ObjectComparisonModel extends RBObject {
 	public static AspectList getAspectList_PDUdata()
 	  {
 	    aspectList = new AspectList();
-	    Class cls;
-	    
-	    if (objectComparisonModelClass == null)
-	    {
-	      try
-	      {
-	        objectComparisonModelClass = Class.forName("com.ibm.rb.client.tasks.ObjectComparison.ObjectComparisonModel");
-	      }
-	      catch (ClassNotFoundException e)
-	      {
-	        // this should only happen due to an code error
-	        throw new NoClassDefFoundError(e.getMessage());
-	      }
-	    }
-	    
-	    cls = objectComparisonModelClass;
+	    Class cls = ObjectComparisonModel.class;
 	    aspectList.addStringAspect(cls, "ObjId","Object ID",20, false);
 	    aspectList.addStringAspect(cls, "UDataName", "UData Name",20, false);
 	    aspectList.addStringAspect(cls, "UDataValueMM", "UData Value(MM)",20, false);
@@ -110,22 +65,7 @@ public class ObjectComparisonModel extends RBObject {
 	public static AspectList getAspectList_PDLR()
 	  {
 	    aspectList = new AspectList();
-	    Class cls;
-	    
-	    if (objectComparisonModelClass == null)
-	    {
-	      try
-	      {
-	        objectComparisonModelClass = Class.forName("com.ibm.rb.client.tasks.ObjectComparison.ObjectComparisonModel");
-	      }
-	      catch (ClassNotFoundException e)
-	      {
-	        // this should only happen due to an code error
-	        throw new NoClassDefFoundError(e.getMessage());
-	      }
-	    }
-	    
-	    cls = objectComparisonModelClass;
+	    Class cls = ObjectComparisonModel.class;
 	    aspectList.addStringAspect(cls, "ObjId","Object ID",20, false);
 	    aspectList.addStringAspect(cls, "ContextType", "Type",10, false);
 	    aspectList.addStringAspect(cls, "ContextIdent", "Associator",20, false);
@@ -299,6 +239,5 @@ public class ObjectComparisonModel extends RBObject {
 	  
 	  return true;
 	}
-	static Class objectComparisonModelClass;
 
 }
