@@ -40,18 +40,7 @@ public class RelatedObjectsTableData extends com.ibm.rb.model.RBObject {
 	 * getObjectID, ToolList → getToolList, Status → getStatus. Keep the names and getters in step.
 	 */
 	static void buildAspectList(AspectList list) {
-		Class c;
-		// The Class lookup is cached in the static field. A lookup failure is rethrown as
-		// NoClassDefFoundError.
-		if (relatedObjectsTableDataClass == null) {
-			try {
-				c = Class.forName("com.ibm.rb.client.tasks.addRemoveEquipment.RelatedObjectsTableData");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			relatedObjectsTableDataClass = c;
-		} else
-			c = relatedObjectsTableDataClass;
+		Class c = RelatedObjectsTableData.class;
 		list.addStringAspect(c, "ObjectType", "Object Type", 15, false);
 		list.addStringAspect(c, "ObjectID", "Object ID", 15, false);
 		list.addStringAspect(c, "ToolList", "Tool List", 15, false);
@@ -255,8 +244,4 @@ public class RelatedObjectsTableData extends com.ibm.rb.model.RBObject {
 				getSMObject()).append("</th></tr>");
 		getActionStatus().appendMessagesHTML(sb, showErrors);
 	}
-
-	// Static Class Variables.
-	static Class relatedObjectsTableDataClass; // RelatedObjectsTableData Class
-												// object, looked up once.
 }
