@@ -34,20 +34,7 @@ public class YDDMPDCopyObject extends RBCopyObject {
 	public static AspectList getAspectList() {
 		if (aspectList == null) {
 			aspectList = new AspectList();
-			Class c;
-			if (yddClass != null)
-				c = yddClass;
-			else {
-				try {
-					c = Class
-							.forName("com.ibm.rb.client.tasks.copyCreate.YDDMPDCopyObject");
-				} catch (ClassNotFoundException e) {
-					// A missing class is rethrown as an Error, so callers get no checked
-					// exception.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				yddClass = c;
-			}
+			Class c = YDDMPDCopyObject.class;
 			aspectList.addStringAspect(c, "OriginalModuleId",
 					"Original Main PD", 12, false);
 			aspectList.addStringAspect(c, "CopiedModuleId",
@@ -112,7 +99,5 @@ public class YDDMPDCopyObject extends RBCopyObject {
 	public void setOperNumber(String operNumber) {
 		this.operNumber = operNumber;
 	}
-
-	static Class yddClass;
 
 }

@@ -55,7 +55,6 @@ public class YDDMPDModuleEntry extends RBObject
 	}
 
 	private static AspectList aspectList = null;
-	static Class ownClass;
 	/**
 	 * Built on the first call and shared by all instances. The aspects expose ModuleNumber,
 	 * ModuleIdentifier and StageId by getter name.
@@ -65,18 +64,7 @@ public class YDDMPDModuleEntry extends RBObject
 		if (aspectList == null)
 		{
 			aspectList = new AspectList();
-			Class c = ownClass;
-			if (c == null)
-			{
-				try	{
-					c = Class.forName("com.ibm.rb.client.tasks.copyCreate.YDDMPDModuleEntry");
-				}
-				catch (ClassNotFoundException e)	{
-				    throw new NoClassDefFoundError(e.getMessage());
-				}
-				ownClass = c;
-			}
-			Class cls = c;
+			Class cls = YDDMPDModuleEntry.class;
 			
 			aspectList.addStringAspect(cls,"ModuleNumber","Mod No.",4,true);
 			aspectList.addStringAspect(cls,"ModuleIdentifier","Module ID",12,false);
