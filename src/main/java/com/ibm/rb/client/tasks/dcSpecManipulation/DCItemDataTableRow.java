@@ -29,18 +29,7 @@ public class DCItemDataTableRow extends RBObject {
     * @param list The aspect list.
     */
    static void buildAspectList(final AspectList list) {
-      // The class is looked up by name only once and then cached in cachedRowClass. A failed
-      // lookup is rethrown as NoClassDefFoundError.
-      Class cls = cachedRowClass;
-      if (cls == null) {
-         try {
-            cls = Class.forName("com.ibm.rb.client.tasks.dcSpecManipulation.DCItemDataTableRow");
-         }
-         catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-         }
-         cachedRowClass = cls;
-      }
+      Class cls = DCItemDataTableRow.class;
 
       // Only these six columns are added. WaferPosition and SitePosition have getters but no
       // column here.
@@ -125,6 +114,4 @@ public class DCItemDataTableRow extends RBObject {
       return this.dcItemData.getDCItemData().historyRequiredFlag;
    }
    
-	static Class cachedRowClass;
-	
 }

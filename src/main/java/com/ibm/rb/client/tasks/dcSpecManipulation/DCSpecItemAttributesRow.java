@@ -65,24 +65,11 @@ public class DCSpecItemAttributesRow extends RBObject {
 	}
 	
 	
-	static Class cachedRowClass;
-
 	/**
-	 * Adds one aspect per column in the fixed order the ID constants rely on. The class is
-	 * resolved by name once and cached in cachedRowClass.
+	 * Adds one aspect per column in the fixed order the ID constants rely on.
 	 */
 	static void buildAspectList(AspectList list) {
-		Class rowClass;
-		if (cachedRowClass == null) {
-			try {
-				cachedRowClass = Class
-						.forName("com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecItemAttributesRow");
-			} catch (java.lang.ClassNotFoundException e) {
-				// Could not find the Class to show the data for
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		} 
-		rowClass = cachedRowClass;
+		Class rowClass = DCSpecItemAttributesRow.class;
 		// The column after DCItemName is TargetValue, which matches ID_TargetValue = 1.
 		list.addStringAspect(rowClass, "DCItemName", "DC Item Name",
 				10, false);

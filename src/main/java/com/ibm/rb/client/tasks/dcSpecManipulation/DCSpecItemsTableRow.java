@@ -89,28 +89,12 @@ public class DCSpecItemsTableRow extends RBObject {
         return specItemsTable.isColumnSelected(col);
     }
 
-    static Class rowClass;
-	
 	 /**
      * Constructs the aspect list for this class.
      */
     static void buildAspectList ( AspectList aspectList ) {
     
-        // The Class is cached in rowClass, so the lookup by name happens at most once per load.
-        Class  theClass = rowClass;
-     
-        // This code must be in a try/catch block because the following
-        // call may throw a ClassNotFoundException.
-    
-     	if ( theClass == null ) {
-			try {
-            	theClass = rowClass = Class.forName("com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecItemsTableRow");
-			} catch ( ClassNotFoundException ex ) {
-		   		// A missing class is rethrown as an Error, so callers need no checked-exception
-		   		// handling.
-		   		throw new NoClassDefFoundError(ex.getMessage());
-			}
-		}
+        Class  theClass = DCSpecItemsTableRow.class;
 
         // Add an aspect for each attribute the user should be able to see.
         // The aspect name should be the same as the name of the get method

@@ -241,7 +241,6 @@ public DCSpecManUpdate( DCSpecManMain parent ) {
  * 
  * @param ad
  */
-    static Class booleanClass;
 	/**
 	 * Adjusts the label and switches to the editor that suits the type of the chosen column: radio
 	 * buttons, action ID combo or text field.
@@ -251,22 +250,10 @@ public DCSpecManUpdate( DCSpecManMain parent ) {
 		getJLabelNewColumnValue().setText( new StringBuffer(" New Column Value for ").append( ad.getDescription() ).append( ": " ).toString() );
 		
 		Class aspectClass = ad.getAspectClass();
-        // Boolean.class is looked up once and kept in the static field shared by all instances.
-        // Concurrent first calls only repeat the lookup, since every call yields the same Class
-        // object.
-        Class c = booleanClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Boolean");
-            } catch (ClassNotFoundException x) {
-                throw new NoClassDefFoundError(x.getMessage());
-            }
-            booleanClass = c;
-        }
     	// Identity compare, so only an aspect class of exactly Boolean gets the radio buttons.
     	// This test runs before the "Action" test, so a Boolean column whose description mentions
     	// Action still gets True/False.
-    	if (aspectClass == c) {
+    	if (aspectClass == Boolean.class) {
 			getJTextFieldNewValue().setVisible( false );
 			getJPanelBooleanChoice().setVisible( true );
 			getJComboBoxActionsIDs().setVisible( false );

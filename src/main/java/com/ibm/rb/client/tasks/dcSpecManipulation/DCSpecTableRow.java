@@ -34,22 +34,8 @@ public class DCSpecTableRow extends RBObject {
 		this.dcSpec = dcSpec;		
 	}
 	
-	/**
-	 * The class is looked up once and then reused by both builders.
-	 */
-	static Class rowClassCache;
-
 	static void buildAspectList(AspectList list) {
-		Class rowClass = rowClassCache;
-      
-		if (rowClass == null) {
-			try {
-				rowClass = Class.forName("com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTableRow");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			rowClassCache = rowClass;
-		}
+		Class rowClass = DCSpecTableRow.class;
 		
 		// DCSpecTable.createCellRenderer matches the ID names by string. Renaming an ID here needs
 		// the same change there.
@@ -58,16 +44,7 @@ public class DCSpecTableRow extends RBObject {
 	}
 	
 	static void buildDeltaAspectList(AspectList list) {
-	    Class rowClass = rowClassCache;
-	      
-		if (rowClass == null) {
-			try {
-				rowClass = Class.forName("com.ibm.rb.client.tasks.dcSpecManipulation.DCSpecTableRow");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}			
-			rowClassCache = rowClass;
-		}	  		
+	    Class rowClass = DCSpecTableRow.class;
 		// DCSpecTable.createCellRenderer also checks this ID name by string.
 		list.addStringAspect(rowClass, "DeltaDCSpecID", "Delta DC Specification ID", 15, false);
 		list.addStringAspect(rowClass, "DeltaDCSpecDescription", "Description", 30, false);
