@@ -146,7 +146,6 @@ public class FlowReportTaskPanel extends RBTaskPanel {
      */
     private static final String[] FORMAT_NAMES = { "Equip/Sub Routes", "Equipment - Long", "Sub Routes - Long", "Basic Long", "Script Flow", "Litho Routing", "Specs By Oper", "Spec Sheet", "All Columns", "POR SPSR", "Related Subroute", "Related Subroute ext" };
 	private static final HashMap perspectivesMap = new HashMap();
-	static Class mpdModuleClass;
 
 	static {
 	// Each FORMAT_NAMES index is bound to its column list here; renaming an entry also affects the
@@ -1147,47 +1146,10 @@ public class FlowReportTaskPanel extends RBTaskPanel {
 
 		public AspectList buildAspectList() {
 		AspectList aspects = new AspectList();
-		// The module class is looked up once and kept in the static field; a missing class comes
-		// up as NoClassDefFoundError.
-		Class moduleClass = mpdModuleClass;
-
-		if (moduleClass == null) {
-		    try {
-			moduleClass = Class.forName("com.ibm.rb.model.MPDModule");
-		    }
-		    catch(java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    mpdModuleClass = moduleClass;
-		}
+		Class moduleClass = MPDModule.class;
 
 		aspects.addStringAspect(moduleClass, "MainProcessDefinition", "Mpd ID", 12, false);
-		 moduleClass = mpdModuleClass;
-
-		if (moduleClass == null) {
-		    try {
-			moduleClass = Class.forName("com.ibm.rb.model.MPDModule");
-		    }
-		    catch(java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    mpdModuleClass = moduleClass;
-		}
-
 		aspects.addStringAspect(moduleClass, "ModuleNumber", "Mod Num", 4, false);
-
-		 moduleClass = mpdModuleClass;
-
-		if (moduleClass == null) {
-		    try {
-			moduleClass = Class.forName("com.ibm.rb.model.MPDModule");
-		    }
-		    catch(java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    mpdModuleClass = moduleClass;
-		}
-
 		aspects.addStringAspect(moduleClass, "Identifier", "Module ID", 12, false);
 		return aspects;
 	    }

@@ -20,8 +20,6 @@ public class ModuleOperationPair extends RBObject {
 
 	private ModProcessDefinition oper=null, operMM=null;
 
-	private static Class pairClass;
-
 	ModuleOperationPair(ModProcessDefinition oper, ModProcessDefinition operMM) {
 		super();
 		this.oper = oper;
@@ -40,16 +38,7 @@ public class ModuleOperationPair extends RBObject {
 	public static AspectList getAspectList() {
 		if ( aspectList == null ) {
 			aspectList = new AspectList();
-			Class clazz = pairClass;
-			// The class is resolved once and cached in pairClass. A ClassNotFoundException is
-			// rethrown as NoClassDefFoundError, so callers see an Error rather than a checked
-			// exception.
-			if ( clazz == null )
-			try {
-				pairClass = clazz = Class.forName("com.ibm.rb.client.tasks.flow.ModuleOperationPair");
-			} catch (java.lang.ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			Class clazz = ModuleOperationPair.class;
 			aspectList.addStringAspect(clazz, "Oper", "Operation", 6, false);
 			aspectList.addStringAspect(clazz, "PDMM", "PD(MM)", 20, false);
 			aspectList.addStringAspect(clazz, "MandMM", "Mand(MM)", 6, false);

@@ -38,20 +38,12 @@ public class ModulePair {
 		return aspectList;
 	}
 
-	private static Class pairClass; 
-
 	/**
 	 * Appends to the given list. The "MPDModule" aspect reads getMPDModule, which prefers the left
 	 * module.
 	 */
 	static void buildAspectList(AspectList list) {
-		Class clazz = pairClass;
-		if ( clazz == null )
-		try {
-			pairClass = clazz = Class.forName("com.ibm.rb.client.tasks.flow.ModulePair");
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		Class clazz = ModulePair.class;
 		list.addStringAspect(clazz, "LeftModuleIdentifier", "Module (Base)", 12, false);
 		list.addStringAspect(clazz, "RightModuleIdentifier", "Module (Sec.)", 12, false);
 		list.addStringAspect(clazz, "LeftModuleNumber", "Mod# (Base)", 4, false);

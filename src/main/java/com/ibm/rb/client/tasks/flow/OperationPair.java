@@ -44,11 +44,6 @@ public class OperationPair {
   private static AspectList aspectList = null;
 
   /**
-   * Caches the Class looked up in buildAspectList so that later calls skip the lookup.
-   */
-  static Class operationPairClass; // lazily set
-
-  /**
    * Later calls return the same list, so columns added to it by any caller are seen by all
    * callers.
    */
@@ -67,20 +62,7 @@ public class OperationPair {
    */
   static void buildAspectList(final AspectList list) {
     // creates the columns for the table
-    Class c = operationPairClass;
-    // Resolves the class by its name only on the first call and reuses the cached value after
-    // that.
-    if (c == null) {
-      try {
-        c = Class.forName("com.ibm.rb.client.tasks.flow.OperationPair");
-      } catch (ClassNotFoundException cnfe) {
-        // Rethrown as an Error, which is unchecked, so this method declares no checked exception.
-        // Only the message carries over, not the original exception as a cause.
-        throw new NoClassDefFoundError(cnfe.getMessage());
-      }
-      operationPairClass = c;
-    }
-    final Class cls = c;
+    final Class cls = OperationPair.class;
     list.addStringAspect(cls, "LeftOperationNumber", "Oper# (Base)", 6, false);
     list.addStringAspect(cls, "LeftLRIdentifier", "Logical Recipe (Base)", 12, false);
     list.addStringAspect(cls, "LeftPDIdentifier", "Process Def (Base)", 12, false);

@@ -94,9 +94,6 @@ public class RTEObject extends RBObject {
 		 this.pdIdent = mpdModPD.getIdentifier();
 	 }
 	
-	/** the cached RTEObject class */
-	 static Class rteObjectClass = null;
-	
 	/**
 	 * Create an aspect list for the FlowReport objects.
 	 * @param type 0=branch, 1=rework, 2=q-time 
@@ -104,19 +101,7 @@ public class RTEObject extends RBObject {
 	 */
 	 public static AspectList getAspectList(int type) {
 	   AspectList aspectList = new AspectList();
-	   Class aspectClass;
-	   
-	   // The class lookup is done once and kept in a static field for later calls. The string must
-	   // match this class's package and name.
-	   if (rteObjectClass != null)
-		   aspectClass = rteObjectClass;
-	   else {
-		   try {
-			   aspectClass = rteObjectClass = Class.forName("com.ibm.rb.client.tasks.flow.RTEObject");
-		   } catch (ClassNotFoundException e) {
-			   throw new NoClassDefFoundError(e.getMessage());
-		   }
-	   }
+	   Class aspectClass = RTEObject.class;
 	   // Each aspect name has a getter of the same name in this class ("PD" and getPD), so keep
 	   // them in step.
 	   aspectList.addStringAspect(aspectClass, "Comment", "Comment", 7, false);
