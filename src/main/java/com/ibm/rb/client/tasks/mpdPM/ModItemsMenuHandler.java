@@ -21,21 +21,8 @@ public class ModItemsMenuHandler extends RBObjectMenuHandler
     CopyToClipboardActionListener( String methodName )
     {
       // The method name is looked up by reflection on ModItemsTableRow, so renaming a getter there
-      // breaks this item only at run time. A missing class is rethrown as NoClassDefFoundError.
-      Class cls = tableRowClass;
-      if( tableRowClass == null)
-      {
-        try
-        {
-          cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-        }
-        catch ( java.lang.ClassNotFoundException exception )
-        { 
-          throw new NoClassDefFoundError(exception.getMessage());
-        }
-        tableRowClass = cls;
-      }
-      mc = new MethodCall( cls, methodName );
+      // breaks this item only at run time.
+      mc = new MethodCall( ModItemsTableRow.class, methodName );
     }
     
     public void actionPerformed( ActionEvent e )
@@ -50,20 +37,7 @@ public class ModItemsMenuHandler extends RBObjectMenuHandler
     
     OpenViewerActionListener( String methodName )
     {
-      Class cls = tableRowClass;
-      if( tableRowClass == null)
-      {
-        try
-        {
-          cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-        }
-        catch ( java.lang.ClassNotFoundException exception )
-        { 
-          throw new NoClassDefFoundError(exception.getMessage());
-        }
-        tableRowClass = cls;
-      }
-      mc = new MethodCall( cls, methodName );
+      mc = new MethodCall( ModItemsTableRow.class, methodName );
     }
     
     public void actionPerformed( ActionEvent e )
@@ -123,84 +97,27 @@ public class ModItemsMenuHandler extends RBObjectMenuHandler
     }
   }
 
-  // Lazily loaded table row class used for the reflective method calls
-  static Class tableRowClass;
-
   public void copyMPDId()
   {
-    // Uses the same lazy lookup as the listeners and fills in the shared class if it is still
-    // unset.
-    Class cls = tableRowClass;
-    if( tableRowClass == null)
-    {
-      try
-      {
-        cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-      }
-      catch ( java.lang.ClassNotFoundException exception )
-      { 
-        throw new NoClassDefFoundError(exception.getMessage());
-      }
-      tableRowClass = cls;
-    }
-    MethodCall mc = new MethodCall( cls, "getMainProcessDefinitionIdentifier" );
+    MethodCall mc = new MethodCall( ModItemsTableRow.class, "getMainProcessDefinitionIdentifier" );
     copyToClipboard( mc );
   }
   
   public void copyModuleId() 
   {
-    Class cls = tableRowClass;
-    if( tableRowClass == null)
-    {
-      try
-      {
-        cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-      }
-      catch ( java.lang.ClassNotFoundException exception )
-      { 
-        throw new NoClassDefFoundError(exception.getMessage());
-      }
-      tableRowClass = cls;
-    }
-    MethodCall mc = new MethodCall( cls, "getModuleIdentifier" );
+    MethodCall mc = new MethodCall( ModItemsTableRow.class, "getModuleIdentifier" );
     copyToClipboard( mc );
   }
   
   public void copyPDId()
   {
-    Class cls = tableRowClass;
-    if( tableRowClass == null)
-    {
-      try
-      {
-        cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-      }
-      catch ( java.lang.ClassNotFoundException exception )
-      { 
-        throw new NoClassDefFoundError(exception.getMessage());
-      }
-      tableRowClass = cls;
-    }
-    MethodCall mc = new MethodCall( cls, "getProcessDefinitionIdentifier" );
+    MethodCall mc = new MethodCall( ModItemsTableRow.class, "getProcessDefinitionIdentifier" );
     copyToClipboard( mc );
   }
   
   public void copyOperId()
   {
-    Class cls = tableRowClass;
-    if( tableRowClass == null)
-    {
-      try
-      {
-        cls = Class.forName("com.ibm.rb.client.tasks.mpdPM.ModItemsTableRow");
-      }
-      catch ( java.lang.ClassNotFoundException exception )
-      { 
-        throw new NoClassDefFoundError(exception.getMessage());
-      }
-      tableRowClass = cls;
-    }
-    MethodCall mc = new MethodCall( cls, "getOperationNumber" );
+    MethodCall mc = new MethodCall( ModItemsTableRow.class, "getOperationNumber" );
     copyToClipboard( mc );
   }
   

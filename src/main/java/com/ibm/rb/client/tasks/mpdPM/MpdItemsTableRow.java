@@ -46,7 +46,6 @@ protected int index = -1;
  */
 private static AspectList aspectList = null;
 private boolean[] updateable = null;
-static Class cachedClass;
 
 public MpdItemsTableRow(MainProcessDefinition p_mpd,int p_index, MPDModule p_mpdModule,
         MPDModProcessDefinition p_mpdModPD, ModProcessDefinition p_modPD)
@@ -75,16 +74,7 @@ public static com.ibm.rb.util.AspectList getAspectList() {
 }
 
 static void buildAspectList(com.ibm.rb.util.AspectList list) {
- // The Class object is looked up by name once and kept in cachedClass. A lookup failure surfaces
- // as NoClassDefFoundError.
- Class cls=cachedClass;
- if (cls==null) {
-   try {
-    cachedClass = cls=Class.forName("com.ibm.rb.client.tasks.mpdPM.MpdItemsTableRow");
-    }catch (ClassNotFoundException x) {
-      throw new NoClassDefFoundError(x.getMessage());
-      }
-  }
+ Class cls=MpdItemsTableRow.class;
 
   // The aspects flagged true are exactly those whose getters set an updateable flag.
   list.addAspect(cls, "MainProcessDefinition",  "Main Process Definition",  15, com.ibm.rb.model.RBObject.TYPE_CONVERTER);
