@@ -37,17 +37,7 @@ public class DeletedObjectsTableRow {
 	/* Define a list of attributes/aspects in addition to the RBObject info (date, time, user, etc.) */
 	
 	static void buildAspectList(AspectList list) {
-		Class cl;
-		if (cachedRowClass == null) {
-			try {
-				cl = Class.forName("com.ibm.rb.client.tasks.orphanObjMaint.DeletedObjectsTableRow");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedRowClass = cl;
-		} else {
-			cl = cachedRowClass;
-		}
+		Class cl = DeletedObjectsTableRow.class;
 		
 		/*  Define a list of attributes/aspects in addition to the RBObject info (date, time, user, etc.) */
 		
@@ -57,8 +47,6 @@ public class DeletedObjectsTableRow {
 		
 	}
 
-	static Class cachedRowClass;
-	
 	public static AspectList getAspectList() {
 		if (aspectList == null) {
 			aspectList = new AspectList();

@@ -38,17 +38,7 @@ public class OrphanedObjectsTableRow {
 	/* Define a list of attributes/aspects in addition to the RBObject info (date, time, user, etc.) */
 
 	static void buildAspectList(AspectList list) {
-		Class cl;
-		if (cachedRowClass == null) {
-			try {
-				cl = Class.forName("com.ibm.rb.client.tasks.orphanObjMaint.OrphanedObjectsTableRow");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedRowClass = cl;
-		} else {
-			cl = cachedRowClass;
-		}
+		Class cl = OrphanedObjectsTableRow.class;
 
 		/*  Define a list of attributes/aspects in addition to the RBObject info (date, time, user, etc.) */
 
@@ -65,8 +55,6 @@ public class OrphanedObjectsTableRow {
 		list.addStringAspect(cl, "Comment", "Comment", 10, false);
 
 	}
-
-	static Class cachedRowClass;
 
 	public static AspectList getAspectList() {
 		if (aspectList == null) {
