@@ -66,32 +66,13 @@ public class PDLRAssocTableData extends RBObject
 		this.techORpgrp = null;
 	}
 
-	static Class cachedClass;
-
 	/**
 	 * Each aspect name corresponds to a getX method below, for example Status and getStatus. Keep
 	 * the two in step when renaming.
 	 */
 	static void buildAspectList(AspectList list)
 	{
-		Class c;
-		// The Class object is looked up once and then reused from cachedClass.
-		if(cachedClass != null)
-		{
-			c = cachedClass;
-		}
-    	else
-    	{
-			try
-			{
-				c = Class.forName("com.ibm.rb.client.tasks.pdlrVerifier.PDLRAssocTableData");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass = c;
-		}				
+		Class c = PDLRAssocTableData.class;
 
 
 		list.addStringAspect(c, "ProcessDefinition",	"Process Definition",	15, false);

@@ -46,27 +46,9 @@ public class PDRelationTableData extends RBObject
 		}
 	}
 
-	static Class cachedClass;
-
 	static void buildAspectList(AspectList list)
 	{
-		Class c;
-		if(cachedClass != null)
-		{
-			c = cachedClass;
-		}
-    	else
-    	{
-			try
-			{
-				c = Class.forName("com.ibm.rb.client.tasks.pdlrVerifier.PDRelationTableData");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass = c;
-		}				
+		Class c = PDRelationTableData.class;
 		list.addStringAspect(c, "ProcessDefinition",	"Process Definition",	 15, false);		
 		list.addStringAspect(c, "IntermediateObjs",		"Intermediate Objs", 	 15, false);		
 		list.addStringAspect(c, "ProdMainPD",			"Prod MainPD", 			 15, false);
