@@ -22,21 +22,7 @@ public class RemovedObject extends RBObject
 		if(aspectList == null)
 		{
 			aspectList = new AspectList();
-			Class c;
-            if(removedObjectClass == null)
-            {
-                try
-                {
-                    removedObjectClass = Class.forName("com.ibm.rb.client.tasks.removeBranches.RemovedObject");
-                }
-                catch(ClassNotFoundException e)
-                {
-                    // The checked exception is rethrown as an Error so callers of getAspectList
-                    // need no throws clause.
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            c = removedObjectClass;
+			Class c = RemovedObject.class;
 			// Each aspect name matches a getter below without its "get" prefix, e.g. "MainPDId"
 			// and getMainPDId.
 			aspectList.addStringAspect(c, "MainPDId", "Main PD ID", 15, false);
@@ -48,8 +34,6 @@ public class RemovedObject extends RBObject
 		}
 		return aspectList;
 	}
-
-	static Class removedObjectClass;
 
 	public RemovedObject(AbstractModProcessDefinition modPD, String removedObjId)
 	{
