@@ -276,25 +276,10 @@ public class BusinessRuleEngine {
         return root;
     }
 
-    static Class cachedClass;
-    /**
-     * cachedClass is filled lazily and without locking. Concurrent callers resolve the same class,
-     * so either write leaves the same value.
-     */
     private InputStream getDefaultInputStream() throws IOException {
-		Class clazz = cachedClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.ibm.rb.client.tasks.rulesChecking.BusinessRuleEngine");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass = clazz;
-		}
-		
 		// Resolved relative to this class's package on the classpath. It returns null if the
 		// resource is absent.
-		return clazz.getResourceAsStream(CONFIG_FILENAME);
+		return BusinessRuleEngine.class.getResourceAsStream(CONFIG_FILENAME);
     }
     
     private InputStream getLocalInputStream() throws IOException {
@@ -315,16 +300,7 @@ public class BusinessRuleEngine {
         FileOutputStream out = null;
 		InputStream in = null;
         try {
-			Class clazz = cachedClass;
-			if (clazz == null) {
-				try {
-					clazz = Class.forName("com.ibm.rb.client.tasks.rulesChecking.BusinessRuleEngine");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				cachedClass = clazz;
-			}
-            in = clazz.getResourceAsStream("BusinessRulesConfiguration.xml");
+            in = BusinessRuleEngine.class.getResourceAsStream("BusinessRulesConfiguration.xml");
 			// Overwrites any existing file at the target. Both streams are closed in finally, even
 			// when the copy fails.
 			out = new FileOutputStream(file);
