@@ -36,9 +36,7 @@ public class UserUpdateRow extends RBObject{
         // A type other than the two constants yields an empty list with no columns.
         AspectList aspectList = new AspectList();
        
-        Class rowClass = null;
-        try { rowClass = Class.forName("com.ibm.rb.client.tasks.user.UserUpdateRow"); }
-        catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
+        Class rowClass = UserUpdateRow.class;
         
         // The privilege list adds a Privilege column. The role list has the same columns without
         // it.
