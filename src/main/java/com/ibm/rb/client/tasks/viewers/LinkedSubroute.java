@@ -91,21 +91,7 @@ public class LinkedSubroute extends RBObject {
     {
         aspectList = new AspectList();
       
-      // Class object is looked up once and cached
-      Class cls = cachedClass;
-      if (cls == null)
-      {
-        try
-        {
-          cls = Class.forName("com.ibm.rb.client.tasks.viewers.LinkedSubroute");
-        }
-        catch (ClassNotFoundException e) {
-          // getAspectList declares no checked exceptions, so a missing class surfaces as an Error.
-          throw new NoClassDefFoundError (e.getMessage());
-        }
-        cachedClass = cls;
-      }
-      Class thisClass = cls;
+      Class thisClass = LinkedSubroute.class;
 
 
       // Each aspect name equals a getter below without its get prefix; keep both in step when
@@ -123,8 +109,6 @@ public class LinkedSubroute extends RBObject {
       
     return aspectList;
   }
-
-  static Class cachedClass;
 
   public String getSubroute()  { return this.subroute;  }
   public String getObjectType(){ return this.objType;   }

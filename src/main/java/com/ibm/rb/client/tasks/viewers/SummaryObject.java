@@ -69,7 +69,6 @@ public class SummaryObject extends RBObject {
         getSMObject();
     }
 
-    static Class summaryObjectClass;
     /**
      * Built once and shared by all rows. The aspect names match the getters of this class, e.g.
      * "Source" and getSource().
@@ -77,15 +76,7 @@ public class SummaryObject extends RBObject {
     public static AspectList getAspectList() {
         if( aspectList == null ) {
             aspectList = new AspectList();
-            Class c = summaryObjectClass;
-            if (c == null){
-                try {
-                    c = Class.forName("com.ibm.rb.client.tasks.viewers.SummaryObject");
-                } catch (ClassNotFoundException e){
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                summaryObjectClass = c;
-            }
+            Class c = SummaryObject.class;
             aspectList.addStringAspect(c, "ClassName", "Object Class", 15, false);
             aspectList.addAspect(c, "Object", "Object ID", 15, TYPE_CONVERTER);
             aspectList.addStringAspect(c, "Source", "Location", 8, false);
