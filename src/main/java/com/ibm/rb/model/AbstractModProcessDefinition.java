@@ -42,27 +42,11 @@ public abstract class AbstractModProcessDefinition extends RBObject {
 	 */
 	public static AspectList aspectList = null;
 	
-    static Class modelClass;
-    
 	public static AspectList getAspectList()
 	{
 		if(aspectList == null)
 		{
-			// The Class object is cached in a static field after the first lookup. A lookup
-			// failure is rethrown as NoClassDefFoundError, so getAspectList needs no checked
-			// exception.
-			Class modelClass = AbstractModProcessDefinition.modelClass;
-			if(modelClass == null)
-			{
-				try
-            {
-					modelClass = (AbstractModProcessDefinition.modelClass = Class.forName("com.ibm.rb.model.AbstractModProcessDefinition"));
-            }
-            catch(ClassNotFoundException classnotfoundexception)
-            {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-			}
+			Class modelClass = AbstractModProcessDefinition.class;
 			aspectList = new AspectList();
 			// Each first string matches a getter of this class without its "get" prefix, for
 			// example "ModuleNumber" and getModuleNumber.

@@ -33,20 +33,11 @@ public class RelatedObject extends RBObject {
 	}
 	
 	/**
-	 * The list is built on the first call and reused afterwards. If the class lookup fails, it is
-	 * rethrown as NoClassDefFoundError.
+	 * The list is built on the first call and reused afterwards.
 	 */
 	public static AspectList getAspectList() {
 		if (aspectList == null) {
-			Class cls = relatedObjectClass;
-			if (cls == null) {
-				try {
-					cls = Class.forName("com.ibm.rb.model.RelatedObject");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				relatedObjectClass = cls;
-			}
+			Class cls = RelatedObject.class;
 			aspectList = new AspectList();
 			aspectList.addStringAspect(cls, "ClassName", "Object Class", 15, false);
 			aspectList.addAspect(cls, "Object", "Object ID", 15, TYPE_CONVERTER);
@@ -60,7 +51,6 @@ public class RelatedObject extends RBObject {
 		}
 		return aspectList;
 	}
-	static Class relatedObjectClass;
 
 	public static class ClassIdentifierComparator implements Comparator {
 
