@@ -491,18 +491,8 @@ public class OasisToolKit {
 	    ImageIcon ii = (ImageIcon) iconCache.get(iconName);
 	    
 	    if (ii==null) {
-		    // The class is looked up once and kept in toolKitClass. getResource resolves a name
-		    // without a leading "/" against this class's package.
-		    Class c = toolKitClass;
-	    	if (c==null) {
-		        try {
-	            	c = Class.forName("com.ibm.rb.tools.OasisToolKit");
-	            } catch (ClassNotFoundException e) {
-	                throw new NoClassDefFoundError(e.getMessage());
-	            }
-	    		toolKitClass = c;
-	    	}
-		    URL u = c.getResource(iconName+".gif");
+		    // getResource resolves a name without a leading "/" against this class's package.
+		    URL u = OasisToolKit.class.getResource(iconName+".gif");
 		    
 	    	// A failed load is not cached, so every later call retries and logs the warning again.
 	    	ii = (u!=null ? new ImageIcon(u) : null);
@@ -517,9 +507,6 @@ public class OasisToolKit {
 	}
     
     
-    /** Cached class used to locate bundled resources */
-    static  Class toolKitClass;    
-    
     /**
      * Retrieve image named bundled into the package
      * 
@@ -527,16 +514,7 @@ public class OasisToolKit {
      * @return Image read or null if not found
      */
     static public Image loadImageNamed(String iconName) {
-	    Class c = toolKitClass;
-	    if (c==null) {
-		    try {
-	        	c = Class.forName("com.ibm.rb.tools.OasisToolKit");
-	        } catch (ClassNotFoundException e) {
-	            throw new NoClassDefFoundError(e.getMessage());
-	        }
-    		toolKitClass = c;
-    	}
-	    URL u = c.getResource(iconName+".gif");
+	    URL u = OasisToolKit.class.getResource(iconName+".gif");
 	    
 	    // Images are not cached here, unlike icons. A null result means only that the resource is
 	    // missing.

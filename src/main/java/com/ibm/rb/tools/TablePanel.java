@@ -836,9 +836,6 @@ public class TablePanel
 		return getTableModel().contains(o);
 	}
 	
-	/** Cached Boolean class used by createCellRenderer(). */
-	static Class booleanClass;
-
 	/**
 	 * Create and return a cell renderer for rendering cell values. If the
 	 * aspect is for a Boolean column then we don't return a renderer. This
@@ -847,24 +844,9 @@ public class TablePanel
 	protected TableCellRenderer createCellRenderer(final AspectDescription aspect)
 	{
 		Class aspectClass = aspect.getAspectClass();
-		Class c;
-		// The Boolean class is resolved once and cached in a static field.
-		c = booleanClass;
-		if ( c == null )
-		{
-			try
-			{
-				c = Class.forName("java.lang.Boolean");
-			}
-			catch ( ClassNotFoundException e )
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			booleanClass = c;
-		}
 		// Returning null leaves the column without a renderer, so JTable falls back to its default
 		// renderer for the column class, which draws Boolean values as check boxes.
-		if ( aspectClass == c )
+		if ( aspectClass == Boolean.class )
 			return null;  // Let the table use its default boolean renderer
 		MyCellRenderer mcr = new MyCellRenderer(aspect.getTypeConverter());
 		if ( aspect.isRightJustified() )
