@@ -10,11 +10,6 @@ import java.util.Iterator;
  * with a matching name wins.
  */
 public class AspectList extends ArrayList {
-    /**
-     * Class objects cached on first use by the add*Aspect methods, shared by all lists.
-     */
-    static Class booleanClass, doubleClass, stringClass;
-
     public AspectDescription addAspect(AspectDescription a) {
         add(a);
         return a;
@@ -74,16 +69,7 @@ public class AspectList extends ArrayList {
         if (ad != null) {
             ad.setBooleanConverter();
             if (updatable) {
-                Class c = booleanClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("java.lang.Boolean");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    booleanClass = c;
-                }
-                ad.setUpdatable(c);
+                ad.setUpdatable(Boolean.class);
             }
         }
         return ad;
@@ -109,16 +95,7 @@ public class AspectList extends ArrayList {
         if (ad != null) {
             ad.setDoubleConverter();
             if (updatable) {
-                Class c = doubleClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("java.lang.Double");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    doubleClass = c;
-                }
-                ad.setUpdatable(c);
+                ad.setUpdatable(Double.class);
             }
         }
         return ad;
@@ -130,16 +107,7 @@ public class AspectList extends ArrayList {
         AspectDescription ad = addAspect(myClass, name, label, width);
         if (ad != null) {
             if (updatable) {
-                Class c = stringClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("java.lang.String");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    stringClass = c;
-                }
-                ad.setUpdatable(c);
+                ad.setUpdatable(String.class);
             }
         }
         return ad;

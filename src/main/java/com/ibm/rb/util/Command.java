@@ -28,8 +28,6 @@ public class Command {
 
     protected Method cmdMethod;
 
-    static Class commandArgsClass, logClass;
-
     /**
      * performer may be a Class, in which case the method is invoked with a null target. getMethod
      * finds only public methods and throws NoSuchMethodException otherwise.
@@ -39,28 +37,8 @@ public class Command {
         this.performer = performer;
         Class performerClass = getPerformerClass();
         Class[] args = new Class[2];
-        // Class objects are cached in statics after the first lookup.
-        Class c = commandArgsClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.ibm.rb.util.CommandArgs");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            commandArgsClass = c;
-        }
-        args[0] = c;
-        c = logClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.ibm.rb.util.Log");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            logClass = c;
-        }
-
-        args[1] = c;
+        args[0] = CommandArgs.class;
+        args[1] = Log.class;
         cmdMethod = performerClass.getMethod(methodName, args);
         setCmdPath(cmdPath);
     }

@@ -29,15 +29,6 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
 
     /** The exception handler to use */
     private ExceptionHandler exHandler = null;
-	/**
-	 * Event classes shared by all instances and loaded on first use by the matching listener
-	 * method. There is no synchronization, so concurrent first uses may each load the class and
-	 * store the same value.
-	 */
-	static Class actionEventClass;
-	static Class itemEventClass;
-	static Class changeEventClass;
-	static Class listSelectionEventClass;
     
     /**
      * Construct an instance
@@ -439,20 +430,7 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
 		if (types != null && types.length == 1) {
 			// Is the parameter an ActionEvent
 			Class paramType = types[0];
-			Class cachedClass = actionEventClass;
-			if (cachedClass == null) {
-				try {
-					// Loaded by name once and cached in the shared static field.
-					cachedClass = Class.forName("java.awt.event.ActionEvent");
-				}
-				catch (ClassNotFoundException e) {
-					// A missing platform class becomes an Error and is not sent to the exception
-					// handler.
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				actionEventClass = cachedClass;
-			}
-			if (paramType.equals(cachedClass)) {
+			if (paramType.equals(ActionEvent.class)) {
 				// The parameter is an ActionEvent so call the method with the event as parameter
 				callWith(event);
 				return;
@@ -471,17 +449,7 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
         if (types != null && types.length == 1) {
             // Is the parameter an ItemEvent
             Class paramType = types[0];
-            Class cachedClass = itemEventClass;
-            if (cachedClass == null) {
-                try {
-                    cachedClass = Class.forName("java.awt.event.ItemEvent");
-                }
-                catch (ClassNotFoundException ex) {
-                    throw new NoClassDefFoundError(ex.getMessage());
-                }
-                itemEventClass = cachedClass;
-            }
-            if (paramType.equals(cachedClass)) {
+            if (paramType.equals(ItemEvent.class)) {
                 // The parameter is an ItemEvent so call the method with the event as parameter
                 callWith(e);
                 return;
@@ -501,17 +469,7 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
         if (types != null && types.length == 1) {
             // Is the parameter a ChangeEvent
             Class paramType = types[0];
-            Class cachedClass = changeEventClass;
-            if (cachedClass == null) {
-                try {
-                    cachedClass = Class.forName("javax.swing.event.ChangeEvent");
-                }
-                catch (ClassNotFoundException ex) {
-                    throw new NoClassDefFoundError(ex.getMessage());
-                }
-                changeEventClass = cachedClass;
-            }
-            if (paramType.equals(cachedClass)) {
+            if (paramType.equals(ChangeEvent.class)) {
                 // The parameter is a ChangeEvent so call the method with the event as parameter
                 callWith(e);
                 return;
@@ -531,17 +489,7 @@ public class MethodCall implements Runnable, ActionListener, ChangeListener, Lis
         if (types != null && types.length == 1) {
             // Is the parameter a ListSelectionEvent
             Class paramType = types[0];
-            Class cachedClass = listSelectionEventClass;
-            if (cachedClass == null) {
-                try {
-                    cachedClass = Class.forName("javax.swing.event.ListSelectionEvent");
-                }
-                catch (ClassNotFoundException ex) {
-                    throw new NoClassDefFoundError(ex.getMessage());
-                }
-                listSelectionEventClass = cachedClass;
-            }
-            if (paramType.equals(cachedClass)) {
+            if (paramType.equals(ListSelectionEvent.class)) {
                 // The parameter is a ListSelectionEvent so call the method with the event as parameter
                 callWith(e);
                 return;
