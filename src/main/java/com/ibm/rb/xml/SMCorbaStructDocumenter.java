@@ -46,76 +46,6 @@ public class SMCorbaStructDocumenter implements Comparable
    */
   private static ArrayList masterList = null;
 
-  /**
-   * These class fields are filled on first use by the matching Class.forName lookup and reused
-   * afterwards.
-   */
-  static Class stringClass; // java.lang.String
-
-  static Class anyClass; // org.omg.CORBA.Any
-
-  static Class brObjectInfoStructClass; // com.ibm.siview.sm.brObjectInfo_struct
-
-  static Class brUserGroupInfoStructClass; // com.ibm.siview.sm.brUserGroupInfo_struct
-
-  static Class brUserInfoStructClass; // com.ibm.siview.sm.brUserInfo_struct
-
-  static Class brChangeNoticeInfoStructClass; // com.ibm.siview.sm.brChangeNoticeInfo_struct
-
-  static Class brMainProcessDefinitionInfo100Class; // com.ibm.siview.sm.brMainProcessDefinitionInfo__100
-
-  static Class brModuleProcessDefinitionInfo100Class; // com.ibm.siview.sm.brModuleProcessDefinitionInfo__100
-
-  static Class brProcessDefinitionInfoStructClass; // com.ibm.siview.sm.brProcessDefinitionInfo_struct
-
-  static Class brLogicalRecipeInfo100Class; // com.ibm.siview.sm.brLogicalRecipeInfo__100
-
-  static Class brEquipmentInfo100Class; // com.ibm.siview.sm.brEquipmentInfo__100
-
-  static Class brRecipeInfo100Class; // com.ibm.siview.sm.brRecipeInfo__100
-
-  static Class brMFGLayerInfoStructClass; // com.ibm.siview.sm.brMFGLayerInfo_struct
-
-  static Class brBankInfo100Class; // com.ibm.siview.sm.brBankInfo__100
-
-  static Class brStageInfoStructClass; // com.ibm.siview.sm.brStageInfo_struct
-
-  static Class brScriptInfoStructClass; // com.ibm.siview.sm.brScriptInfo_struct
-
-  static Class brProductCategoryInfoStructClass; // com.ibm.siview.sm.brProductCategoryInfo_struct
-
-  static Class brProductGroupInfoStructClass; // com.ibm.siview.sm.brProductGroupInfo_struct
-
-  static Class brProductInfo100Class; // com.ibm.siview.sm.brProductInfo__100
-
-  static Class brTechnologyInfoStructClass; // com.ibm.siview.sm.brTechnologyInfo_struct
-
-  static Class brPhotoLayerInfoStructClass; // com.ibm.siview.sm.brPhotoLayerInfo_struct
-
-  static Class brDeltaDCDefinitionInfoStructClass; // com.ibm.siview.sm.brDeltaDCDefinitionInfo_struct
-
-  static Class brDeltaDCSpecInfoStructClass; // com.ibm.siview.sm.brDeltaDCSpecInfo_struct
-
-  static Class brDCSpecificationInfoStructClass; // com.ibm.siview.sm.brDCSpecificationInfo_struct
-
-  static Class brDCDefinitionInfoStructClass; // com.ibm.siview.sm.brDCDefinitionInfo_struct
-
-  static Class brReticleInfoStructClass; // com.ibm.siview.sm.brReticleInfo_struct
-
-  static Class brReticleSetInfoStructClass; // com.ibm.siview.sm.brReticleSetInfo_struct
-
-  static Class brReticleGroupInfoStructClass; // com.ibm.siview.sm.brReticleGroupInfo_struct
-
-  static Class brCarrierCategoryInfoStructClass; // com.ibm.siview.sm.brCarrierCategoryInfo_struct
-
-  static Class brCarrierInfoStructClass; // com.ibm.siview.sm.brCarrierInfo_struct
-
-  static Class brLogInfoStructClass; // com.ibm.siview.sm.brLogInfo_struct
-
-  static Class brSearchCriteriaStructClass; // com.ibm.siview.sm.brSearchCriteria_struct
-
-  static Class objectIdentifierStructClass; // com.ibm.siview.sm.objectIdentifier_struct
-
   private static void init()
   {
     pendingList = new ArrayList();
@@ -144,33 +74,10 @@ public class SMCorbaStructDocumenter implements Comparable
       cls = cls.getComponentType();
     if (cls.isPrimitive())
       return null;
-    Class stringType = stringClass;
-    if (stringType == null)
-    {
-      try
-      {
-        stringType = Class.forName("java.lang.String");
-      } catch (ClassNotFoundException e)
-      {
-        // A missing class is rethrown as an unchecked error, so callers need not declare it.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      stringClass = stringType;
-    }
+    Class stringType = String.class;
     if (stringType.isAssignableFrom(cls))
       return null;
-    Class anyType = anyClass;
-    if (anyType == null)
-    {
-      try
-      {
-        anyType = Class.forName("org.omg.CORBA.Any");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      anyClass = anyType;
-    }
+    Class anyType = org.omg.CORBA.Any.class;
     if (anyType.isAssignableFrom(cls))
       return null;
     SMCorbaStructDocumenter d = new SMCorbaStructDocumenter(cls);
@@ -298,415 +205,74 @@ public class SMCorbaStructDocumenter implements Comparable
     String dirName = args[0];
     File dirFile = new File(dirName);
     // these are the main guys we want to document
-    Class objectInfo = brObjectInfoStructClass;
-    if (objectInfo == null)
-    {
-      try
-      {
-        objectInfo = Class.forName("com.ibm.siview.sm.brObjectInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brObjectInfoStructClass = objectInfo;
-    }
+    Class objectInfo = com.ibm.siview.sm.brObjectInfo_struct.class;
     // This struct is created without keys, so it is documented but never matched by a field name;
     // the same holds for the log and search-criteria structs below.
     addDocumenter(create(objectInfo));
-    Class userGroupInfo = brUserGroupInfoStructClass;
-    if (userGroupInfo == null)
-    {
-      try
-      {
-        userGroupInfo = Class.forName("com.ibm.siview.sm.brUserGroupInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brUserGroupInfoStructClass = userGroupInfo;
-    }
+    Class userGroupInfo = com.ibm.siview.sm.brUserGroupInfo_struct.class;
     addDocumenter(create("UserGroup", userGroupInfo));
     // setKeys upper-cases this array in place; the display name User is taken before that happens.
     String[] userKeys = new String[] { "User", "Owner" };
-    Class userInfo = brUserInfoStructClass;
-    if (userInfo == null)
-    {
-      try
-      {
-        userInfo = Class.forName("com.ibm.siview.sm.brUserInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brUserInfoStructClass = userInfo;
-    }
+    Class userInfo = com.ibm.siview.sm.brUserInfo_struct.class;
     addDocumenter(create(userKeys, userInfo));
-    Class changeNoticeInfo = brChangeNoticeInfoStructClass;
-    if (changeNoticeInfo == null)
-    {
-      try
-      {
-        changeNoticeInfo = Class.forName("com.ibm.siview.sm.brChangeNoticeInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brChangeNoticeInfoStructClass = changeNoticeInfo;
-    }
+    Class changeNoticeInfo = com.ibm.siview.sm.brChangeNoticeInfo_struct.class;
     addDocumenter(create("ChangeNotice", changeNoticeInfo));
-    Class mainProcessDefinitionInfo = brMainProcessDefinitionInfo100Class;
-    if (mainProcessDefinitionInfo == null)
-    {
-      try
-      {
-        mainProcessDefinitionInfo = Class.forName("com.ibm.siview.sm.brMainProcessDefinitionInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brMainProcessDefinitionInfo100Class = mainProcessDefinitionInfo;
-    }
+    Class mainProcessDefinitionInfo = com.ibm.siview.sm.brMainProcessDefinitionInfo__100.class;
     addDocumenter(create("MainProcessDefinition", mainProcessDefinitionInfo));
-    Class moduleProcessDefinitionInfo = brModuleProcessDefinitionInfo100Class;
-    if (moduleProcessDefinitionInfo == null)
-    {
-      try
-      {
-        moduleProcessDefinitionInfo = Class.forName("com.ibm.siview.sm.brModuleProcessDefinitionInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brModuleProcessDefinitionInfo100Class = moduleProcessDefinitionInfo;
-    }
+    Class moduleProcessDefinitionInfo = com.ibm.siview.sm.brModuleProcessDefinitionInfo__100.class;
     addDocumenter(create("Module", moduleProcessDefinitionInfo));
-    Class processDefinitionInfo = brProcessDefinitionInfoStructClass;
-    if (processDefinitionInfo == null)
-    {
-      try
-      {
-        processDefinitionInfo = Class.forName("com.ibm.siview.sm.brProcessDefinitionInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brProcessDefinitionInfoStructClass = processDefinitionInfo;
-    }
+    Class processDefinitionInfo = com.ibm.siview.sm.brProcessDefinitionInfo_struct.class;
     addDocumenter(create("ProcessDefinition", processDefinitionInfo));
-    Class logicalRecipeInfo = brLogicalRecipeInfo100Class;
-    if (logicalRecipeInfo == null)
-    {
-      try
-      {
-        logicalRecipeInfo = Class.forName("com.ibm.siview.sm.brLogicalRecipeInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brLogicalRecipeInfo100Class = logicalRecipeInfo;
-    }
+    Class logicalRecipeInfo = com.ibm.siview.sm.brLogicalRecipeInfo__100.class;
     addDocumenter(create("LogicalRecipe", logicalRecipeInfo));
-    Class equipmentInfo = brEquipmentInfo100Class;
-    if (equipmentInfo == null)
-    {
-      try
-      {
-        equipmentInfo = Class.forName("com.ibm.siview.sm.brEquipmentInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brEquipmentInfo100Class = equipmentInfo;
-    }
+    Class equipmentInfo = com.ibm.siview.sm.brEquipmentInfo__100.class;
     addDocumenter(create("Equipment", equipmentInfo));
-    Class recipeInfo = brRecipeInfo100Class;
-    if (recipeInfo == null)
-    {
-      try
-      {
-        recipeInfo = Class.forName("com.ibm.siview.sm.brRecipeInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brRecipeInfo100Class = recipeInfo;
-    }
+    Class recipeInfo = com.ibm.siview.sm.brRecipeInfo__100.class;
     addDocumenter(create("Recipe", recipeInfo));
-    Class mfgLayerInfo = brMFGLayerInfoStructClass;
-    if (mfgLayerInfo == null)
-    {
-      try
-      {
-        mfgLayerInfo = Class.forName("com.ibm.siview.sm.brMFGLayerInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brMFGLayerInfoStructClass = mfgLayerInfo;
-    }
+    Class mfgLayerInfo = com.ibm.siview.sm.brMFGLayerInfo_struct.class;
     addDocumenter(create("MFGLayer", mfgLayerInfo));
-    Class bankInfo = brBankInfo100Class;
-    if (bankInfo == null)
-    {
-      try
-      {
-        bankInfo = Class.forName("com.ibm.siview.sm.brBankInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brBankInfo100Class = bankInfo;
-    }
+    Class bankInfo = com.ibm.siview.sm.brBankInfo__100.class;
     addDocumenter(create("Bank", bankInfo));
-    Class stageInfo = brStageInfoStructClass;
-    if (stageInfo == null)
-    {
-      try
-      {
-        stageInfo = Class.forName("com.ibm.siview.sm.brStageInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brStageInfoStructClass = stageInfo;
-    }
+    Class stageInfo = com.ibm.siview.sm.brStageInfo_struct.class;
     addDocumenter(create("Stage", stageInfo));
-    Class scriptInfo = brScriptInfoStructClass;
-    if (scriptInfo == null)
-    {
-      try
-      {
-        scriptInfo = Class.forName("com.ibm.siview.sm.brScriptInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brScriptInfoStructClass = scriptInfo;
-    }
+    Class scriptInfo = com.ibm.siview.sm.brScriptInfo_struct.class;
     addDocumenter(create("Script", scriptInfo));
-    Class productCategoryInfo = brProductCategoryInfoStructClass;
-    if (productCategoryInfo == null)
-    {
-      try
-      {
-        productCategoryInfo = Class.forName("com.ibm.siview.sm.brProductCategoryInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brProductCategoryInfoStructClass = productCategoryInfo;
-    }
+    Class productCategoryInfo = com.ibm.siview.sm.brProductCategoryInfo_struct.class;
     addDocumenter(create("ProductCategory", productCategoryInfo));
-    Class productGroupInfo = brProductGroupInfoStructClass;
-    if (productGroupInfo == null)
-    {
-      try
-      {
-        productGroupInfo = Class.forName("com.ibm.siview.sm.brProductGroupInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brProductGroupInfoStructClass = productGroupInfo;
-    }
+    Class productGroupInfo = com.ibm.siview.sm.brProductGroupInfo_struct.class;
     addDocumenter(create("ProductGroup", productGroupInfo));
-    Class productInfo = brProductInfo100Class;
-    if (productInfo == null)
-    {
-      try
-      {
-        productInfo = Class.forName("com.ibm.siview.sm.brProductInfo__100");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brProductInfo100Class = productInfo;
-    }
+    Class productInfo = com.ibm.siview.sm.brProductInfo__100.class;
     addDocumenter(create("Product", productInfo));
-    Class technologyInfo = brTechnologyInfoStructClass;
-    if (technologyInfo == null)
-    {
-      try
-      {
-        technologyInfo = Class.forName("com.ibm.siview.sm.brTechnologyInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brTechnologyInfoStructClass = technologyInfo;
-    }
+    Class technologyInfo = com.ibm.siview.sm.brTechnologyInfo_struct.class;
     addDocumenter(create("Technology", technologyInfo));
-    Class photoLayerInfo = brPhotoLayerInfoStructClass;
-    if (photoLayerInfo == null)
-    {
-      try
-      {
-        photoLayerInfo = Class.forName("com.ibm.siview.sm.brPhotoLayerInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brPhotoLayerInfoStructClass = photoLayerInfo;
-    }
+    Class photoLayerInfo = com.ibm.siview.sm.brPhotoLayerInfo_struct.class;
     addDocumenter(create("PhotoLayer", photoLayerInfo));
-    Class stageInfo2 = brStageInfoStructClass;
-    if (stageInfo2 == null)
-    {
-      try
-      {
-        stageInfo2 = Class.forName("com.ibm.siview.sm.brStageInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brStageInfoStructClass = stageInfo2;
-    }
+    Class stageInfo2 = com.ibm.siview.sm.brStageInfo_struct.class;
     addDocumenter(create("Stage", stageInfo2));
-    Class deltaDCDefinitionInfo = brDeltaDCDefinitionInfoStructClass;
-    if (deltaDCDefinitionInfo == null)
-    {
-      try
-      {
-        deltaDCDefinitionInfo = Class.forName("com.ibm.siview.sm.brDeltaDCDefinitionInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brDeltaDCDefinitionInfoStructClass = deltaDCDefinitionInfo;
-    }
+    Class deltaDCDefinitionInfo = com.ibm.siview.sm.brDeltaDCDefinitionInfo_struct.class;
     addDocumenter(create("DeltaDCDefinition", deltaDCDefinitionInfo));
-    Class deltaDCSpecInfo = brDeltaDCSpecInfoStructClass;
-    if (deltaDCSpecInfo == null)
-    {
-      try
-      {
-        deltaDCSpecInfo = Class.forName("com.ibm.siview.sm.brDeltaDCSpecInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brDeltaDCSpecInfoStructClass = deltaDCSpecInfo;
-    }
+    Class deltaDCSpecInfo = com.ibm.siview.sm.brDeltaDCSpecInfo_struct.class;
     addDocumenter(create("DeltaDCSpec", deltaDCSpecInfo));
     // DeltaDCSpec is registered first, so a field named deltaDCSpecID matches it even though that
     // name also contains DCSPEC.
     String[] dcSpecKeys = new String[] { "DCSpecification", "DCSpec" };
-    Class dcSpecificationInfo = brDCSpecificationInfoStructClass;
-    if (dcSpecificationInfo == null)
-    {
-      try
-      {
-        dcSpecificationInfo = Class.forName("com.ibm.siview.sm.brDCSpecificationInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brDCSpecificationInfoStructClass = dcSpecificationInfo;
-    }
+    Class dcSpecificationInfo = com.ibm.siview.sm.brDCSpecificationInfo_struct.class;
     addDocumenter(create(dcSpecKeys, dcSpecificationInfo));
-    Class dcDefinitionInfo = brDCDefinitionInfoStructClass;
-    if (dcDefinitionInfo == null)
-    {
-      try
-      {
-        dcDefinitionInfo = Class.forName("com.ibm.siview.sm.brDCDefinitionInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brDCDefinitionInfoStructClass = dcDefinitionInfo;
-    }
+    Class dcDefinitionInfo = com.ibm.siview.sm.brDCDefinitionInfo_struct.class;
     addDocumenter(create("DCDefinition", dcDefinitionInfo));
-    Class reticleInfo = brReticleInfoStructClass;
-    if (reticleInfo == null)
-    {
-      try
-      {
-        reticleInfo = Class.forName("com.ibm.siview.sm.brReticleInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brReticleInfoStructClass = reticleInfo;
-    }
+    Class reticleInfo = com.ibm.siview.sm.brReticleInfo_struct.class;
     addDocumenter(create("Reticle", reticleInfo));
-    Class reticleSetInfo = brReticleSetInfoStructClass;
-    if (reticleSetInfo == null)
-    {
-      try
-      {
-        reticleSetInfo = Class.forName("com.ibm.siview.sm.brReticleSetInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brReticleSetInfoStructClass = reticleSetInfo;
-    }
+    Class reticleSetInfo = com.ibm.siview.sm.brReticleSetInfo_struct.class;
     addDocumenter(create("ReticleSet", reticleSetInfo));
-    Class reticleGroupInfo = brReticleGroupInfoStructClass;
-    if (reticleGroupInfo == null)
-    {
-      try
-      {
-        reticleGroupInfo = Class.forName("com.ibm.siview.sm.brReticleGroupInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brReticleGroupInfoStructClass = reticleGroupInfo;
-    }
+    Class reticleGroupInfo = com.ibm.siview.sm.brReticleGroupInfo_struct.class;
     addDocumenter(create("ReticleGroup", reticleGroupInfo));
-    Class carrierCategoryInfo = brCarrierCategoryInfoStructClass;
-    if (carrierCategoryInfo == null)
-    {
-      try
-      {
-        carrierCategoryInfo = Class.forName("com.ibm.siview.sm.brCarrierCategoryInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brCarrierCategoryInfoStructClass = carrierCategoryInfo;
-    }
+    Class carrierCategoryInfo = com.ibm.siview.sm.brCarrierCategoryInfo_struct.class;
     addDocumenter(create("CarrierCategory", carrierCategoryInfo));
-    Class carrierInfo = brCarrierInfoStructClass;
-    if (carrierInfo == null)
-    {
-      try
-      {
-        carrierInfo = Class.forName("com.ibm.siview.sm.brCarrierInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brCarrierInfoStructClass = carrierInfo;
-    }
+    Class carrierInfo = com.ibm.siview.sm.brCarrierInfo_struct.class;
     addDocumenter(create("Carrier", carrierInfo));
-    Class logInfo = brLogInfoStructClass;
-    if (logInfo == null)
-    {
-      try
-      {
-        logInfo = Class.forName("com.ibm.siview.sm.brLogInfo_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brLogInfoStructClass = logInfo;
-    }
+    Class logInfo = com.ibm.siview.sm.brLogInfo_struct.class;
     addDocumenter(create(logInfo));
-    Class searchCriteria = brSearchCriteriaStructClass;
-    if (searchCriteria == null)
-    {
-      try
-      {
-        searchCriteria = Class.forName("com.ibm.siview.sm.brSearchCriteria_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      brSearchCriteriaStructClass = searchCriteria;
-    }
+    Class searchCriteria = com.ibm.siview.sm.brSearchCriteria_struct.class;
     addDocumenter(create(searchCriteria));
 
     // do it
@@ -842,18 +408,7 @@ public class SMCorbaStructDocumenter implements Comparable
    */
   public boolean isObjectRef()
   {
-    Class objectIdentifierType = objectIdentifierStructClass;
-    if (objectIdentifierType == null)
-    {
-      try
-      {
-        objectIdentifierType = Class.forName("com.ibm.siview.sm.objectIdentifier_struct");
-      } catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      objectIdentifierStructClass = objectIdentifierType;
-    }
+    Class objectIdentifierType = com.ibm.siview.sm.objectIdentifier_struct.class;
     return objectIdentifierType.isAssignableFrom(cls);
   }
 
