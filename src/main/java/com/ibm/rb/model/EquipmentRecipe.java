@@ -11,7 +11,6 @@ public class EquipmentRecipe extends RBObject
 {
 private Equipment equipment;
 private Recipe recipe;
-static java.lang.Class cachedClass;
 
 	public EquipmentRecipe(RouteBuildModel rbModel, Equipment equipment, Recipe recipe)
 	{

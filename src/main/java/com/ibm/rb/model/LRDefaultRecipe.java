@@ -12,7 +12,6 @@ public class LRDefaultRecipe extends RBObject {
 	private Recipe recipe = null;
 	private DCDefinition dcDefinition = null;
 	private DCSpecification dcSpec = null;
-	static java.lang.Class cachedClass;
 
 	public LRDefaultRecipe(RouteBuildModel rbModel, brDefaultRecipeSettingData_struct data, boolean checkedOut) 
 	{

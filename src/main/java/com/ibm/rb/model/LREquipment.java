@@ -8,7 +8,6 @@ public class LREquipment extends RBObject {
 	private Equipment equipment = null;
 	private Recipe recipe = null;
 	private DCSpecification dcSpec = null;
-	static java.lang.Class cachedClass;
 
 	public LREquipment(RouteBuildModel rbModel, brEquipmentSpecificRecipeSettingData_struct data, boolean checkedOut) {
 		super(rbModel);

@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class MainPDList extends RBObjectList
 {
-	static Class mainProcessDefinitionClass;
-
 	public MainPDList(RouteBuildModel rbModel)
 	{
 		super(rbModel, MainProcessDefinition.CLASS_TYPE);
