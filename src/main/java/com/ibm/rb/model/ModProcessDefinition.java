@@ -385,7 +385,7 @@ public class ModProcessDefinition extends AbstractModProcessDefinition
         // "200.100" give "30 / 200.100".
         if (oper != null)
         {
-            return String.valueOf(dur) + " / " + oper;
+            return dur + " / " + oper;
         }
         // With no specific match, all default restrictions are joined with " , ", for example "30
         // / 200.100 , 45 / 300.100"; the result is an empty string when there are none.

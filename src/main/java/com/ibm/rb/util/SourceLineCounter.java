@@ -58,7 +58,7 @@ public class SourceLineCounter implements FileFind.Visitor {
         
         public String report() {
             // Format is "effective/total - percent%", for example "30/40 - 75%".
-            return String.valueOf(this.effectiveCount) + "/" + this.lineCount + " - " + Math.round(getEffectivePercent()) + "%";
+            return this.effectiveCount + "/" + this.lineCount + " - " + Math.round(getEffectivePercent()) + "%";
         }
     }
     

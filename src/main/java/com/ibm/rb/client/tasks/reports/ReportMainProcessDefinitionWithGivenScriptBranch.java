@@ -252,7 +252,7 @@ public class ReportMainProcessDefinitionWithGivenScriptBranch extends RBTaskPane
 					// matched.
 					count++;
 				}
-				stringToDisplay.append(String.valueOf(count)
+				stringToDisplay.append(count
 											   + " Main PDs are using "
 											   + search
 											   + " as "

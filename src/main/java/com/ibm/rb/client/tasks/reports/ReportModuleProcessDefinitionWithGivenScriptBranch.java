@@ -229,7 +229,7 @@ public class ReportModuleProcessDefinitionWithGivenScriptBranch extends RBTaskPa
                 	// or not any of its operations was listed.
                 	count ++;
                 }
-                stringToDisplay.append(String.valueOf(count) + " Main PDs are using "
+                stringToDisplay.append(count + " Main PDs are using "
                 		+ search + " as " + fieldNameDescription[i]
                 		+ "<br><br>"
                 		);

@@ -107,7 +107,7 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 				if (releaseLog[i].eventCode.equals(brEventIdReleaseObject)) {
 					entrysFound++;
 					stringToDisplay.append(
-						String.valueOf(i + 1)
+						(i + 1)
 							+ " User ID: "
 							+ releaseLog[i].userId
 							+ ";  Class ID: "
@@ -303,7 +303,7 @@ public class ReportWriteUserRightsInReleaseObjectEvents extends RBTaskPanel {
 					// in red and not checked.
 					entrysFound++;
 					stringToDisplay.append(
-						String.valueOf(i + 1) + "<font color=\"#FF0000\"><b>" + " User ID: " + releaseLog[i].userId +
+						(i + 1) + "<font color=\"#FF0000\"><b>" + " User ID: " + releaseLog[i].userId +
 							";  Class ID: " + releaseLog[i].classId + ";  Object ID: " + releaseLog[i].objectId + ";  Event Code: " +
 							releaseLog[i].eventCode + "</b></font><br>");
 					stringToDisplay.append(
