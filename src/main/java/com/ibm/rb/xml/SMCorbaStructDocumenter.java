@@ -74,11 +74,9 @@ public class SMCorbaStructDocumenter implements Comparable
       cls = cls.getComponentType();
     if (cls.isPrimitive())
       return null;
-    Class stringType = String.class;
-    if (stringType.isAssignableFrom(cls))
+    if (String.class.isAssignableFrom(cls))
       return null;
-    Class anyType = org.omg.CORBA.Any.class;
-    if (anyType.isAssignableFrom(cls))
+    if (org.omg.CORBA.Any.class.isAssignableFrom(cls))
       return null;
     SMCorbaStructDocumenter d = new SMCorbaStructDocumenter(cls);
     if (keys != null)
@@ -205,75 +203,44 @@ public class SMCorbaStructDocumenter implements Comparable
     String dirName = args[0];
     File dirFile = new File(dirName);
     // these are the main guys we want to document
-    Class objectInfo = com.ibm.siview.sm.brObjectInfo_struct.class;
     // This struct is created without keys, so it is documented but never matched by a field name;
     // the same holds for the log and search-criteria structs below.
-    addDocumenter(create(objectInfo));
-    Class userGroupInfo = com.ibm.siview.sm.brUserGroupInfo_struct.class;
-    addDocumenter(create("UserGroup", userGroupInfo));
+    addDocumenter(create(com.ibm.siview.sm.brObjectInfo_struct.class));
+    addDocumenter(create("UserGroup", com.ibm.siview.sm.brUserGroupInfo_struct.class));
     // setKeys upper-cases this array in place; the display name User is taken before that happens.
     String[] userKeys = new String[] { "User", "Owner" };
-    Class userInfo = com.ibm.siview.sm.brUserInfo_struct.class;
-    addDocumenter(create(userKeys, userInfo));
-    Class changeNoticeInfo = com.ibm.siview.sm.brChangeNoticeInfo_struct.class;
-    addDocumenter(create("ChangeNotice", changeNoticeInfo));
-    Class mainProcessDefinitionInfo = com.ibm.siview.sm.brMainProcessDefinitionInfo__100.class;
-    addDocumenter(create("MainProcessDefinition", mainProcessDefinitionInfo));
-    Class moduleProcessDefinitionInfo = com.ibm.siview.sm.brModuleProcessDefinitionInfo__100.class;
-    addDocumenter(create("Module", moduleProcessDefinitionInfo));
-    Class processDefinitionInfo = com.ibm.siview.sm.brProcessDefinitionInfo_struct.class;
-    addDocumenter(create("ProcessDefinition", processDefinitionInfo));
-    Class logicalRecipeInfo = com.ibm.siview.sm.brLogicalRecipeInfo__100.class;
-    addDocumenter(create("LogicalRecipe", logicalRecipeInfo));
-    Class equipmentInfo = com.ibm.siview.sm.brEquipmentInfo__100.class;
-    addDocumenter(create("Equipment", equipmentInfo));
-    Class recipeInfo = com.ibm.siview.sm.brRecipeInfo__100.class;
-    addDocumenter(create("Recipe", recipeInfo));
-    Class mfgLayerInfo = com.ibm.siview.sm.brMFGLayerInfo_struct.class;
-    addDocumenter(create("MFGLayer", mfgLayerInfo));
-    Class bankInfo = com.ibm.siview.sm.brBankInfo__100.class;
-    addDocumenter(create("Bank", bankInfo));
-    Class stageInfo = com.ibm.siview.sm.brStageInfo_struct.class;
-    addDocumenter(create("Stage", stageInfo));
-    Class scriptInfo = com.ibm.siview.sm.brScriptInfo_struct.class;
-    addDocumenter(create("Script", scriptInfo));
-    Class productCategoryInfo = com.ibm.siview.sm.brProductCategoryInfo_struct.class;
-    addDocumenter(create("ProductCategory", productCategoryInfo));
-    Class productGroupInfo = com.ibm.siview.sm.brProductGroupInfo_struct.class;
-    addDocumenter(create("ProductGroup", productGroupInfo));
-    Class productInfo = com.ibm.siview.sm.brProductInfo__100.class;
-    addDocumenter(create("Product", productInfo));
-    Class technologyInfo = com.ibm.siview.sm.brTechnologyInfo_struct.class;
-    addDocumenter(create("Technology", technologyInfo));
-    Class photoLayerInfo = com.ibm.siview.sm.brPhotoLayerInfo_struct.class;
-    addDocumenter(create("PhotoLayer", photoLayerInfo));
-    Class stageInfo2 = com.ibm.siview.sm.brStageInfo_struct.class;
-    addDocumenter(create("Stage", stageInfo2));
-    Class deltaDCDefinitionInfo = com.ibm.siview.sm.brDeltaDCDefinitionInfo_struct.class;
-    addDocumenter(create("DeltaDCDefinition", deltaDCDefinitionInfo));
-    Class deltaDCSpecInfo = com.ibm.siview.sm.brDeltaDCSpecInfo_struct.class;
-    addDocumenter(create("DeltaDCSpec", deltaDCSpecInfo));
+    addDocumenter(create(userKeys, com.ibm.siview.sm.brUserInfo_struct.class));
+    addDocumenter(create("ChangeNotice", com.ibm.siview.sm.brChangeNoticeInfo_struct.class));
+    addDocumenter(create("MainProcessDefinition", com.ibm.siview.sm.brMainProcessDefinitionInfo__100.class));
+    addDocumenter(create("Module", com.ibm.siview.sm.brModuleProcessDefinitionInfo__100.class));
+    addDocumenter(create("ProcessDefinition", com.ibm.siview.sm.brProcessDefinitionInfo_struct.class));
+    addDocumenter(create("LogicalRecipe", com.ibm.siview.sm.brLogicalRecipeInfo__100.class));
+    addDocumenter(create("Equipment", com.ibm.siview.sm.brEquipmentInfo__100.class));
+    addDocumenter(create("Recipe", com.ibm.siview.sm.brRecipeInfo__100.class));
+    addDocumenter(create("MFGLayer", com.ibm.siview.sm.brMFGLayerInfo_struct.class));
+    addDocumenter(create("Bank", com.ibm.siview.sm.brBankInfo__100.class));
+    addDocumenter(create("Stage", com.ibm.siview.sm.brStageInfo_struct.class));
+    addDocumenter(create("Script", com.ibm.siview.sm.brScriptInfo_struct.class));
+    addDocumenter(create("ProductCategory", com.ibm.siview.sm.brProductCategoryInfo_struct.class));
+    addDocumenter(create("ProductGroup", com.ibm.siview.sm.brProductGroupInfo_struct.class));
+    addDocumenter(create("Product", com.ibm.siview.sm.brProductInfo__100.class));
+    addDocumenter(create("Technology", com.ibm.siview.sm.brTechnologyInfo_struct.class));
+    addDocumenter(create("PhotoLayer", com.ibm.siview.sm.brPhotoLayerInfo_struct.class));
+    addDocumenter(create("Stage", com.ibm.siview.sm.brStageInfo_struct.class));
+    addDocumenter(create("DeltaDCDefinition", com.ibm.siview.sm.brDeltaDCDefinitionInfo_struct.class));
+    addDocumenter(create("DeltaDCSpec", com.ibm.siview.sm.brDeltaDCSpecInfo_struct.class));
     // DeltaDCSpec is registered first, so a field named deltaDCSpecID matches it even though that
     // name also contains DCSPEC.
     String[] dcSpecKeys = new String[] { "DCSpecification", "DCSpec" };
-    Class dcSpecificationInfo = com.ibm.siview.sm.brDCSpecificationInfo_struct.class;
-    addDocumenter(create(dcSpecKeys, dcSpecificationInfo));
-    Class dcDefinitionInfo = com.ibm.siview.sm.brDCDefinitionInfo_struct.class;
-    addDocumenter(create("DCDefinition", dcDefinitionInfo));
-    Class reticleInfo = com.ibm.siview.sm.brReticleInfo_struct.class;
-    addDocumenter(create("Reticle", reticleInfo));
-    Class reticleSetInfo = com.ibm.siview.sm.brReticleSetInfo_struct.class;
-    addDocumenter(create("ReticleSet", reticleSetInfo));
-    Class reticleGroupInfo = com.ibm.siview.sm.brReticleGroupInfo_struct.class;
-    addDocumenter(create("ReticleGroup", reticleGroupInfo));
-    Class carrierCategoryInfo = com.ibm.siview.sm.brCarrierCategoryInfo_struct.class;
-    addDocumenter(create("CarrierCategory", carrierCategoryInfo));
-    Class carrierInfo = com.ibm.siview.sm.brCarrierInfo_struct.class;
-    addDocumenter(create("Carrier", carrierInfo));
-    Class logInfo = com.ibm.siview.sm.brLogInfo_struct.class;
-    addDocumenter(create(logInfo));
-    Class searchCriteria = com.ibm.siview.sm.brSearchCriteria_struct.class;
-    addDocumenter(create(searchCriteria));
+    addDocumenter(create(dcSpecKeys, com.ibm.siview.sm.brDCSpecificationInfo_struct.class));
+    addDocumenter(create("DCDefinition", com.ibm.siview.sm.brDCDefinitionInfo_struct.class));
+    addDocumenter(create("Reticle", com.ibm.siview.sm.brReticleInfo_struct.class));
+    addDocumenter(create("ReticleSet", com.ibm.siview.sm.brReticleSetInfo_struct.class));
+    addDocumenter(create("ReticleGroup", com.ibm.siview.sm.brReticleGroupInfo_struct.class));
+    addDocumenter(create("CarrierCategory", com.ibm.siview.sm.brCarrierCategoryInfo_struct.class));
+    addDocumenter(create("Carrier", com.ibm.siview.sm.brCarrierInfo_struct.class));
+    addDocumenter(create(com.ibm.siview.sm.brLogInfo_struct.class));
+    addDocumenter(create(com.ibm.siview.sm.brSearchCriteria_struct.class));
 
     // do it
     try
@@ -408,8 +375,7 @@ public class SMCorbaStructDocumenter implements Comparable
    */
   public boolean isObjectRef()
   {
-    Class objectIdentifierType = com.ibm.siview.sm.objectIdentifier_struct.class;
-    return objectIdentifierType.isAssignableFrom(cls);
+    return com.ibm.siview.sm.objectIdentifier_struct.class.isAssignableFrom(cls);
   }
 
   /**
