@@ -242,6 +242,9 @@ protected static Object unaryOp(Object a, int op)
 
       // These always return Double, even for an Integer argument; log of 0 gives -Infinity, and
       // log or sqrt of a negative gives NaN.
+      case OP_LOG:
+         return new Double(Math.log10(((Number) a).doubleValue()));
+
       case OP_ABS:
          return new Double(Math.abs(((Number) a).doubleValue()));
 
