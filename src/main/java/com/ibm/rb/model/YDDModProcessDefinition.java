@@ -55,7 +55,7 @@ public class YDDModProcessDefinition extends AbstractModProcessDefinition {
     
     
     public YDDModProcessDefinition(
-    	RouteBuildModel rbModel,
+    	RouteBuildModel rbModel, MPDModule mpdModule,
     	Module module, brModuleProcessOperationData__100 data, ProcessDefinition processDefinition) {
         super(rbModel, processDefinition);
         this.module = module;
