@@ -169,13 +169,18 @@ public class RBObjectList extends RBObject
 	}
 	
 	/**
-	 * Needs a no-argument constructor on the runtime class, and any failure is rethrown unchecked.
+	 * Uses the no-argument constructor of the runtime class, or its RouteBuildModel constructor
+	 * when it has none, and any failure is rethrown unchecked.
 	 * Only the model and the class type are carried over; no elements are copied.
 	 */
 	protected RBObjectList createEmptyList() {
 		RBObjectList list = null;
 		try {
-			list = (RBObjectList)getClass().newInstance();
+			try {
+				list = (RBObjectList)getClass().newInstance();
+			} catch (InstantiationException e) {
+				list = (RBObjectList)getClass().getConstructor( new Class[] { RouteBuildModel.class } ).newInstance( new Object[] { getRouteBuildModel() } );
+			}
 		} catch (Exception e) {
 			throw new RuntimeException( "Failed to create empty list", e );
 		}
