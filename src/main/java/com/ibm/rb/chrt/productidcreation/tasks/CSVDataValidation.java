@@ -328,18 +328,18 @@ public class CSVDataValidation {
 
 				// Now start parsing relevent Reticle Information.
 				com.ibm.siview.sm.brReticleInfo_struct reticle = new com.ibm.siview.sm.brReticleInfo_struct();
-				String reticleId = null;
+				// A row that ends before column 5 has an empty reticle ID.
+				String reticleId = "";
 
 				if (csvData.getRow(csvRow.ROW).getColumnCount() > 5) {
 					reticleId = csvData.getColumn(csvRow.ROW, 5).getString();
 					reticle.reticleId = reticleId;
 					reticle.identifier = reticleId;
+				}
 
-					// && binds tighter than ||, so the placeholder exemption covers only an empty
-					// or blank ID; a null ID is reported for any group.
-					if (reticle.reticleId == null || reticle.reticleId.trim().length() == 0 && !reticleGroupId.equalsIgnoreCase(CSVDataValidation.RECTICLE_GROUP_PLACEHOLDER)) {
-						errorList.add(DataError.createError(rowColString(5) + "Reticle", "ReticleID in the cell <" + (csvRow.ROW + 1) + ", 6> is NULL."));
-					}
+				// An empty or blank ID is reported unless the group is the placeholder.
+				if (reticleId.trim().length() == 0 && !reticleGroupId.equalsIgnoreCase(CSVDataValidation.RECTICLE_GROUP_PLACEHOLDER)) {
+					errorList.add(DataError.createError(rowColString(5) + "Reticle", "ReticleID in the cell <" + (csvRow.ROW + 1) + ", 6> is NULL."));
 				}
 
 				// Columns 6 to 13 are optional, and each is read only if the row reaches it. The
@@ -364,9 +364,6 @@ public class CSVDataValidation {
 				reticleGroups.add(reticleGroupId.trim());
 				verifyReticleId(reticleGroupId, reticleId);
 
-				// Hashtable.get and put throw NullPointerException on a null key. A row with five
-				// or fewer columns leaves reticleId null, so it ends validation through the catch
-				// in verifyCSVData.
 				String existingReticleGroupId = (String) reticleHash.get(reticleId);
 				// The placeholder group, matched ignoring case, may hold many reticles. Every
 				// other group and reticle must pair one to one across the section, and each hash

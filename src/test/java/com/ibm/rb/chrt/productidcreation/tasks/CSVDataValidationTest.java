@@ -82,4 +82,12 @@ public class CSVDataValidationTest
     final String e = errors(p100() + ",METAL1,No,RGMET\n");
     assertTrue(e, e.contains("Expected 5 coulmns of data, but found only 4."));
   }
+
+  @Test
+  public void aPhotoLayerRowWithoutItsReticleIsReportedUnlessItsGroupIsThePlaceholder() throws Exception
+  {
+    final String e = errors(p100() + ",METAL1,No,RGMET,RGMET group\n");
+    assertTrue(e, e.contains("ReticleID in the cell <24, 6> is NULL."));
+    assertEquals("", errors(p100() + ",METAL1,No,Placehold,Placeholder group\n"));
+  }
 }
