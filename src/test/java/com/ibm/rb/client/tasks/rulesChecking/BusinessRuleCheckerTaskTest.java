@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.tasks.rulesChecking.rules.CheckRoutingFamilyCode;
+import com.ibm.rb.client.tasks.rulesChecking.rules.Check_LR_ER_NameConsistency_90;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.lists.MainPDList;
@@ -161,6 +162,22 @@ public class BusinessRuleCheckerTaskTest
         (Product) RBSystem.getRBModel().querySingleObject(Product.CLASS_TYPE, "PR13A01.1"));
     final String v = violations(engine);
     assertTrue(v, v.contains("1000.0200 LTHPG13AGatePC.1LR does not include Product GrpID: "));
+  }
+
+  @Test
+  public void n90NameRuleChecksTheERsOfAnLRAgainstTheConfiguredRegexPair() throws Exception
+  {
+    // the 90 nm ER/LR name rule alone, with the task's Include Debug Info: the litho LR of the
+    // product group and its ER match the LR_REGEX and ER_REGEX pair of the configuration
+    final BusinessRuleEngine engine = configuredEngine();
+    final List rules = rulesOf(engine, new String[] { "N90" });
+    for ( Iterator iter = rules.iterator(); iter.hasNext(); )
+    {
+      if ( !(iter.next() instanceof Check_LR_ER_NameConsistency_90) ) iter.remove();
+    }
+    engine.setDebug(true);
+    final String v = apply(engine, rules, "P13RB01.1", "PR13A01.1");
+    assertTrue(v, v.contains("1000.0200 LR matches 'LTH(.*)PG13A(.*)' all ERs match '.*\\.LP(.*)PG13A(.*)'"));
   }
 
   @Test

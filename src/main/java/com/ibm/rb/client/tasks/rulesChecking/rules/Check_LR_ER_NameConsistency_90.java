@@ -15,8 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Rule whose LR and ER name checks follow fixed prefixes. It also holds the configured LR_REGEX
- * and ER_REGEX lists and a regex validator.
+ * Rule whose LR and ER name checks follow fixed prefixes and the configured LR_REGEX and ER_REGEX
+ * pairs.
  */
 public class Check_LR_ER_NameConsistency_90 extends BusinessRule {
 	private List lrRegexList;
@@ -53,9 +53,13 @@ public class Check_LR_ER_NameConsistency_90 extends BusinessRule {
 		if (StringUtilities.isEmpty(rfc)) {
 			rfc = getBusinessRuleEngine().getGuessRFC();
 		}
-		convertToRegexList(lrRegexList, rfc);
-		convertToRegexList(erRegexList, rfc);
+		List lrRegex = convertToRegexList(lrRegexList, rfc);
+		List erRegex = convertToRegexList(erRegexList, rfc);
 		String lrId = operation.getPDLogicalRecipe().getLogicalRecipe().getIdentifier();
+		// Each LR_REGEX is paired with the ER_REGEX at the same position.
+		for (int i = 0; i < lrRegex.size(); i++) {
+			validate(operation, (Pattern) lrRegex.get(i), lrId, (Pattern) erRegex.get(i), operation.getRecipes());
+		}
 		Iterator iter = operation.getRecipes().iterator();
 		while (iter.hasNext()) {
 			Recipe r = (Recipe) iter.next();
