@@ -164,8 +164,8 @@ public class CSVUtil {
 	 */
 	public CSVImportData importCSVFile(String fn) throws Exception{
 				
-		// Imports always split on a comma, whatever delimiter this CSVUtil was built with.
-		CSVImportData importData= new CSVImportData();
+		// Lines are split on the delimiter this CSVUtil was built with.
+		CSVImportData importData= new CSVImportData(delimiter);
 		
 		FileInputStream fis = null;
 		try {
