@@ -225,13 +225,13 @@ public class Utils {
   }
 
   /**
-   * Replaces each single quote in the string with two backslashes.
+   * Puts a backslash before each single quote in the string: it's gives it\'s.
    */
   public static String escapeString(String str) {
     StringBuffer s = new StringBuffer();
     for (int i = 0; i < str.length(); i++) {
       if (str.charAt(i) == '\'') {
-        s.append("\\\\");
+        s.append("\\'");
       } else {
         s.append(str.charAt(i));
       }
