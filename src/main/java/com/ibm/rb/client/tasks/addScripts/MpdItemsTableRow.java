@@ -10,7 +10,9 @@ import com.ibm.rb.model.ProcessDefinition;
 import com.ibm.rb.model.Product;
 import com.ibm.rb.model.RBObject;
 import com.ibm.rb.model.SMObject;
+import com.ibm.rb.model.Script;
 import com.ibm.rb.util.AspectList;
+import com.ibm.rb.util.StringUtilities;
 import com.ibm.siview.sm.SMException;
 import com.ibm.siview.sm.brModuleProcessOperationData__100;
 import com.ibm.siview.sm.brPOSData__100;
@@ -283,7 +285,7 @@ public String getOperationNumber()
 			if (isCheckedOut() == false)
 				return;			
 			this.getMainPDItem().pre1Script.identifier = pre1Script;
-			this.getMainPDItem().pre1Script.stringifiedObjectReference = "SPIORLL:N:C2/#BRScript#F2#12664_867339032";
+			this.getMainPDItem().pre1Script.stringifiedObjectReference = getScriptReference(pre1Script);
 		}	
 		
 		
@@ -295,7 +297,17 @@ public String getOperationNumber()
 					return;		
 				objectIdentifier_struct post = this.getMainPDItem().postScript;
 				post.identifier = postScript;
-				
+				post.stringifiedObjectReference = getScriptReference(postScript);
 			}		
+
+		/**
+		 * Returns the reference of the script with the given identifier, or "" for an empty
+		 * identifier or one that names no script.
+		 */
+		private String getScriptReference(String scriptId) throws SMException
+		{
+			Script script = StringUtilities.isEmpty(scriptId) ? null : getRouteBuildModel().acquireScript(scriptId);
+			return (script != null) ? script.getObjIdentifier().stringifiedObjectReference : "";
+		}
 			
 }

@@ -5,6 +5,7 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.reread;
 import static com.ibm.rb.client.tasks.TaskTestSupport.run;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static com.ibm.rb.client.tasks.TaskTestSupport.open;
+import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +72,30 @@ public class AddScriptsTaskPanelTest
     assertEquals("RE_POST_A", pos[3].postScript.identifier);
     assertEquals("RE_PRE1_A", pos[2].pre1Script.identifier);
     assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+  }
+
+  /** The scripts of RMAIN90AA.01: Pre1 RE_PRE1_A on 1000.0100, Post RE_POST_A on 1000.0200. */
+  @Test
+  public void scriptsClearedOrSetOnTheCheckedOutMainRouteKeepTheirReference() throws Exception
+  {
+    final AddScriptsTaskPanel p = open(AddScriptsTaskPanel.class);
+    choose((RBJComboBox) call(p, "getObjectComboBox"), reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01"));
+    run(p, "checkOutSelectedObjects", "Yes");
+    run(p, "updateAction");
+    final JTable t = ((ObjUpdate) call(p, "getUpdate")).getMpdItemTable().getTable();
+    final int pre1 = t.getColumnModel().getColumnIndex("Pre1Script");
+    final int post = t.getColumnModel().getColumnIndex("PostScript");
+    assertEquals("RE_POST_A", t.getValueAt(1, post));
+    call(t, "setValueAt", "", 0, pre1);
+    call(t, "setValueAt", "", 1, post);
+    call(t, "setValueAt", "RE_PRE1_A", 3, pre1);
+    run(p, "saveAction", "Save Changes:scripts of AA", "OK");
+
+    final brPOSData__100[] pos = ((MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01")).getMPDInfo().mainProcessOperations;
+    assertEquals("", pos[0].pre1Script.identifier + pos[0].pre1Script.stringifiedObjectReference);
+    assertEquals("", pos[1].postScript.identifier + pos[1].postScript.stringifiedObjectReference);
+    assertEquals(stored("CS07", "RE_PRE1_A").objectId.stringifiedObjectReference, pos[3].pre1Script.stringifiedObjectReference);
+    assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90AA.01").getSetupState());
   }
 
   /** Only RMAIN90AA.01, the second of the two routes, is checked out. */
