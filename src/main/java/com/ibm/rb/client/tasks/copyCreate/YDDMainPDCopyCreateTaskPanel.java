@@ -240,6 +240,12 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 		// Commits any cell still being edited in the module table, so that value is part of the
 		// save.
 		pdObjectTable.saveTableEdits();
+		String msg = pdObjectList.validateEntries();
+		// A bad operation number stops the save before the confirmation dialog appears.
+		if (msg != null) {
+			showWarningDialog(msg);
+			return;
+		}
 		ConfirmSave cs = ConfirmSave.showDialog(this, isReleaseToProdAllowed());
 		// A null result means the user cancelled the confirm dialog; nothing is saved.
 		if (cs == null)
@@ -247,7 +253,7 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 
 		// The copy-remove choice is read once here. Changing the radio button while the save task
 		// runs has no effect on this save.
-		final RBCopyObjectList.Copier copier = new MPDCopier(getCopyRemoveRadioButton()
+		final MPDCopier copier = new MPDCopier(getCopyRemoveRadioButton()
 				.isSelected(), cs);
 
 		class SaveTask extends MonitoredDispatchableTask {
@@ -271,6 +277,9 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 					// replacements made in MPDCopier.
 					for (int m = 0; m<copiedMpd.getMPDModuleCount();m++){
 						MPDModuleEntry modEntry = new MPDModuleEntry(getRouteBuildModel(),copiedMpd.getMPDModule(m),copiedMpd.getMPDModule(m).getModule());
+						// The module takes the operation number entered on its row in the module table.
+						if (copier.operMap.containsKey(copiedMpd.getMPDModule(m)))
+							modEntry.setModuleNumber((String) copier.operMap.get(copiedMpd.getMPDModule(m)));
 						data.add(modEntry);
 					}
 					// Only Main PDs that are checked out are passed on for creation with their
@@ -1254,10 +1263,9 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 					// A row without a replacement module keeps the module that came with the copy.
 					if (mod != null)
 						mpdMod.setYDDModule(mod);
-					// operMap is keyed by module number and holds the operation number entered for
-					// that row. A later row with the same module number overwrites the earlier
-					// one.
-					operMap.put(mpdMod.getModuleNumber(),modCopy.getOperNumber());
+					// operMap is keyed by the module of the copy and holds the operation number
+					// entered for that row; doSave gives it to the module's entry.
+					operMap.put(mpdMod,modCopy.getOperNumber());
 					
 				}
 			}

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.ClassRule;
@@ -120,6 +121,29 @@ public class CopyCreateTaskPanelTest
     final MainProcessDefinition mpd = (MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "SMAIN65AA.01");
     assertEquals("[1000 SMOD165ET.01, 2000 SMOD265LI.01]", modules(mpd).toString());
     assertEquals("SMOD265LI.01", mpd.getMPDInfo().mainProcessOperations[3].moduleProcessDefinition.identifier);
+  }
+
+  @Test
+  public void yddCopyTakesTheModuleNumbersEnteredInTheModuleTable() throws Exception
+  {
+    final YDDMainPDCopyCreateTaskPanel p = open(YDDMainPDCopyCreateTaskPanel.class);
+    select(p, "doSelect", "modSearchResult", MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01");
+    call(call(p, "getRadioButton_RT_TC2"), "doClick");
+    final List<JTextField> fields = textFields((Container) ((List<?>) field(p, "converterEditerList")).get(0));
+    fields.get(0).setText("S");
+    fields.get(1).setText("65");
+    call(p, "doApply");
+    final JTable t = ((TablePanel) call(p, "getModObjectTable")).getTable();
+    final int oper = t.getColumnModel().getColumnIndex("OperNumber");
+    call(t, "setValueAt", "300", 1, oper);
+    assertEquals("Operation number '300' must be 4 digits", run(p, "doSave", "OK").trim());
+    call(t, "setValueAt", "3000", 1, oper);
+
+    run(p, "doSave", "Save Changes:module 3000");
+    final MainProcessDefinition mpd = (MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "SMAIN65BB.01");
+    assertEquals("[1000 SMOD165ET.01, 3000 SMOD265LI.01]", modules(mpd).toString());
+    assertEquals("3000.0100", mpd.getMPDInfo().mainProcessOperations[2].operationNumber);
+    assertEquals("RE_PRE1_A", mpd.getMPDInfo().mainProcessOperations[2].pre1Script.identifier);
   }
 
   private static List<JTextField> textFields(Container c)
