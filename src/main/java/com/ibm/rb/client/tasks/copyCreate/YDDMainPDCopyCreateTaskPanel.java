@@ -272,6 +272,9 @@ public class YDDMainPDCopyCreateTaskPanel extends RBTaskPanel {
 				for (int p = 0; p<copyObjectList.getChildren().length; p++){
 					RBCopyObject rbCopiedObj = copyObjectList.getRBCopyObject(p);
 					MainProcessDefinition copiedMpd = (MainProcessDefinition)rbCopiedObj.getCopiedObject();
+					// A Main PD that no conversion matched has no copy and nothing to create.
+					if (copiedMpd == null)
+						continue;
 					ArrayList data = new ArrayList();	
 					// Module entries are rebuilt from the copied Main PD, so they reflect the
 					// replacements made in MPDCopier.

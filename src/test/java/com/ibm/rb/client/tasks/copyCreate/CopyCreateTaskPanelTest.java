@@ -146,6 +146,24 @@ public class CopyCreateTaskPanelTest
     assertEquals("RE_PRE1_A", mpd.getMPDInfo().mainProcessOperations[2].pre1Script.identifier);
   }
 
+  /** MAIN_A.1 does not match route type R and technology 90, so it gets no copy. */
+  @Test
+  public void yddCopySavesTheMatchedMainPDBesideOneWithoutAMatch() throws Exception
+  {
+    final YDDMainPDCopyCreateTaskPanel p = open(YDDMainPDCopyCreateTaskPanel.class);
+    select(p, "doSelect", "modSearchResult", MainProcessDefinition.CLASS_TYPE, "MAIN_A.1", "RMAIN90AA.01");
+    call(call(p, "getRadioButton_RT_TC2"), "doClick");
+    final List<JTextField> fields = textFields((Container) ((List<?>) field(p, "converterEditerList")).get(0));
+    fields.get(0).setText("S");
+    fields.get(1).setText("45");
+    call(p, "doApply");
+
+    run(p, "doSave", "Save Changes:technology 45");
+    final MainProcessDefinition mpd = (MainProcessDefinition) reread(MainProcessDefinition.CLASS_TYPE, "SMAIN45AA.01");
+    assertEquals("WaitForRelease", mpd.getSetupState());
+    assertTrue(mpd.getObjInfo().propertyInfo.lastComment.endsWith("technology 45"));
+  }
+
   private static List<JTextField> textFields(Container c)
   {
     final List<JTextField> l = new ArrayList<JTextField>();
