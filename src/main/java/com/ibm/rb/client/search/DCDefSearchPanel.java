@@ -240,6 +240,12 @@ public class DCDefSearchPanel extends BaseSearchPanel
       {
          scHelper.addCriteria( DCDefinition.FIELD_DCDEFINITIONID, id );
       }
+
+      // The fixed setup states restrict the search as they restrict the master list.
+      if ( fixedCriteria.setupStates != null )
+      {
+         scHelper.addCriterias( "BR_FIELD_ENTITY_CURENTSETUPSTATE", fixedCriteria.setupStates );
+      }
    }
 
 }

@@ -158,5 +158,8 @@ public class ModuleSearchPanel extends BaseSearchPanel {
         String ver = getVersionTextField().getText();
         if (!StringUtilities.isEmpty(ver))
             scHelper.addCriteria("BR_FIELD_MODULEPROCESSDEFINITION_VERSION", ver);
+        // The fixed setup states restrict the search as they restrict the master list.
+        if (fixedCriteria.setupStates != null)
+            scHelper.addCriterias("BR_FIELD_ENTITY_CURENTSETUPSTATE", fixedCriteria.setupStates);
     }
 }

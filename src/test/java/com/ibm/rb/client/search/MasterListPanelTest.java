@@ -3,6 +3,7 @@ package com.ibm.rb.client.search;
 import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
@@ -66,5 +67,33 @@ public class MasterListPanelTest
     final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
     call(search, "doSelect");
     assertTrue(warning.get(), warning.get().contains("The selected object does not exist in SM"));
+  }
+
+  /** A module search with the fixed setup state Released finds MOD_A.1 and not MOD_B.1, which waits for release. */
+  @Test(timeout = 60000)
+  public void moduleSearchKeepsToTheFixedSetupStates() throws Exception
+  {
+    final ModuleSearchPanel.FixedCriteria fc = new ModuleSearchPanel.FixedCriteria();
+    fc.setupStates = new String[] { "Released" };
+    final ModuleSearchPanel panel = new ModuleSearchPanel(RBSystem.getRBModel(), fc);
+    panel.getIdTextField().setText("MOD_*");
+    call(panel, "doSearch");
+    final String found = panel.getSearchResult().getResults().asList().toString();
+    assertTrue(found, found.contains("MOD_A.1"));
+    assertFalse(found, found.contains("MOD_B.1"));
+  }
+
+  /** A DC definition search with the fixed setup state WaitForRelease finds none of the released DC definitions. */
+  @Test(timeout = 60000)
+  public void dcDefinitionSearchKeepsToTheFixedSetupStates() throws Exception
+  {
+    final DCDefSearchPanel.FixedCriteria fc = new DCDefSearchPanel.FixedCriteria();
+    fc.setupStates = new String[] { "WaitForRelease" };
+    final DCDefSearchPanel panel = new DCDefSearchPanel(RBSystem.getRBModel(), fc);
+    panel.getIdTextField().setText("DCD*");
+    final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
+    call(panel, "doSearch");
+    assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
+    assertEquals(0, panel.getResultList().getModel().getSize());
   }
 }
