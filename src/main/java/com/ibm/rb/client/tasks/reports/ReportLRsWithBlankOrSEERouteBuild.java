@@ -278,14 +278,15 @@ public class ReportLRsWithBlankOrSEERouteBuild extends RBTaskPanel {
                 }
                 PDLogicalRecipe dlr = processDefinition.getDefaultLogicalRecipe();
                 // Reached only when no product, group or technology entry matched. A non-empty
-                // default is reported as found, and a missing (null) or empty default ends in the
-                // "NOTHING FOUND" line.
-                if(dlr != null && !dlr.getIdentifier().equals("")) {
+                // default is reported as found, an SEERouteBuild default (such as
+                // SEERouteBuildPROC.1) as SEERouteBuild, and a missing (null) or empty default ends
+                // in the "NOTHING FOUND" line.
+                if(dlr != null && !dlr.getIdentifier().equals("") && !dlr.getIdentifier().startsWith(sEERouteBuild)) {
                   stringToDisplay.append(createBlank(10) + " Tech ID: " + technologyID + ";  Prod Group ID: " + productGroupID + ";  Prod ID:" + productID +
                                          ";  Main PD: " + product.getMainProcessDefinitionId() + ";  PD: " + posdata[l].processDefinition.identifier + " (OP-Number): " + posdata[l].operationNumber + ";" + "<b><font color=\"#00C000\">" + "  FOUND DEFAULT: " + dlr.getIdentifier() + "</font></b><br>");
                 }
                 else {
-                  if(dlr != null && dlr.getIdentifier().equals(sEERouteBuild)) {
+                  if(dlr != null && dlr.getIdentifier().startsWith(sEERouteBuild)) {
                     stringToDisplay.append(createBlank(10) + " Tech ID: " + technologyID + ";  Prod Group ID: " + productGroupID + ";  Prod ID:" + productID +
                                            ";  Main PD: " + product.getMainProcessDefinitionId() + ";  PD: " + posdata[l].processDefinition.identifier + " (OP-Number): " + posdata[l].operationNumber + ";" + "<b><font color=\"#FFC000\">" + "                                                   " + "FOUND " + sEERouteBuild + " !!!" + "</font></b><br>");
                   }
