@@ -7,6 +7,9 @@ import com.ibm.siview.sm.SMException;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -28,6 +31,12 @@ public class OOMTableCellRenderer extends DefaultTableCellRenderer {
 	private Color selectedBackgroundColor;
 	private Color backgroundColor;
 	private Color foregroundColor;
+	
+	/**
+	 * The rows whose failure was shown, shared by the renderers of all columns, so each is shown
+	 * once and not again on every repaint. Weak, so the rows of earlier searches are not kept.
+	 */
+	private static final Set<Object> reportedRows = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 	
 	@Override	
 	protected void setValue(Object value) {
@@ -64,10 +73,10 @@ public class OOMTableCellRenderer extends DefaultTableCellRenderer {
 				}
 			} catch (Exception e) {
 				// Any failure, such as an unparsable last-action date, turns the row red. The
-				// modal dialog is raised from painting, so it appears each time such a cell is
-				// rendered.
+				// modal dialog is raised from painting, once for each such row.
 				foregroundColor = Color.RED;
 		
+				if (reportedRows.add(obj))
 		    	JOptionPane.showMessageDialog(
 		    			this, 
 		    			"An error occurred in the OOMTableCellRenderer.\r\n" +

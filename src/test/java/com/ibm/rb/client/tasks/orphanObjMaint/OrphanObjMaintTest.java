@@ -8,6 +8,7 @@ import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.ui.SwingWorker;
 import com.ibm.rb.model.ProcessDefinition;
+import com.ibm.rb.model.SMObject;
 import com.ibm.rb.model.lists.RBObjectList;
 import com.ibm.rb.model.search.RBSearchCriteriaHelper;
 import com.ibm.siview.sm.SMException;
@@ -15,6 +16,10 @@ import com.ibm.siview.sm.objectIdentifier_struct;
 
 import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -99,5 +104,34 @@ public class OrphanObjMaintTest
         if ( stored(classId, id) ) fail(classId + " " + id + " still stored");
       }
     }
+  }
+
+  /** Paints each cell of the table's first row, as a repaint does. */
+  private static void paintFirstRow(final JTable t) throws Exception
+  {
+    TaskTestSupport.onEdt(() -> {
+      for ( int c = 0; c < t.getColumnCount(); c++ ) t.prepareRenderer(t.getCellRenderer(0, c), 0, c);
+      return null;
+    });
+  }
+
+  /** An orphan whose last-action date is not in the search's date form shows its error once, not on every repaint. */
+  @Test
+  public void anUnreadableLastActionDateIsShownOnce() throws Exception
+  {
+    final OrphanObjMaint p = new OrphanObjMaint();
+    final SMObject old = (SMObject) TaskTestSupport.find(ProcessDefinition.CLASS_TYPE, "RPT_PD_OLD.1");
+    old.getObjInfo().propertyInfo.lastActionDateTime = "15.01.2024 09:00";
+    final RBObjectList orphans = new RBObjectList(RBSystem.getRBModel());
+    orphans.addRBObject(old);
+    p.getOrphanedObjectsTable().setSearchResultsData(orphans, new Date(0), new Date());
+    TaskTestSupport.settle();
+    final JTable t = p.getOrphanedObjectsTable().getTable();
+    final FutureTask<String> error = TaskTestSupport.answer(JOptionPane.OK_OPTION);
+    paintFirstRow(t);
+    assertTrue(error.get(), error.get().contains("Unparseable date: \"15.01.2024 09:00\""));
+    // a dialog opened again would be closed by the test support and fail the test
+    paintFirstRow(t);
+    paintFirstRow(t);
   }
 }
