@@ -239,6 +239,12 @@ public class DeltaDCDefSearchPanel extends BaseSearchPanel
       {
          scHelper.addCriteria( DeltaDCDefinition.FIELD_DELTADCDEFINITIONID, id );
       }
+
+      // The fixed setup states restrict the search as they restrict the master list.
+      if ( fixedCriteria.setupStates != null )
+      {
+         scHelper.addCriterias( "BR_FIELD_ENTITY_CURENTSETUPSTATE", fixedCriteria.setupStates );
+      }
    }
 
 }

@@ -272,6 +272,11 @@ public class MPDSearchPanel extends RBJpanel
       scHelper.setNumOfObjects(getSelectedMax());
     }
     scHelper.addAllSetupState(getCriteriaSetupState());
+    // The fixed setup states restrict the search as they restrict the master list.
+    if (fixedCriteria.setupStates != null)
+    {
+      scHelper.addCriterias("BR_FIELD_ENTITY_CURENTSETUPSTATE", fixedCriteria.setupStates);
+    }
     String s = getCriteriaMpdType();
     if (s != null)
     {

@@ -348,6 +348,8 @@ public class ProductSearchPanel extends RBJpanel{
 		// helper's own default.
 		if( getSelectedMax()>0)scHelper.setNumOfObjects(getSelectedMax());
 		scHelper.addAllSetupState(getCriteriaSetupState());
+		// The fixed setup states restrict the search.
+		if( fixedCriteria.setupStates!=null )scHelper.addCriterias("BR_FIELD_ENTITY_CURENTSETUPSTATE",fixedCriteria.setupStates);
 		s = (String)getTypeComboBox().getSelectedItem();
 		if( !StringUtilities.isEmpty(s))scHelper.addCriteria("BR_FIELD_PRODUCT_PRODUCTTYPE",s);
 		s = (String)getCategoryComboBox().getSelectedItem();

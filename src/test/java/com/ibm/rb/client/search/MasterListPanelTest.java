@@ -96,4 +96,46 @@ public class MasterListPanelTest
     assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
     assertEquals(0, panel.getResultList().getModel().getSize());
   }
+
+  /** A delta DC definition search with the fixed setup state WaitForRelease finds not the released DDCD_CD.1. */
+  @Test(timeout = 60000)
+  public void deltaDCDefinitionSearchKeepsToTheFixedSetupStates() throws Exception
+  {
+    final DeltaDCDefSearchPanel.FixedCriteria fc = new DeltaDCDefSearchPanel.FixedCriteria();
+    fc.setupStates = new String[] { "WaitForRelease" };
+    final DeltaDCDefSearchPanel panel = new DeltaDCDefSearchPanel(RBSystem.getRBModel(), fc);
+    panel.getIdTextField().setText("DDCD*");
+    final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
+    call(panel, "doSearch");
+    assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
+    assertEquals(0, panel.getResultList().getModel().getSize());
+  }
+
+  /** An MPD search with the fixed setup state Released finds MAIN_A.1 and not MAIN_B.1, which waits for release. */
+  @Test(timeout = 60000)
+  public void mpdSearchKeepsToTheFixedSetupStates() throws Exception
+  {
+    final MPDSearchPanel.FixedCriteria fc = new MPDSearchPanel.FixedCriteria();
+    fc.setupStates = new String[] { "Released" };
+    final MPDSearchPanel panel = new MPDSearchPanel(RBSystem.getRBModel(), fc);
+    ((JTextComponent) call(panel, "getIdTextField")).setText("MAIN_*");
+    call(panel, "doSearch");
+    final String found = panel.getSearchResult().getResults().asList().toString();
+    assertTrue(found, found.contains("MAIN_A.1"));
+    assertFalse(found, found.contains("MAIN_B.1"));
+  }
+
+  /** A product search with the fixed setup state Released finds PROD_A1.1 and not PROD_B1.1, which waits for release. */
+  @Test(timeout = 60000)
+  public void productSearchKeepsToTheFixedSetupStates() throws Exception
+  {
+    final ProductSearchPanel.FixedCriteria fc = new ProductSearchPanel.FixedCriteria();
+    fc.setupStates = new String[] { "Released" };
+    final ProductSearchPanel panel = new ProductSearchPanel(RBSystem.getRBModel(), fc);
+    ((JTextComponent) call(panel, "getIdTextField")).setText("PROD_*");
+    call(panel, "doSearch");
+    final String found = panel.getSearchResult().getResults().asList().toString();
+    assertTrue(found, found.contains("PROD_A1.1"));
+    assertFalse(found, found.contains("PROD_B1.1"));
+  }
 }
