@@ -3,7 +3,6 @@ package com.ibm.rb.client.search;
 import static com.ibm.rb.client.tasks.TaskTestSupport.answer;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.rb.client.RBSystem;
@@ -69,73 +68,58 @@ public class MasterListPanelTest
     assertTrue(warning.get(), warning.get().contains("The selected object does not exist in SM"));
   }
 
-  /** A module search with the fixed setup state Released finds MOD_A.1 and not MOD_B.1, which waits for release. */
-  @Test(timeout = 60000)
-  public void moduleSearchKeepsToTheFixedSetupStates() throws Exception
+  /** Types the id into a search panel, searches and returns what it found. */
+  private static String found(final Object panel, final String id) throws Exception
   {
-    final ModuleSearchPanel.FixedCriteria fc = new ModuleSearchPanel.FixedCriteria();
-    fc.setupStates = new String[] { "Released" };
-    final ModuleSearchPanel panel = new ModuleSearchPanel(RBSystem.getRBModel(), fc);
-    panel.getIdTextField().setText("MOD_*");
+    ((JTextComponent) call(panel, "getIdTextField")).setText(id);
     call(panel, "doSearch");
-    final String found = panel.getSearchResult().getResults().asList().toString();
-    assertTrue(found, found.contains("MOD_A.1"));
-    assertFalse(found, found.contains("MOD_B.1"));
+    return ((SearchResult) call(panel, "getSearchResult")).getResults().asList().toString();
   }
 
-  /** A DC definition search with the fixed setup state WaitForRelease finds none of the released DC definitions. */
+  /**
+   * Module, MPD and product searches with the fixed setup state Released find MOD_A.1, MAIN_A.1
+   * and PROD_A1.1, and not MOD_B.1, MAIN_B.1 and PROD_B1.1, which wait for release.
+   */
   @Test(timeout = 60000)
-  public void dcDefinitionSearchKeepsToTheFixedSetupStates() throws Exception
+  public void searchesKeepToTheFixedSetupStates() throws Exception
   {
-    final DCDefSearchPanel.FixedCriteria fc = new DCDefSearchPanel.FixedCriteria();
-    fc.setupStates = new String[] { "WaitForRelease" };
-    final DCDefSearchPanel panel = new DCDefSearchPanel(RBSystem.getRBModel(), fc);
-    panel.getIdTextField().setText("DCD*");
-    final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
-    call(panel, "doSearch");
-    assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
-    assertEquals(0, panel.getResultList().getModel().getSize());
+    final String[] released = { "Released" };
+    final ModuleSearchPanel.FixedCriteria module = new ModuleSearchPanel.FixedCriteria();
+    module.setupStates = released;
+    final MPDSearchPanel.FixedCriteria mpd = new MPDSearchPanel.FixedCriteria();
+    mpd.setupStates = released;
+    final ProductSearchPanel.FixedCriteria product = new ProductSearchPanel.FixedCriteria();
+    product.setupStates = released;
+    String found = found(new ModuleSearchPanel(RBSystem.getRBModel(), module), "MOD_*");
+    assertTrue(found, found.contains("MOD_A.1") && !found.contains("MOD_B.1"));
+    found = found(new MPDSearchPanel(RBSystem.getRBModel(), mpd), "MAIN_*");
+    assertTrue(found, found.contains("MAIN_A.1") && !found.contains("MAIN_B.1"));
+    found = found(new ProductSearchPanel(RBSystem.getRBModel(), product), "PROD_*");
+    assertTrue(found, found.contains("PROD_A1.1") && !found.contains("PROD_B1.1"));
   }
 
-  /** A delta DC definition search with the fixed setup state WaitForRelease finds not the released DDCD_CD.1. */
+  /**
+   * DC and delta DC definition searches with the fixed setup state WaitForRelease find none of the
+   * released DCD_* and DDCD_* definitions.
+   */
   @Test(timeout = 60000)
-  public void deltaDCDefinitionSearchKeepsToTheFixedSetupStates() throws Exception
+  public void dcDefinitionSearchesKeepToTheFixedSetupStates() throws Exception
   {
-    final DeltaDCDefSearchPanel.FixedCriteria fc = new DeltaDCDefSearchPanel.FixedCriteria();
-    fc.setupStates = new String[] { "WaitForRelease" };
-    final DeltaDCDefSearchPanel panel = new DeltaDCDefSearchPanel(RBSystem.getRBModel(), fc);
-    panel.getIdTextField().setText("DDCD*");
-    final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
-    call(panel, "doSearch");
-    assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
-    assertEquals(0, panel.getResultList().getModel().getSize());
-  }
-
-  /** An MPD search with the fixed setup state Released finds MAIN_A.1 and not MAIN_B.1, which waits for release. */
-  @Test(timeout = 60000)
-  public void mpdSearchKeepsToTheFixedSetupStates() throws Exception
-  {
-    final MPDSearchPanel.FixedCriteria fc = new MPDSearchPanel.FixedCriteria();
-    fc.setupStates = new String[] { "Released" };
-    final MPDSearchPanel panel = new MPDSearchPanel(RBSystem.getRBModel(), fc);
-    ((JTextComponent) call(panel, "getIdTextField")).setText("MAIN_*");
-    call(panel, "doSearch");
-    final String found = panel.getSearchResult().getResults().asList().toString();
-    assertTrue(found, found.contains("MAIN_A.1"));
-    assertFalse(found, found.contains("MAIN_B.1"));
-  }
-
-  /** A product search with the fixed setup state Released finds PROD_A1.1 and not PROD_B1.1, which waits for release. */
-  @Test(timeout = 60000)
-  public void productSearchKeepsToTheFixedSetupStates() throws Exception
-  {
-    final ProductSearchPanel.FixedCriteria fc = new ProductSearchPanel.FixedCriteria();
-    fc.setupStates = new String[] { "Released" };
-    final ProductSearchPanel panel = new ProductSearchPanel(RBSystem.getRBModel(), fc);
-    ((JTextComponent) call(panel, "getIdTextField")).setText("PROD_*");
-    call(panel, "doSearch");
-    final String found = panel.getSearchResult().getResults().asList().toString();
-    assertTrue(found, found.contains("PROD_A1.1"));
-    assertFalse(found, found.contains("PROD_B1.1"));
+    final String[] waiting = { "WaitForRelease" };
+    final DCDefSearchPanel.FixedCriteria dc = new DCDefSearchPanel.FixedCriteria();
+    dc.setupStates = waiting;
+    final DeltaDCDefSearchPanel.FixedCriteria delta = new DeltaDCDefSearchPanel.FixedCriteria();
+    delta.setupStates = waiting;
+    final BaseSearchPanel[] panels = { new DCDefSearchPanel(RBSystem.getRBModel(), dc),
+        new DeltaDCDefSearchPanel(RBSystem.getRBModel(), delta) };
+    final String[] ids = { "DCD*", "DDCD*" };
+    for ( int i = 0; i < panels.length; i++ )
+    {
+      ((JTextComponent) call(panels[i], "getIdTextField")).setText(ids[i]);
+      final FutureTask<String> warning = answer(JOptionPane.OK_OPTION);
+      call(panels[i], "doSearch");
+      assertTrue(warning.get(), warning.get().contains("No Objects were found matching the search criteria."));
+      assertEquals(0, panels[i].getResultList().getModel().getSize());
+    }
   }
 }
