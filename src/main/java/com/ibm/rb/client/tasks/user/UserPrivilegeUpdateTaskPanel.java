@@ -329,6 +329,8 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 			row.setResult(e.message);
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
+		} finally {
+			recoverIfCheckedOut(row);
 		}
 	}
 
@@ -361,6 +363,23 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 			row.setResult(e.message);
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
+		} finally {
+			recoverIfCheckedOut(row);
+		}
+	}
+
+	/**
+	 * A user still checked out after a failed update or delete is recovered in SM, so it is not
+	 * left locked in edit. A failed recover is added to the row result.
+	 */
+	private void recoverIfCheckedOut(UserUpdateRow row) {
+		User user = row.getUser();
+		if (user.isCheckedOut()) {
+			try {
+				user.recoverObject(getTaskShortName(), getCommentMarker());
+			} catch (SMException e) {
+				row.setResult(row.getResult() + " / " + e.message);
+			}
 		}
 	}
 

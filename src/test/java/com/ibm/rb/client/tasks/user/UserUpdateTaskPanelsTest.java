@@ -8,7 +8,9 @@ import static com.ibm.rb.client.tasks.TaskTestSupport.stored;
 import static com.ibm.rb.client.tasks.TaskTestSupport.call;
 import static com.ibm.rb.client.tasks.TaskTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.PrivilegeGroup;
 import com.ibm.rb.model.User;
@@ -79,6 +81,12 @@ public class UserUpdateTaskPanelsTest
     return sb.toString().trim();
   }
 
+  /** @return the user's setup and in-work states in the stand-in */
+  private static String state(String id) throws Exception
+  {
+    return stored("SC01", id).propertyInfo.currentSetUpState + " " + stored("SC01", id).propertyInfo.currentInWorkState;
+  }
+
   @Test
   public void privilegeGroupIsAddedAndDeleted() throws Exception
   {
@@ -102,6 +110,31 @@ public class UserUpdateTaskPanelsTest
     answered2.get();
     assertEquals("user1: success\nuser3: user does not have this privilege group\n", results(p));
     assertEquals("SM.ROUTE.WRITE", ids(user("SC01_M", "user1").privilegeGroups));
+  }
+
+  @Test
+  public void userWhoseSaveFailsIsNotLeftCheckedOut() throws Exception
+  {
+    // another user has deleted the user group SMTD of rbcheck, so a save of rbcheck fails its consistency check
+    RBSystem.getSMConnection().txDeleteProduction(stored("SC07", "SMTD").objectId);
+    final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
+    selectUsers(p, p, "rbcheck", "user4");
+    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
+
+    final FutureTask<String> answered1 = answer("release:recipe write");
+    call(p, "doUpdate");
+    answered1.get();
+    final String added = results(p);
+    assertTrue(added, added.startsWith("rbcheck: Failed consistency check.") && added.endsWith("\nuser4: no change necessary\n"));
+    assertEquals("Released NotInWork", state("rbcheck"));
+
+    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.ROUTE.WRITE"));
+    final FutureTask<String> answered2 = answer("release:no route write");
+    call(p, "doDelete");
+    answered2.get();
+    final String removed = results(p);
+    assertTrue(removed, removed.startsWith("rbcheck: Failed consistency check.") && removed.endsWith("\nuser4: user does not have this privilege group\n"));
+    assertEquals("Released NotInWork", state("rbcheck"));
   }
 
   @Test
@@ -134,4 +167,5 @@ public class UserUpdateTaskPanelsTest
     assertEquals("user2@localhost PROCESS", u.eMailAddress + " " + u.department.identifier);
     assertEquals("saved, not released", "SM.ROUTE.READ SM.RECIPE.WRITE", ids(user("SC01_M", "user2").privilegeGroups));
   }
+
 }
