@@ -255,6 +255,18 @@ public class UserRoleUpdateTaskPanel extends RBTaskPanel {
 		catch(ConsistencyCheckException e){
 			row.setResult(e.getMessage());
 		}
+		finally{
+			// A user still checked out after a failed update is recovered in SM, so it is not left
+			// locked in edit. A failed recover is added to the row result.
+			if(user.isCheckedOut()){
+				try{
+					user.recoverObject(getTaskShortName(),getCommentMarker());
+				}
+				catch(SMException e){
+					row.setResult(row.getResult()+" / "+e.message);
+				}
+			}
+		}
 	}
 
     protected JPanel getButtonsPanel() {

@@ -168,4 +168,21 @@ public class UserUpdateTaskPanelsTest
     assertEquals("saved, not released", "SM.ROUTE.READ SM.RECIPE.WRITE", ids(user("SC01_M", "user2").privilegeGroups));
   }
 
+  @Test
+  public void userWhoseRoleUpdateFailsIsNotLeftCheckedOut() throws Exception
+  {
+    // another user has deleted the user group ChrtSM of rbcheck, so a user given rbcheck's groups fails the consistency check
+    RBSystem.getSMConnection().txDeleteProduction(stored("SC07", "ChrtSM").objectId);
+    final UserRoleUpdateTaskPanel p = open(UserRoleUpdateTaskPanel.class);
+    selectUsers(p, null, "user4");
+    call(call(p, "getRoleComboBox"), "setRBObjectList", list(User.CLASS_TYPE, "rbcheck"));
+
+    final FutureTask<String> answered = answer("save:checker role");
+    call(p, "doUpdate");
+    answered.get();
+    final String said = results(p);
+    assertTrue(said, said.startsWith("user4: Failed consistency check.") && said.contains("does not exist: ChrtSM"));
+    assertEquals("Released NotInWork", state("user4"));
+    assertEquals("SPlng RECIPE_TEAM", ids(user("SC01", "user4").brmUserGroups));
+  }
 }
