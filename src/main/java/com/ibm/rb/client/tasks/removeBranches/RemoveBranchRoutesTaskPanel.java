@@ -91,7 +91,7 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 	private ButtonGroup mainButtonGroup = null;
 
 	/**
-	 * Set by the Save button just before doSave, and reset there after the tasks are dispatched.
+	 * Set by the Save button just before doSave, and reset after doSave however it returns.
 	 * performApply and performApplyMod branch on it between previewing and saving only the
 	 * selected rows.
 	 */
@@ -610,8 +610,8 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 	private void doSave() {
 
 		List selections = getReportItemTable().getSelections();
-		// Returning here, or when the confirm dialog is cancelled, leaves saved as the Save button
-		// set it.
+		// Returning here, or when the confirm dialog is cancelled, saves nothing; the Save button
+		// then resets saved.
 		if (selections.size() == 0) {
 			showWarningDialog("Please select the rows to be removed.");
 			return;
@@ -732,6 +732,8 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					saved = true;
 					doSave();
+					// Also after a return without saving, the next Apply previews again.
+					saved = false;
 				}
 			});
 		}

@@ -65,15 +65,9 @@ public class RemoveBranchRoutesTaskPanelTest
 
     run(p, "doApply");
     final TablePanel report = (TablePanel) call(p, "getReportItemTable");
-    final List<String> rows = new ArrayList<String>();
-    for ( Object o : report.getData() )
-    {
-      final RemovedObject r = (RemovedObject) o;
-      rows.add(r.getMainPDId() + " " + r.getModOperNumber() + " " + r.getRemovedID());
-    }
     // rework routes are not branch routes
     assertEquals("[RMAIN90AA.01 1000.0100 Branch Route: RBRN1AA.01, RMAIN90AA.01 1000.0100 Pre1-Script: RE_PRE1_A, "
-        + "RMAIN90BB.01 1000.0100 Branch Route: RBRN2AA.01, RMAIN90BB.01 2000.0100 Pre1-Script: RE_PRE1_A]", rows.toString());
+        + "RMAIN90BB.01 1000.0100 Branch Route: RBRN2AA.01, RMAIN90BB.01 2000.0100 Pre1-Script: RE_PRE1_A]", rows(report));
     // the preview changes nothing
     assertEquals("[1000.0100 RBRN1AA.01 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]",
         operations("RMAIN90AA.01").toString());
@@ -85,5 +79,23 @@ public class RemoveBranchRoutesTaskPanelTest
     assertEquals("[1000.0100 / RE_PRE1_A, 1000.0200 / , 2000.0100 / RE_PRE1_B, 2000.0200 / ]", operations("RMAIN90AA.01").toString());
     assertEquals("[1000.0100 RBRN2AA.01 / , 1000.0200 / , 2000.0100 / , 2000.0200 / ]", operations("RMAIN90BB.01").toString());
     assertEquals("WaitForRelease", reread(MainProcessDefinition.CLASS_TYPE, "RMAIN90BB.01").getSetupState());
+
+    // a Save with no row chosen, then a new preview: it lists the other two
+    report.getSelectionModel().clearSelection();
+    assertEquals("Please select the rows to be removed.", run(call(p, "getSaveButton"), "doClick", "OK").trim());
+    run(p, "doApply");
+    assertEquals("[RMAIN90AA.01 1000.0100 Pre1-Script: RE_PRE1_A, RMAIN90BB.01 1000.0100 Branch Route: RBRN2AA.01]", rows(report));
+  }
+
+  /** @return "main route, operation, removed item" of each row of the report */
+  private static String rows(TablePanel report)
+  {
+    final List<String> rows = new ArrayList<String>();
+    for ( Object o : report.getData() )
+    {
+      final RemovedObject r = (RemovedObject) o;
+      rows.add(r.getMainPDId() + " " + r.getModOperNumber() + " " + r.getRemovedID());
+    }
+    return rows.toString();
   }
 }
