@@ -106,7 +106,8 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 	 */
 	private ReportItemList previewReportItems = new ReportItemList();
 	/**
-	 * Counts objects handled during a save; 0 means the selections have not yet been read.
+	 * Counts objects handled during a save; 0 means the selections have not yet been read. The
+	 * Save button resets it.
 	 */
 	private int cnt = 0;
 	private List selections = new ArrayList();
@@ -731,6 +732,8 @@ public class RemoveBranchRoutesTaskPanel extends RBTaskPanel {
 			saveButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					saved = true;
+					// Each save reads the table selections again and starts a new report.
+					cnt = 0;
 					doSave();
 					// Also after a return without saving, the next Apply previews again.
 					saved = false;

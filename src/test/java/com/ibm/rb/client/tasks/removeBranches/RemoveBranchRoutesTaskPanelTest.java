@@ -85,6 +85,19 @@ public class RemoveBranchRoutesTaskPanelTest
     assertEquals("Please select the rows to be removed.", run(call(p, "getSaveButton"), "doClick", "OK").trim());
     run(p, "doApply");
     assertEquals("[RMAIN90AA.01 1000.0100 Pre1-Script: RE_PRE1_A, RMAIN90BB.01 1000.0100 Branch Route: RBRN2AA.01]", rows(report));
+    // a second save, on another main route, removes the row chosen there
+    final RBSearchResult next = found(MainProcessDefinition.CLASS_TYPE, "MAIN_F.1");
+    next.setSelection(next.getResults().getRBObject(0));
+    call(helper, "setSearchResult", next);
+    call(helper, "fillComboBox");
+    ((JTextField) call(p, "getRemoveBranchPatternsTextField")).setText("BR_*");
+    run(p, "doApply");
+    assertEquals("[MAIN_F.1 2000.0100 Branch Route: BR_CLEAN.1]", rows(report));
+    report.getSelectionModel().setSelectionInterval(0, 0);
+    run(call(p, "getSaveButton"), "doClick", "Save Changes:|remove the clean branch");
+    assertEquals("[MAIN_F.1 2000.0100 Branch Route: BR_CLEAN.1]", rows(report));
+    assertEquals("[1000.0100 / , 1000.0200 / , 1000.0300 / , 1000.0400 / , 2000.0100 / , 2000.0200 / , 2000.0300 / ]",
+        operations("MAIN_F.1").toString());
   }
 
   /** @return "main route, operation, removed item" of each row of the report */
