@@ -304,6 +304,7 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 	 */
 	private void updatePrivilegeForSingleUser(UserUpdateRow row) {
 		User user = row.getUser();
+		boolean checkedOut = false;
 		try {
 			if (user.hasPrivilegeGroup(selectedPG.getIdentifier())) {
 				row.setResult("no change necessary");
@@ -317,6 +318,7 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 			// Check-out must precede the edit. saveAndRelease then uses the options confirmed in
 			// checkInput.
 			user.editCheckOut();
+			checkedOut = true;
 			user.updatePrivilege(selectedPG);
 			user.saveAndRelease(
 					getTaskShortName(),
@@ -330,7 +332,8 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
 		} finally {
-			recoverIfCheckedOut(row);
+			if (checkedOut)
+				recoverIfCheckedOut(row);
 		}
 	}
 
@@ -340,6 +343,7 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 	 */
 	private void deletePrivilegeForSingleUser(UserUpdateRow row) {
 		User user = row.getUser();
+		boolean checkedOut = false;
 		try {
 			if (!user.hasPrivilegeGroup(selectedPG.getIdentifier())) {
 				row.setResult("user does not have this privilege group");
@@ -351,6 +355,7 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 			}
 			
 			user.editCheckOut();
+			checkedOut = true;
 			user.deletePrivilege(selectedPG.getIdentifier());
 			user.saveAndRelease(
 					getTaskShortName(),
@@ -364,13 +369,15 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
 		} finally {
-			recoverIfCheckedOut(row);
+			if (checkedOut)
+				recoverIfCheckedOut(row);
 		}
 	}
 
 	/**
-	 * A user still checked out after a failed update or delete is recovered in SM, so it is not
-	 * left locked in edit. A failed recover is added to the row result.
+	 * A user that the update or delete checked out and that is still checked out after a failure
+	 * is recovered in SM, so it is not left locked in edit. A failed recover is added to the row
+	 * result.
 	 */
 	private void recoverIfCheckedOut(UserUpdateRow row) {
 		User user = row.getUser();

@@ -236,6 +236,7 @@ public class UserRoleUpdateTaskPanel extends RBTaskPanel {
     
 	private void updateRoleForSingleUser(UserUpdateRow row){
 		User user=row.getUser();
+		boolean checkedOut=false;
 		try{
 			// Users not in released status are left untouched and marked "not released".
 			if(!user.isReleasedStatus()){
@@ -245,6 +246,7 @@ public class UserRoleUpdateTaskPanel extends RBTaskPanel {
 			// Check-out, role update, then save-and-release, in this order. Release-to-production
 			// and the comment come from the confirmation dialog.
 			user.editCheckOut();
+			checkedOut=true;
 			user.updateByRole(selectedRole);
 			user.saveAndRelease(getTaskShortName(),cs.isReleaseToProd(),cs.getSaveComment(),getCommentMarker());
 			row.setResult("success");
@@ -256,9 +258,9 @@ public class UserRoleUpdateTaskPanel extends RBTaskPanel {
 			row.setResult(e.getMessage());
 		}
 		finally{
-			// A user still checked out after a failed update is recovered in SM, so it is not left
-			// locked in edit. A failed recover is added to the row result.
-			if(user.isCheckedOut()){
+			// A user checked out here and still checked out after a failed update is recovered in
+			// SM, so it is not left locked in edit. A failed recover is added to the row result.
+			if(checkedOut&&user.isCheckedOut()){
 				try{
 					user.recoverObject(getTaskShortName(),getCommentMarker());
 				}
