@@ -285,7 +285,9 @@ public class ProductSearchPanel extends RBJpanel{
     			Iterator iter = list.iterator();
     			while (iter.hasNext()) {
     			    Product product = (Product)iter.next();
-    			    productList.addProduct(product);
+    			    // Only products matching the fixed criteria are kept, as in a search.
+    			    if (product.matches(fixedCriteria))
+    			    	productList.addProduct(product);
     			}
     			if( productList.isEmpty() ){
     				showWarningDialog("No Products were found matching the search criteria.");

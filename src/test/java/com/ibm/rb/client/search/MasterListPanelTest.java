@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.model.MainProcessDefinition;
+import com.ibm.rb.model.Product;
 
 import java.util.concurrent.FutureTask;
 
@@ -78,7 +79,8 @@ public class MasterListPanelTest
 
   /**
    * Module, MPD and product searches with the fixed setup state Released find MOD_A.1, MAIN_A.1
-   * and PROD_A1.1, and not MOD_B.1, MAIN_B.1 and PROD_B1.1, which wait for release.
+   * and PROD_A1.1, and not MOD_B.1, MAIN_B.1 and PROD_B1.1, which wait for release; the product
+   * master list loads no other.
    */
   @Test(timeout = 60000)
   public void searchesKeepToTheFixedSetupStates() throws Exception
@@ -94,7 +96,15 @@ public class MasterListPanelTest
     assertTrue(found, found.contains("MOD_A.1") && !found.contains("MOD_B.1"));
     found = found(new MPDSearchPanel(RBSystem.getRBModel(), mpd), "MAIN_*");
     assertTrue(found, found.contains("MAIN_A.1") && !found.contains("MAIN_B.1"));
-    found = found(new ProductSearchPanel(RBSystem.getRBModel(), product), "PROD_*");
+    final ProductSearchPanel products = new ProductSearchPanel(RBSystem.getRBModel(), product);
+    found = found(products, "PROD_*");
+    assertTrue(found, found.contains("PROD_A1.1") && !found.contains("PROD_B1.1"));
+    // and so are the products loaded from the master list, which holds the found ones
+    RBSystem.getRBModel().getMasterProductList().addProduct((Product) TaskTestSupport.find(Product.CLASS_TYPE, "PROD_B1.1"));
+    final FutureTask<String> load = answer("Select All>Load");
+    call(products, "doShowMasterList");
+    load.get();
+    found = products.getSearchResult().getResults().asList().toString();
     assertTrue(found, found.contains("PROD_A1.1") && !found.contains("PROD_B1.1"));
   }
 
