@@ -332,8 +332,9 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
 		} finally {
+			// Only a user that this update checked out is recovered.
 			if (checkedOut)
-				recoverIfCheckedOut(row);
+				row.recoverIfCheckedOut(getTaskShortName(), getCommentMarker());
 		}
 	}
 
@@ -369,24 +370,9 @@ public class UserPrivilegeUpdateTaskPanel extends RBTaskPanel {
 		} catch (ConsistencyCheckException e) {
 			row.setResult(e.getMessage());
 		} finally {
+			// Only a user that this delete checked out is recovered.
 			if (checkedOut)
-				recoverIfCheckedOut(row);
-		}
-	}
-
-	/**
-	 * A user that the update or delete checked out and that is still checked out after a failure
-	 * is recovered in SM, so it is not left locked in edit. A failed recover is added to the row
-	 * result.
-	 */
-	private void recoverIfCheckedOut(UserUpdateRow row) {
-		User user = row.getUser();
-		if (user.isCheckedOut()) {
-			try {
-				user.recoverObject(getTaskShortName(), getCommentMarker());
-			} catch (SMException e) {
-				row.setResult(row.getResult() + " / " + e.message);
-			}
+				row.recoverIfCheckedOut(getTaskShortName(), getCommentMarker());
 		}
 	}
 

@@ -258,16 +258,9 @@ public class UserRoleUpdateTaskPanel extends RBTaskPanel {
 			row.setResult(e.getMessage());
 		}
 		finally{
-			// A user checked out here and still checked out after a failed update is recovered in
-			// SM, so it is not left locked in edit. A failed recover is added to the row result.
-			if(checkedOut&&user.isCheckedOut()){
-				try{
-					user.recoverObject(getTaskShortName(),getCommentMarker());
-				}
-				catch(SMException e){
-					row.setResult(row.getResult()+" / "+e.message);
-				}
-			}
+			// Only a user that this update checked out is recovered.
+			if(checkedOut)
+				row.recoverIfCheckedOut(getTaskShortName(),getCommentMarker());
 		}
 	}
 

@@ -108,4 +108,19 @@ public class UserUpdateRow extends RBObject{
     public void setResult(String result){
     	this.result=result;
     }
+    
+    /**
+     * A user still checked out after a failed update is recovered in SM, so it is not left locked
+     * in edit. A failed recover is added to the result.
+     */
+    public void recoverIfCheckedOut(String taskName, String commentMarker){
+    	if(user.isCheckedOut()){
+    		try{
+    			user.recoverObject(taskName,commentMarker);
+    		}
+    		catch(SMException e){
+    			setResult(getResult()+" / "+e.message);
+    		}
+    	}
+    }
 }
