@@ -87,28 +87,36 @@ public class UserUpdateTaskPanelsTest
     return stored("SC01", id).propertyInfo.currentSetUpState + " " + stored("SC01", id).propertyInfo.currentInWorkState;
   }
 
+  /**
+   * Runs the panel's Update or Delete (action doUpdate or doDelete) of the group, saved and
+   * released with the comment.
+   * @return the results of the rows
+   */
+  private static String apply(UserPrivilegeUpdateTaskPanel p, String action, String group, String comment) throws Exception
+  {
+    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, group));
+    final FutureTask<String> answered = answer("release:" + comment);
+    call(p, action);
+    answered.get();
+    return results(p);
+  }
+
   @Test
   public void privilegeGroupIsAddedAndDeleted() throws Exception
   {
     final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
     selectUsers(p, p, "user1", "user2", "user3");
-    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
-
-    final FutureTask<String> answered1 = answer("release:recipe write");
-    call(p, "doUpdate");
-    answered1.get();
     // the group of the same category (SM.RECIPE.READ) is replaced
-    assertEquals("user1: success\nuser2: no change necessary\nuser3: not released\n", results(p));
+    assertEquals("user1: success\nuser2: no change necessary\nuser3: not released\n",
+        apply(p, "doUpdate", "SM.RECIPE.WRITE", "recipe write"));
     for ( String classId : new String[] { "SC01", "SC01_M" } )
     {
       assertEquals(classId, "SM.ROUTE.WRITE SM.RECIPE.WRITE", ids(user(classId, "user1").privilegeGroups));
     }
 
     selectUsers(p, p, "user1", "user3");
-    final FutureTask<String> answered2 = answer("release:no recipe write");
-    call(p, "doDelete");
-    answered2.get();
-    assertEquals("user1: success\nuser3: user does not have this privilege group\n", results(p));
+    assertEquals("user1: success\nuser3: user does not have this privilege group\n",
+        apply(p, "doDelete", "SM.RECIPE.WRITE", "no recipe write"));
     assertEquals("SM.ROUTE.WRITE", ids(user("SC01_M", "user1").privilegeGroups));
   }
 
@@ -119,20 +127,11 @@ public class UserUpdateTaskPanelsTest
     RBSystem.getSMConnection().txDeleteProduction(stored("SC07", "SMTD").objectId);
     final UserPrivilegeUpdateTaskPanel p = open(UserPrivilegeUpdateTaskPanel.class);
     selectUsers(p, p, "rbcheck", "user4");
-    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.RECIPE.WRITE"));
-
-    final FutureTask<String> answered1 = answer("release:recipe write");
-    call(p, "doUpdate");
-    answered1.get();
-    final String added = results(p);
+    final String added = apply(p, "doUpdate", "SM.RECIPE.WRITE", "recipe write");
     assertTrue(added, added.startsWith("rbcheck: Failed consistency check.") && added.endsWith("\nuser4: no change necessary\n"));
     assertEquals("Released NotInWork", state("rbcheck"));
 
-    call(call(p, "getPrivilegeComboBox"), "setRBObjectList", list(PrivilegeGroup.CLASS_TYPE, "SM.ROUTE.WRITE"));
-    final FutureTask<String> answered2 = answer("release:no route write");
-    call(p, "doDelete");
-    answered2.get();
-    final String removed = results(p);
+    final String removed = apply(p, "doDelete", "SM.ROUTE.WRITE", "no route write");
     assertTrue(removed, removed.startsWith("rbcheck: Failed consistency check.") && removed.endsWith("\nuser4: user does not have this privilege group\n"));
     assertEquals("Released NotInWork", state("rbcheck"));
   }
