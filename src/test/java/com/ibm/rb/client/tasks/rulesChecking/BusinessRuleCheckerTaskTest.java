@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.rb.client.RBSystem;
 import com.ibm.rb.client.tasks.TaskTestSupport;
 import com.ibm.rb.client.tasks.rulesChecking.rules.CheckRoutingFamilyCode;
+import com.ibm.rb.client.tasks.rulesChecking.rules.CheckRwkRouteJoinStep_130;
+import com.ibm.rb.client.tasks.rulesChecking.rules.CheckRwkRouteJoinStep_90;
 import com.ibm.rb.client.tasks.rulesChecking.rules.Check_LR_ER_NameConsistency_90;
 import com.ibm.rb.model.MainProcessDefinition;
 import com.ibm.rb.model.Product;
@@ -178,6 +180,23 @@ public class BusinessRuleCheckerTaskTest
     engine.setDebug(true);
     final String v = apply(engine, rules, "P13RB01.1", "PR13A01.1");
     assertTrue(v, v.contains("1000.0200 LR matches 'LTH(.*)PG13A(.*)' all ERs match '.*\\.LP(.*)PG13A(.*)'"));
+  }
+
+  @Test
+  public void reworkJoinRulesPassAnOperationWithAShortIdentifier() throws Exception
+  {
+    // the 90 and 130 nm rework route joining step rules on an operation whose PD id, F.1, is
+    // shorter than the prefixes they look for
+    final BusinessRuleEngine engine = configuredEngine();
+    final List rules = rulesOf(engine, new String[] { "N90", "N130" });
+    for ( Iterator iter = rules.iterator(); iter.hasNext(); )
+    {
+      final Object rule = iter.next();
+      if ( !(rule instanceof CheckRwkRouteJoinStep_90 || rule instanceof CheckRwkRouteJoinStep_130) ) iter.remove();
+    }
+    assertEquals(2, rules.size());
+    assertEquals("", apply(engine, rules, "P13RB03.1", "PR13A01.1"));
+    assertEquals(1, engine.getOperationCount());
   }
 
   @Test

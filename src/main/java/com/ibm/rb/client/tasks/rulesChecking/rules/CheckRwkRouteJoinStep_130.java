@@ -30,9 +30,7 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
         if ( isFirstOperInModule(operation, index) )
      {
          PLTH_found = false;
-                // Assumes identifiers of at least four characters, since substring(0,4) throws on
-                // shorter ones.
-                if ( operation.getIdentifier().substring(0,4).equals("PLTH") )
+                if ( operation.getIdentifier().startsWith("PLTH") )
                 {
                     PLTH_found = true;
                 }
@@ -42,9 +40,9 @@ public class CheckRwkRouteJoinStep_130 extends BusinessRule
                 {
                 // Starting the search at index 4 skips the PMTR prefix. indexOf returns 4 or more
                 // when CD or OVL follows the prefix, and -1 otherwise.
-                if ( operation.getIdentifier().substring(0,4).equals("PLTH") ||
-               (operation.getIdentifier().substring(0,4).equals("PMTR") && operation.getIdentifier().indexOf("CD" ,4) > 0)  ||
-               (operation.getIdentifier().substring(0,4).equals("PMTR") && operation.getIdentifier().indexOf("OVL" ,4) > 0)  )
+                if ( operation.getIdentifier().startsWith("PLTH") ||
+               (operation.getIdentifier().startsWith("PMTR") && operation.getIdentifier().indexOf("CD" ,4) > 0)  ||
+               (operation.getIdentifier().startsWith("PMTR") && operation.getIdentifier().indexOf("OVL" ,4) > 0)  )
             {
                       validateModRwk(operation, operation.getModPD(), "Module rework route", index);
                       validateMpdRwk(operation, operation.getMpdModPD(), "Main PD rework route", index);

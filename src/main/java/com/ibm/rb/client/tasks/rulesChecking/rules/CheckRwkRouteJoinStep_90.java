@@ -36,14 +36,13 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
   }
 
   // The two flags exclude each other: whichever of LTHODL or LTHIPS appears first in a module
-  // wins, and later operations of the other kind do not switch it. Identifiers shorter than six
-  // characters make substring throw.
-  if ( ! LTHODL_found  && ! LTHIPS_found &&  operation.getIdentifier().substring(0,6).equals("LTHODL") )
+  // wins, and later operations of the other kind do not switch it.
+  if ( ! LTHODL_found  && ! LTHIPS_found &&  operation.getIdentifier().startsWith("LTHODL") )
   {
   LTHODL_found = true;
   }
 
-  if ( ! LTHIPS_found  && ! LTHODL_found && operation.getIdentifier().substring(0,6).equals("LTHIPS") )
+  if ( ! LTHIPS_found  && ! LTHODL_found && operation.getIdentifier().startsWith("LTHIPS") )
   {
    LTHIPS_found = true;
   }
@@ -51,10 +50,10 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
   // Under LTHODL, LTHIPS, MTRCD and MTROVL steps are also checked against the LTHODL join rule.
   if ( LTHODL_found )
   {
-   if ( operation.getIdentifier().substring(0,6).equals("LTHODL") ||
-        operation.getIdentifier().substring(0,6).equals("LTHIPS") ||
-        operation.getIdentifier().substring(0,5).equals("MTRCD")  ||
-        operation.getIdentifier().substring(0,6).equals("MTROVL"))
+   if ( operation.getIdentifier().startsWith("LTHODL") ||
+        operation.getIdentifier().startsWith("LTHIPS") ||
+        operation.getIdentifier().startsWith("MTRCD")  ||
+        operation.getIdentifier().startsWith("MTROVL"))
    {
                       validateModRwkODL(operation, operation.getModPD(), "Module rework route", index);
                       validateMpdRwkODL(operation, operation.getMpdModPD(), "Main PD rework route", index);
@@ -66,9 +65,9 @@ public class CheckRwkRouteJoinStep_90 extends BusinessRule
   if ( LTHIPS_found )
   {
 
-   if ( operation.getIdentifier().substring(0,6).equals("LTHIPS")  ||
-        operation.getIdentifier().substring(0,5).equals("MTRCD")   ||
-        operation.getIdentifier().substring(0,6).equals("MTROVL")
+   if ( operation.getIdentifier().startsWith("LTHIPS")  ||
+        operation.getIdentifier().startsWith("MTRCD")   ||
+        operation.getIdentifier().startsWith("MTROVL")
       )
    {
     validateModRwk(operation, operation.getModPD(), "Module rework route", index);
