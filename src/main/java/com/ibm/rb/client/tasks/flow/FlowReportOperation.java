@@ -1649,10 +1649,8 @@ public String[][] getConditionDownloadFlag() throws SMException {
 	
     public String[][] getDeltaDCSpecItemsArray() throws SMException{
         String[][] deltaDcSpecList = getDeltaDCSpecification_AllDefault();                          
-        // Room for six rows across all delta specs. More named items throw
-        // ArrayIndexOutOfBoundsException, and unused rows stay null.
-        String[][] itemArray = new String[6][7];
-        int dcitem_cnt = 0;
+        // One row for each named item, across all delta specs.
+        ArrayList itemArray = new ArrayList();
         for(int j = 0; j < deltaDcSpecList.length; j++){
             DeltaDCSpecification deltaDcSpec = (DeltaDCSpecification)SMObject.create(getRouteBuildModel(), DeltaDCSpecification.CLASS_TYPE, deltaDcSpecList[j][0].toString());
             int n = deltaDcSpec != null ? deltaDcSpec.getDCSpecItems().length : 0;
@@ -1674,12 +1672,11 @@ public String[][] getConditionDownloadFlag() throws SMException {
                                      StringUtilities.buildCommaString(d.controlLowerLimitActionIds)};
                  // Only items with a name are copied, so the output rows are packed from index 0.
                  if(ss[i][0] != null){
-                     itemArray[dcitem_cnt] = ss[i];
-                     dcitem_cnt++;
+                     itemArray.add(ss[i]);
                  }
             }
         }        
-        return itemArray;
+        return (String[][]) itemArray.toArray(new String[itemArray.size()][]);
     }
     
     public String[][] getDeltaDCDefinitionItemArray() throws SMException
@@ -1688,9 +1685,8 @@ public String[][] getConditionDownloadFlag() throws SMException {
         if(getMpdModPD() != null && getMpdModPD().getProcessDefinition().toString().equals("MEACMPILDCMPLM2P.1")){
             System.out.println("test");
         }
-        // The output has room for six item rows. A seventh named item throws
-        // ArrayIndexOutOfBoundsException, and rows never filled stay null.
-        String[][] itemArray = new String[6][5];
+        // One row for each named item, across all delta specs.
+        ArrayList itemArray = new ArrayList();
         int dcitem_cnt = 0;
         
         for(int h=0; h<deltaDcSpecList.length; h++){
@@ -1703,7 +1699,7 @@ public String[][] getConditionDownloadFlag() throws SMException {
             for (int i = 0; i < deltadcsitemct; i++){
                 deltadcsitemdata[i] = deltadcSpec.getDCSpecItem(i);
             }
-            String[][] ss = new String[6][5];
+            String[][] ss = new String[deltadcsitemct][5];
             
             String [] wp = new String[deltadcsitemct];
             String [] sp = new String[deltadcsitemct];
@@ -1797,14 +1793,14 @@ public String[][] getConditionDownloadFlag() throws SMException {
                         // output count). Only rows with a name are copied.
                         int p = dcitem_cnt - specStart;
                         if(ss[p][0] != null){                                            
-                            itemArray[dcitem_cnt] = ss[p];
+                            itemArray.add(ss[p]);
                             dcitem_cnt++;
                         }
                     }  
                 }
             }
         }        
-        return itemArray;
+        return (String[][]) itemArray.toArray(new String[itemArray.size()][]);
     }
     
     

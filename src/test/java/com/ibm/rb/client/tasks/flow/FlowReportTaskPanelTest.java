@@ -27,6 +27,7 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -98,6 +99,9 @@ public class FlowReportTaskPanelTest
     assertEquals("SCR_PRE1", row(sm, "1000.0100").getResolvedPre1Script());
     assertEquals("120", row(sm, "1000.0100").getResolvedQueueTimeAndOperationArray()[0][3]);
     assertEquals(2, litho.getModRwkCount());
+    // no delta DC spec: the delta columns add no rows to the tool rows of the litho step
+    assertEquals(2, litho.getNeededRows(new HashSet<String>(Arrays.asList("EquipmentRecipeArray", "DeltaDCSpecItemsArray",
+        "DeltaDCDefinitionItemArray"))));
 
     // the mirror holds the module as released: no branch at 0300, no queue time, rework limit 1
     final FlowReportTaskPanel mm = show(true);
