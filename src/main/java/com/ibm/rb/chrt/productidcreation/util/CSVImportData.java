@@ -39,8 +39,9 @@ public class CSVImportData {
 		CSVRow rowData = new CSVRow(rows.size());
 
 		// A negative limit keeps trailing empty fields, so "a,b," gives three columns: a, b and an
-		// empty one. Quotes do not protect delimiters, so "x,y" becomes two columns.
-		String[] colData = row.split(this.delim,-2);
+		// empty one. A delimiter is split on only where an even number of quotes follows it, so
+		// one inside a quoted value, as in "x,y", stays in that column.
+		String[] colData = row.split(this.delim + "(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)",-2);
 
 		for (int i = 0; i < colData.length ; i++){
 			CSVColumn col = new CSVColumn(colData[i]);

@@ -60,7 +60,8 @@ public class ProductCreationTaskPanelTest
   @Test(timeout = 120000)
   public void theProductItsReticleSetAndNewReticlesAreReleased() throws Exception
   {
-    final ProductCreationTaskPanel p = open(CSVDataValidationTest.p100(), false);
+    // a quoted product description that holds the delimiter, as the generated template quotes it
+    final ProductCreationTaskPanel p = open(CSVDataValidationTest.p100().replace(",Product P100,", ",\"Product P100, first\","), false);
     call(p, "validateWithSM");
     settle();
     assertTrue(button(p, "getSaveButton").isEnabled());
@@ -73,6 +74,7 @@ public class ProductCreationTaskPanelTest
     assertEquals("P100-01", product.reticleSet.identifier);
     assertEquals("MAIN_RA.1", product.mainProcessDefinition.identifier);
     assertEquals("PROD_A1.1", product.sourceProducts[0].identifier);
+    assertEquals("Product P100, first", product.description);
     assertEquals("ROUTING_FAMILY_CODE=RFA", product.userDataSets[0].name + "=" + product.userDataSets[0].value);
     final brDefaultReticleGroupData_struct[] groups = brReticleSetInfo_structHelper.extract(
         released(ReticleSet.CLASS_TYPE, "P100-01")).defaultReticleGroups;
