@@ -255,7 +255,6 @@ public void openCentered(Rectangle box, int width, int height)
   init();
   setSize(width, height);
   locateCentered(box);
-  pack();
   show();
 }
 
