@@ -68,6 +68,21 @@ public class BusinessRuleCheckerTaskTest
     return rules;
   }
 
+  /** The rules of the list that are of one of the kinds, as the user picks them in the task's rules list. */
+  private static List only(List rules, Class... kinds)
+  {
+    final List picked = new ArrayList();
+    for ( Iterator iter = rules.iterator(); iter.hasNext(); )
+    {
+      final Object rule = iter.next();
+      for ( Class kind : kinds )
+      {
+        if ( kind.isInstance(rule) ) picked.add(rule);
+      }
+    }
+    return picked;
+  }
+
   private static String violations(BusinessRuleEngine engine)
   {
     final StringBuffer sb = new StringBuffer();
@@ -152,12 +167,7 @@ public class BusinessRuleCheckerTaskTest
   {
     // a product without a product group: changeProduct hands the engine an empty group id
     final BusinessRuleEngine engine = configuredEngine();
-    final List rules = new ArrayList();
-    for ( Iterator iter = rulesOf(engine, new String[] { "ROUTE" }).iterator(); iter.hasNext(); )
-    {
-      final Object rule = iter.next();
-      if ( rule instanceof CheckRoutingFamilyCode ) rules.add(rule);
-    }
+    final List rules = only(rulesOf(engine, new String[] { "ROUTE" }), CheckRoutingFamilyCode.class);
     engine.setprodGrpID("");
     engine.applyRules(null, rules,
         (MainProcessDefinition) RBSystem.getRBModel().querySingleObject(MainProcessDefinition.CLASS_TYPE, "P13RB01.1"),
@@ -172,11 +182,7 @@ public class BusinessRuleCheckerTaskTest
     // the 90 nm ER/LR name rule alone, with the task's Include Debug Info: the litho LR of the
     // product group and its ER match the LR_REGEX and ER_REGEX pair of the configuration
     final BusinessRuleEngine engine = configuredEngine();
-    final List rules = rulesOf(engine, new String[] { "N90" });
-    for ( Iterator iter = rules.iterator(); iter.hasNext(); )
-    {
-      if ( !(iter.next() instanceof Check_LR_ER_NameConsistency_90) ) iter.remove();
-    }
+    final List rules = only(rulesOf(engine, new String[] { "N90" }), Check_LR_ER_NameConsistency_90.class);
     engine.setDebug(true);
     final String v = apply(engine, rules, "P13RB01.1", "PR13A01.1");
     assertTrue(v, v.contains("1000.0200 LR matches 'LTH(.*)PG13A(.*)' all ERs match '.*\\.LP(.*)PG13A(.*)'"));
@@ -188,12 +194,8 @@ public class BusinessRuleCheckerTaskTest
     // the 90 and 130 nm rework route joining step rules on an operation whose PD id, F.1, is
     // shorter than the prefixes they look for
     final BusinessRuleEngine engine = configuredEngine();
-    final List rules = rulesOf(engine, new String[] { "N90", "N130" });
-    for ( Iterator iter = rules.iterator(); iter.hasNext(); )
-    {
-      final Object rule = iter.next();
-      if ( !(rule instanceof CheckRwkRouteJoinStep_90 || rule instanceof CheckRwkRouteJoinStep_130) ) iter.remove();
-    }
+    final List rules = only(rulesOf(engine, new String[] { "N90", "N130" }), CheckRwkRouteJoinStep_90.class,
+        CheckRwkRouteJoinStep_130.class);
     assertEquals(2, rules.size());
     assertEquals("", apply(engine, rules, "P13RB03.1", "PR13A01.1"));
     assertEquals(1, engine.getOperationCount());
